@@ -1,0 +1,16 @@
+package com.telsario.boxrd.model.bean;
+
+import com.google.a.a.SerializedName;
+
+public class ChapterRange {
+	
+	/**
+	 * Both bounds are ints and stay 0 when a key is missing.
+	 */
+	@SerializedName(value = "min_chaptercode")
+	public int minChaptercode;
+	
+	@SerializedName(value = "max_chaptercode")
+	public int maxChaptercode;
+
+}

@@ -1,0 +1,36 @@
+package com.telsario.boxrd.model.bean;
+
+import com.google.a.a.SerializedName;
+
+public class ThirdAccessToken {
+
+	@SerializedName(value = "access_token")
+	public String accessToken;
+
+	/**
+	 * Kept as a string, not a number.
+	 */
+	@SerializedName(value = "expires_in")
+	public String expiresIn;
+
+	@SerializedName(value = "refresh_token")
+	public String refreshToken;
+
+	@SerializedName(value = "openid")
+	public String openId;
+
+	public String scope;
+
+	@SerializedName(value = "unionid")
+	public String unionId;
+	
+	@SerializedName(value = "errcode")
+	public String errCode;
+
+	/**
+	 * The key is "errMsg" in camel case, while the code key is "errcode".
+	 */
+	@SerializedName(value = "errMsg")
+	public String errmsg;
+
+}

@@ -1,0 +1,82 @@
+package com.telsario.boxrd.ui.bookdetail.catalog;
+
+import b.a.k;
+
+import com.telsario.boxrd.model.bean.Chapter;
+import com.telsario.boxrd.model.bean.ListData;
+import com.telsario.boxrd.model.remote.repo.BookRepository;
+import com.telsario.boxrd.network.ApiException;
+import com.telsario.boxrd.utils.ToastUtils;
+
+public class ChapterListPresenter implements ChapterCatalogContract.Presenter {
+    private ChapterCatalogContract.View2 view;
+    private String bookId;
+    /**
+     * The first load is ascending until setSortOrder is called.
+     */
+    private String sortOrder = "asc";
+    
+    public ChapterListPresenter(ChapterCatalogContract.View2 view, String bookId) {
+        this.view = view;
+        this.bookId = bookId;
+    }
+    
+    @Override
+    public void show() {
+    
+    }
+    
+    @Override
+    public void setSortOrder(String sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+    
+    @Override
+    public void loadChapters(int pageIndex) {
+        // 50 chapters per page.
+        BookRepository.getInstance().getChapterList(bookId, sortOrder, pageIndex, 50)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .b(new k<ListData<Chapter>>() {
+                    @Override
+                    public void a(b.a.b.b_2 disposable) {
+                    
+                    }
+                    
+                    @Override
+                    public void a_(ListData<Chapter> chapters) {
+                        if (view == null) {
+                            return;
+                        }
+                        // An empty page is never forwarded, so the view receives no call for it.
+                        if (chapters.list != null && chapters.list.size() != 0) {
+                            view.showChapters(chapters);
+                            return;
+                        }
+                    }
+                    
+                    @Override
+                    public void a(Throwable throwable) {
+                        if (view == null) {
+                            return;
+                        }
+                        if (throwable instanceof ApiException) {
+                            ToastUtils.showToast(view.getViewContext(), ((ApiException) throwable).getMessage());
+                        } else {
+                            ToastUtils.showToast(view.getViewContext(), "网络错误");
+                        }
+                    }
+                    
+                    @Override
+                    public void j_() {
+                    
+                    }
+                });
+    }
+    
+    @Override
+    public void dismiss() {
+        // Later responses see null and leave the view alone.
+        view = null;
+    }
+}

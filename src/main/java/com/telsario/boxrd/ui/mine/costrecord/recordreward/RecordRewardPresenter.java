@@ -1,0 +1,82 @@
+package com.telsario.boxrd.ui.mine.costrecord.recordreward;
+
+import b.a.k;
+
+import com.telsario.boxrd.network.ApiException;
+import com.telsario.boxrd.model.bean.CostInfo;
+import com.telsario.boxrd.model.bean.ListData;
+import com.telsario.boxrd.model.remote.api.ApiManager;
+import com.telsario.boxrd.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Requests reward records one page at a time and hands each page to the view.
+ */
+public class RecordRewardPresenter implements RecordRewardContract.Presenter{
+    private RecordRewardContract.View2 view;
+    private List<CostInfo> costInfos = new ArrayList<>();
+
+    public RecordRewardPresenter(RecordRewardContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void show() {
+        loadPage(1);
+    }
+
+    @Override
+    public void dismiss() {
+
+    }
+
+    @Override
+    public void loadPage(int pageIndex) {
+        // No request is made once there is no view.
+        if (view == null) {
+            return;
+        }
+
+        // 10 records per page
+        ApiManager.getInstance().getRewardRecords(view.getRequestOwner(), pageIndex, 10)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .b(new k<ListData<CostInfo>>() {
+                    @Override
+                    public void a_(ListData<CostInfo> listData) {
+                        handleList(listData);
+                    }
+
+                    @Override
+                    public void a(b.a.b.b_2 disposable) {
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // Only an ApiException shows a toast. Other errors are dropped, and the
+                        // view gets no call.
+                        if (e instanceof ApiException) {
+                            ToastUtils.showToast(view.getViewContext(), ((ApiException) e).getErrorMessage());
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+
+                    public void handleList(ListData<CostInfo> listData) {
+                        // Checked again when the response comes in, not only when the request is
+                        // made.
+                        if (view == null) {
+                            return;
+                        }
+                        // The third argument is totalCount, and the fragment compares it with the
+                        // returned pageIndex to turn load-more on or off.
+                        view.showRecords(listData.list, listData.pageIndex, listData.totalCount);
+                    }
+                });
+    }
+}

@@ -1,0 +1,388 @@
+package com.telsario.boxrd.ui.mine.login;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import b.a.k;
+
+import com.telsario.boxrd.BoxrdApplication;
+import com.telsario.boxrd.event.BookEvents;
+import com.telsario.boxrd.model.api.UserApi;
+import com.telsario.boxrd.model.bean.UserInfo;
+import com.telsario.boxrd.model.bean.gsonData.UserUpdata;
+import com.telsario.boxrd.model.remote.repo.UserService;
+import com.telsario.boxrd.network.ApiException;
+import com.telsario.boxrd.network.RetrofitClient;
+import com.telsario.boxrd.utils.BitmapUtils;
+import com.telsario.boxrd.utils.EncodeUtils;
+import com.telsario.boxrd.utils.FileUtils;
+import com.telsario.boxrd.utils.StringUtils;
+import com.telsario.boxrd.utils.ToastUtils;
+import com.telsario.boxrd.utils.manager.UserManager;
+
+import java.io.ByteArrayOutputStream;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for third-party login. A login runs as a chain: profile update, server login, icon
+ * check, optional icon upload, then onLoginSuccess. Every later step reads the userInfo and
+ * iconUrl fields set by the server-login step.
+ */
+public class LoginPresenter implements LoginContract.LoginPresenter {
+    private Context context;
+    private LoginContract.LoginView view;
+
+    private UserInfo userInfo;
+    private String iconUrl;
+
+    public LoginPresenter(Context context, LoginContract.LoginView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void show() {
+
+    }
+
+    @Override
+    public void dismiss() {
+
+    }
+
+    @Override
+    public void loginWithPlatform(String userName, String userIcon, final String platform, final String openid, final String token) {
+        UserService.getInstance().updateProfile("", userName, userIcon, platform,
+                openid, token).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
+                .b(new k<Boolean>() {
+                    @Override
+                    public void a(b.a.b.b_2 disposable) {
+                    }
+
+                    @Override
+                    public void a_(Boolean b) {
+                        onSuccess(b);
+                    }
+
+                    // Only an ApiException shows a toast. Code "0" gets the generic retry message
+                    // and other codes show the server's message. Any other Throwable only hides
+                    // the progress indicator.
+                    @Override
+                    public void a(Throwable t) {
+                        view.hideProgress();
+                        if (t instanceof ApiException) {
+                            if ("0".equals(((ApiException) t).getCode())) {
+                                ToastUtils.show(context, "第三方登录接口抽风了，请再揉捏几次~");
+                            } else {
+                                ToastUtils.show(context, ((ApiException) t).getErrorMessage().toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+
+                    public void onSuccess(Boolean isSuccess) {
+                        //在server上更新信息成功
+                        if (view == null) {
+                            return;
+                        }
+                        loginToServer(platform, openid, token, userIcon, "");
+
+                    }
+                });
+    }
+    @Override
+    public void loginWithPlatformCompat(final String userName, final String userIcon, final String platform, final String openid, final String token) {
+        final String url = "https://graph.qq.com/oauth2.0/me?access_token=" + token + "&unionid=1";
+
+        RetrofitClient.getInstance().create(UserApi.class).fetchUrlContent(url)
+                .b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
+                .b(new k<String>() {
+                    @Override
+                    public void a(b.a.b.b_2 disposable) {
+                    }
+
+                    @Override
+                    public void a_(String response) {
+                        // the response is a JSONP callback wrapping the JSON object
+                        String jsonStr = response.substring(9, response.indexOf(")"));
+                        try {
+                            JSONObject obj = new JSONObject(jsonStr);
+                            // getString throws JSONException when the key is absent, so a missing
+                            // unionid ends in the catch below with the retry toast.
+                            String unionid = obj.getString("unionid");
+                            if (!StringUtils.isEmpty(unionid)) {
+                                loginWithPlatformDetailed(userName, userIcon, platform, openid, token, unionid);
+                            } else {
+                                // The progress indicator is hidden only when an "error" value is
+                                // present; a missing "error" key also lands in the catch.
+                                if (!StringUtils.isEmpty(obj.getString("error"))) {
+                                    view.hideProgress();
+                                    ToastUtils.show(context,
+                                            "第三方登录接口抽风了，请再揉捏几次~");
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            view.hideProgress();
+                            ToastUtils.show(context, "第三方登录接口抽风了，请再揉捏几次~");
+                        }
+
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        view.hideProgress();
+                        if (t instanceof ApiException) {
+                            if ("0".equals(((ApiException) t).getCode())) {
+                                ToastUtils.show(context, "第三方登录接口抽风了，请再揉捏几次~");
+                            } else {
+                                ToastUtils.show(context, ((ApiException) t).getErrorMessage().toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+
+                });
+
+    }
+
+
+    @Override
+    public void loginWithPlatformDetailed(String userName, String userIcon, final String platform, final String openid, final String token, final String unionid) {
+        // The logged request line writes the token as *** instead of its value.
+        FileUtils.writeToFile(this.context, "login.txt", "/User/Auth/Wechat/Union/SecondRegUser.aspx?UN=&NickName=" + userName + "&Icon="
+                + userIcon + "&Platform=" + platform + "&OpenId=" + openid + "&Token=***" + "&UnionId=" + unionid);
+        UserService.getInstance().updateProfile("", userName, userIcon, platform,
+                openid, token, unionid).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
+                .b(new k<Boolean>() {
+                    @Override
+                    public void a(b.a.b.b_2 disposable) {
+                    }
+
+                    @Override
+                    public void a_(Boolean b) {
+                        onSuccess(b);
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        view.hideProgress();
+                        if (t instanceof ApiException) {
+                            if ("0".equals(((ApiException) t).getCode())) {
+                                ToastUtils.show(context, "第三方登录接口抽风了，请再揉捏几次~");
+                                FileUtils.writeToFile(context, "loginresult.txt", ((ApiException) t).getErrorMessage());
+                            } else {
+                                ToastUtils.show(context, ((ApiException) t).getErrorMessage().toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+
+                    public void onSuccess(Boolean isSuccess) {
+                        //在server上更新信息成功
+                        if (view == null) {
+                            return;
+                        }
+                        loginToServer(platform, openid, token, userIcon, unionid);
+
+                    }
+                });
+    }
+    /**
+     * Logs in on the server and stores the platform credentials on the returned user. The platform
+     * icon is kept in iconUrl as the fallback for loadUserIcon.
+     */
+    public void loginToServer(final String platform, final String openid, final String token, final String userIcon, final String unionId) {
+        FileUtils.writeToFile(this.context, "login1.txt", "User/Auth/Login.aspx?Platform=" + platform + "&OpenId=" + openid + "&Token=***" + "&UnionId=" + unionId);
+
+        UserService.getInstance().loginUser(platform, openid, token, unionId)
+                .b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
+                .b(new k<UserInfo>() {
+                    @Override
+                    public void a(b.a.b.b_2 disposable) {
+                    }
+
+                    @Override
+                    public void a_(UserInfo userInfo) {
+                        onUserLoaded(userInfo);
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        view.hideProgress();
+                        if (t instanceof ApiException) {
+                            if ("0".equals(((ApiException) t).getCode())) {
+                                ToastUtils.show(context, "第三方登录接口抽风了，请再揉捏几次~");
+                                FileUtils.writeToFile(context, "loginresult1.txt", ((ApiException) t).getErrorMessage());
+                            } else {
+                                ToastUtils.show(context, ((ApiException) t).getErrorMessage().toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+
+                    public void onUserLoaded(UserInfo userInfo) {
+                        if (view == null) {
+                            return;
+                        }
+                        // The credentials come from the arguments, not from the server response,
+                        // so the saved user always carries what the platform returned.
+                        userInfo.openId = openid;
+                        userInfo.token = token;
+                        userInfo.platForm = platform;
+                        userInfo.unionId = unionId;
+                        userInfo.lastLoginType = "1";
+                        iconUrl = userIcon;
+                        // Both fields must be set before loadUserIcon, which reads userInfo and,
+                        // on failure, iconUrl.
+                        LoginPresenter.this.userInfo = userInfo;
+                        loadUserIcon();
+                    }
+                });
+    }
+    /**
+     * Final step of every path after a server login, including the paths where icon loading or
+     * upload failed.
+     */
+    public void onLoginSuccess(UserInfo userInfo) {
+        BoxrdApplication.isLoggedIn = true;
+        ToastUtils.show(context, "登录成功");
+        UserManager.getInstance().saveUser(userInfo);
+        //登录成功后，发送“已登录”通知
+        EventBus.a().c(new BookEvents.UserLoginEvent(BookEvents.LOGGED_IN));
+        view.onLoginSuccess();
+    }
+    /**
+     * Tries the icon URL the server returned. If it loads, login finishes with it as is. If it
+     * fails, the platform icon from iconUrl is loaded and uploaded instead.
+     */
+    public void loadUserIcon() {
+        BitmapUtils.loadBitmap(userInfo.userIcon)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .a(new org.a.b_2<Bitmap>() {
+
+                    @Override
+                    public void a(org.a.c_2 s) {
+                        s.a(1);
+                    }
+
+                    @Override
+                    public void b_(Bitmap bitmap) {
+                        onLoginSuccess(userInfo);
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        loadIconAndUpload(iconUrl);
+                    }
+
+                    @Override
+                    public void k_() {
+                    }
+
+                });
+
+
+    }
+
+
+    /**
+     * Loads the platform icon, encodes it as PNG and uploads it. If loading fails, the icon is
+     * cleared to "" and login still completes.
+     */
+    public void loadIconAndUpload(String imgUrl) {
+        BitmapUtils.loadBitmap(imgUrl)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .a(new org.a.b_2<Bitmap>() {
+                    @Override
+                    public void a(org.a.c_2 s) {
+                        s.a(1);
+                    }
+
+                    @Override
+                    public void b_(Bitmap bitmap) {
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        // PNG is lossless, so the quality value 100 has no effect on the output.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                        byte[] isBm = byteArrayOutputStream.toByteArray();
+                        String icon = EncodeUtils.encode(isBm);
+                        uploadUserIcon(icon);
+                    }
+
+
+                    @Override
+                    public void a(Throwable t) {
+                        userInfo.userIcon = "";
+                        onLoginSuccess(userInfo);
+                    }
+
+                    @Override
+                    public void k_() {
+
+                    }
+
+
+                });
+    }
+
+
+    /**
+     * Sends the encoded icon for the current user. The icon URL in the response replaces
+     * userInfo.userIcon; on failure the server's earlier icon value is kept and login still
+     * completes.
+     */
+    public void uploadUserIcon(String bitmap) {
+        UserService.getInstance().submitUserUpdate(userInfo.userName, bitmap)
+                .b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
+                .b(new k<UserUpdata>() {
+                    @Override
+                    public void a(b.a.b.b_2 disposable) {
+
+                    }
+
+                    @Override
+                    public void a_(UserUpdata userUpdata) {
+                        onUpdated(userUpdata);
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        onLoginSuccess(userInfo);
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+
+                    public void onUpdated(UserUpdata userUpdata) {
+                        userInfo.userIcon = userUpdata.mUserIcon.userIcon;
+                        onLoginSuccess(userInfo);
+                    }
+
+
+                });
+    }
+
+}

@@ -1,0 +1,193 @@
+package com.telsario.boxrd.ui.mine.paytype.pay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Looper;
+import android.support.annotation.RequiresApi;
+
+import b.a.k;
+
+import com.telsario.boxrd.event.BookEvents;
+import com.telsario.boxrd.network.ApiException;
+import com.telsario.boxrd.model.remote.repo.UserService;
+import com.telsario.boxrd.model.bean.ListData;
+import com.telsario.boxrd.model.bean.MoneyData;
+import com.telsario.boxrd.model.bean.gsonData.OrderInfoData;
+import com.telsario.boxrd.ui.mine.paytype.alipay.AlipayCallback;
+import com.telsario.boxrd.ui.mine.paytype.alipay.AlipayHelper;
+import com.telsario.boxrd.ui.mine.paytype.payment.PayManager;
+import com.telsario.boxrd.utils.PayHelper;
+import com.telsario.boxrd.utils.ToastUtils;
+import com.telsario.boxrd.utils.resource.ResourceUtils;
+import com.telsario.boxrd.view.toast.ToastManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.c_2;
+
+import skin.support.R;
+
+/**
+ * 类说明：充值界面
+ */
+public class PayPresenterImpl implements PayContract.PayPresenter {
+    private PayContract.PayView view;
+
+    private List<MoneyData> moneyList = new ArrayList<>();
+
+    private Context context;
+    private Activity activity;
+
+    public PayPresenterImpl(Activity activity, Context context, PayContract.PayView view) {
+        this.view = view;
+        this.context = context;
+        this.activity = activity;
+    }
+
+    @Override
+    public void loadMoneyList(String payWay) {
+        if (view == null) {
+            return;
+        }
+
+        UserService.getInstance().listMoneyData("recharge", view.getUserId(), payWay)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .b(new k() {
+                    @Override
+                    public void a(b.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(Object data) {
+                        handleMoneyList((ListData<MoneyData>) data);
+                    }
+
+                    public void handleMoneyList(ListData<MoneyData> moneyData) {
+                        if (view == null) {
+                            return;
+                        }
+                        view.showMoneyList(moneyData.list);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        ToastUtils.showToast(context, e.toString());
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+                });
+    }
+
+
+    @Override
+    public void createOrder(final MoneyData moneyData, final String payType, String paySource, final String paynowWay) {
+        if (view == null) {
+            return;
+        }
+
+        UserService.getInstance().createOrder(view.getUserId(), moneyData.id, payType, ResourceUtils.getString(skin.support.R.string.app_name) + "充值", moneyData.money + "", paySource)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .b(new k() {
+                    @Override
+                    public void a(b.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+                    public void a_(Object data) {
+                        handleOrder((OrderInfoData) data);
+                    }
+
+                    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+                    public void handleOrder(OrderInfoData orderInfoData) {
+                        if (view == null) {
+                            return;
+                        }
+
+                        if (payType.equals(PayActivity.huaweiPayType)) {// 华为支付
+                            payByHuawei(orderInfoData.getPayOrderInfo().orderId, moneyData.money + "");
+                        } else if (payType.equals(PayActivity.alipayPayType)) {// 支付宝支付
+                            AlipayHelper alipayHelper = new AlipayHelper(activity);
+                            alipayHelper.pay(orderInfoData.getPayOrderInfo().orderId, ResourceUtils.getString(skin.support.R.string.app_name) + "充值", ResourceUtils.getString(skin.support.R.string.app_name) + "充值",
+                                    moneyData.money, "http://if.payment-notify.example/User/Order/Alipay/Notify_2_0.aspx"
+                                    , new AlipayCallback() {
+                                        @Override
+                                        public void onResult(String resultStatus, String memo) {
+                                            Looper.prepare();
+                                            if ("9000".equals(resultStatus)) {
+                                                c_2.a().c(new BookEvents.PaySuccessEvent());
+
+                                                ToastManager.getInstance().showToast(activity, "充值成功", com.telsario.boxreader.R.mipmap.ic_recharge_success);
+                                            } else if ("8000".equals(resultStatus)) {
+                                                c_2.a().c(new BookEvents.PaySuccessEvent());
+
+                                                ToastManager.getInstance().showToast(activity, "结果正在确认中,请稍后手动刷新确认!", com.telsario.boxreader.R.mipmap.ic_recharge_success);
+                                            } else {
+                                                ToastManager.getInstance().showToast(activity, "充值失败", com.telsario.boxreader.R.mipmap.ic_rechare_fail);
+                                            }
+
+                                            Looper.loop();
+                                        }
+                                    });
+                        } else if (payType.equals(PayActivity.wechatPayType)) {
+                            PayManager.getPayer(1).init(activity);
+                            PayManager.getPayer(1).pay(orderInfoData.getPayOrderInfo().orderId, moneyData.money, "");
+                        } else {
+                            PayHelper payHelper = new PayHelper();
+                            String dateTime = orderInfoData.getPayOrderInfo().addTime;
+                            String nDateTime = dateTime.replaceAll("-", "").replaceAll(":", "").replaceAll(" ", "");
+                            PayHelper.startPay(PayHelper.buildPreSignMessage(orderInfoData.getPayOrderInfo().orderId, moneyData.money + ""
+                                    , paynowWay, activity, view.getUserId(), nDateTime));
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        if (e instanceof ApiException) {
+                            ApiException apiException = (ApiException) e;
+
+                            if ("0".equals(apiException.getCode())) {
+                                ToastUtils.showToast(context, "生成订单失败!");
+                            } else {
+                                ToastUtils.showToast(context, apiException.getErrorMsg().toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+                });
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    public void payByHuawei(String orderId, String totalAmount) {
+        try {
+            Class.forName("com.huawei.pay.HwPay")
+                    .getMethod("pay", String.class, String.class, Context.class).invoke(null, orderId, totalAmount, context);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void show() {
+
+    }
+
+    @Override
+    public void dismiss() {
+
+    }
+}

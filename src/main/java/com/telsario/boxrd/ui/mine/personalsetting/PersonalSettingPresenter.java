@@ -1,0 +1,285 @@
+package com.telsario.boxrd.ui.mine.personalsetting;
+
+import android.content.Context;
+
+import b.a.k;
+
+import com.telsario.boxrd.model.remote.repo.UserService;
+import com.telsario.boxrd.model.bean.UserInfo;
+import com.telsario.boxrd.model.bean.gsonData.UserUpdata;
+import com.telsario.boxrd.network.ApiException;
+import com.telsario.boxrd.utils.StringUtils;
+import com.telsario.boxrd.utils.ToastUtils;
+import com.telsario.boxrd.utils.manager.UserManager;
+
+/**
+ * Presenter for the personal settings screen. Every successful update writes into the cached
+ * userInfo and saves it through UserManager, so userInfo must already be set by loadUserInfo
+ * before any update result arrives.
+ */
+public class PersonalSettingPresenter implements PersonalSettingContract.Presenter {
+
+    private PersonalSettingContract.View2 view;
+    private UserInfo userInfo;
+    private Context context;
+    private String userId;
+
+    public PersonalSettingPresenter(Context context, PersonalSettingContract.View2 view, String userId) {
+        this.view = view;
+        this.context = context;
+        this.userId = userId;
+    }
+
+    @Override
+    public void loadUserInfo() {
+        // use the locally stored user info when it is available
+        if (!StringUtils.isNull(view) && !view.isViewDetached()){
+            userInfo = UserManager.getInstance().getUserInfo();
+            if (!StringUtils.isNull(userInfo)){
+                view.showUserInfo(userInfo);
+                // A cache hit skips the network request entirely, so a stale stored copy stays on
+                // screen until it is replaced elsewhere.
+                return;
+            }
+        }
+        // This fetch uses the userId given to the constructor, while the update methods use
+        // view.getUserId().
+        UserService.getInstance()
+                .fetchUserDetail(userId)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .b(new k<UserInfo>() {
+
+                    @Override
+                    public void a(b.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(UserInfo userInfo) {
+                        onUserInfo(userInfo);
+                    }
+
+                    public void onUserInfo(UserInfo userInfo) {
+                        // With no view the result is dropped and neither the field nor the stored
+                        // copy changes.
+                        if (view == null){
+                            return;
+                        }
+                        // The field is updated even for a detached view, but the shared copy is
+                        // saved only while the view is attached. showUserInfo is still called in
+                        // both cases.
+                        PersonalSettingPresenter.this.userInfo = userInfo;
+                        if (!view.isViewDetached()){
+                            UserManager.getInstance().setUserInfo(userInfo);
+                        }
+                        view.showUserInfo(userInfo);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        if (e instanceof ApiException){
+                            ApiException exception = (ApiException) e;
+                            // Code "0" shows a fixed failure message and clears the displayed info
+                            // with null. Any other code shows the server's message. Throwables
+                            // that are not ApiException show nothing.
+                            if ("0".equals(exception.getCode())){
+
+                                ToastUtils.show(context, "获取用户信息失败！");
+                                view.showUserInfo(null);
+                            }else {
+                                ToastUtils.show(context, exception.getErrorMessage().toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void updateIcon(String uploadTokenAndGetName) {
+        // Sends the upload name for the icon. The user id comes from the view here, not from the
+        // constructor argument.
+        UserService.getInstance().submitUserUpdate(view.getUserId(), uploadTokenAndGetName)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .b(new k<UserUpdata>() {
+                    @Override
+                    public void a(b.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(UserUpdata object) {
+                        onUpdateSuccess(object);
+                    }
+                    public void onUpdateSuccess(UserUpdata data) {
+                        ToastUtils.show(context, "修改成功");
+                        // Only the icon field is taken from the response. The shared copy is saved
+                        // before refreshView is called.
+                        userInfo.userIcon = data.mUserIcon.userIcon;
+                        UserManager.getInstance().setUserInfo(userInfo);
+                        view.refreshView();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // Same error rule as loadUserInfo: code "0" gets a fixed message, other
+                        // codes the server text, and non-ApiException throwables are ignored.
+                        if (e instanceof ApiException){
+                            ApiException exception = (ApiException) e;
+                            if ("0".equals(exception.getCode())){
+                                ToastUtils.show(context, "修改失败");
+                            }else {
+                                ToastUtils.show(context, exception.getErrorMessage().toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void updateNickName(final String nickName) {
+        UserService.getInstance().updateAvatar(view.getUserId(),nickName)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .b(new k<UserUpdata>() {
+                    @Override
+                    public void a(b.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(UserUpdata object) {
+                        onUpdateSuccess(object);
+                    }
+                    public void onUpdateSuccess(UserUpdata data) {
+                        // The new nickname comes from the argument, not the response. It is shown
+                        // before the cached copy is updated.
+                        view.showNickName(nickName);
+                        ToastUtils.show(context, "修改成功");
+                        userInfo.nickName = nickName;
+                        UserManager.getInstance().setUserInfo(userInfo);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        if (e instanceof ApiException){
+                            ApiException exception = (ApiException) e;
+                            if ("0".equals(exception.getCode())){
+                                ToastUtils.show(context, "修改失败");
+                            }else {
+                                ToastUtils.show(context, exception.getErrorMessage().toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void updateSex(final String sex) {
+        UserService.getInstance().updateNickname(view.getUserId(),sex)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .b(new k<UserUpdata>() {
+                    @Override
+                    public void a(b.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(UserUpdata object) {
+                        onUpdateSuccess(object);
+                    }
+                    public void onUpdateSuccess(UserUpdata data) {
+                        // The sex value shown and stored is the argument itself; nothing in the
+                        // response is read.
+                        view.showSex(sex);
+                        userInfo.userSex = sex;
+                        UserManager.getInstance().setUserInfo(userInfo);
+                        ToastUtils.show(context, "修改成功");
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        if (e instanceof ApiException){
+                            ApiException exception = (ApiException) e;
+                            if ("0".equals(exception.getCode())){
+                                ToastUtils.show(context, "修改失败");
+                            }else {
+                                ToastUtils.show(context, exception.getErrorMessage().toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void updateIntroduce(final String introduce) {
+        UserService.getInstance().updateSignature(view.getUserId(),introduce)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .b(new k<UserUpdata>() {
+                    @Override
+                    public void a(b.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(UserUpdata object) {
+                        onUpdateSuccess(object);
+                    }
+                    public void onUpdateSuccess(UserUpdata data) {
+                        // As with the nickname, the argument is what gets shown and cached.
+                        view.showIntroduce(introduce);
+                        ToastUtils.show(context, "修改成功");
+                        userInfo.userIntroduce = introduce;
+                        UserManager.getInstance().setUserInfo(userInfo);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        if (e instanceof ApiException){
+                            ApiException exception = (ApiException) e;
+                            if ("0".equals(exception.getCode())){
+                                ToastUtils.show(context, "修改失败");
+                            }else {
+                                ToastUtils.show(context, exception.getErrorMessage().toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+                });
+    }
+
+    /**
+     * Nothing is released here; the view and context references stay held.
+     */
+    @Override
+    public void release() {
+
+    }
+}

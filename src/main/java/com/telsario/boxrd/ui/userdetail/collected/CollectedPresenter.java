@@ -1,0 +1,80 @@
+package com.telsario.boxrd.ui.userdetail.collected;
+
+import b.a.k;
+
+import com.telsario.boxrd.model.bean.Books;
+import com.telsario.boxrd.model.bean.ListData;
+import com.telsario.boxrd.model.remote.repo.BookRepository;
+import com.telsario.boxrd.network.ApiException;
+import com.telsario.boxrd.utils.ToastUtils;
+
+/**
+ * Loads a user's collected books 15 per page. Results reach the view only until dismiss() clears
+ * it.
+ */
+public class CollectedPresenter implements CollectedContract.Presenter {
+
+    private CollectedContract.View view;
+    private String username;
+
+    public CollectedPresenter(CollectedContract.View view, String username) {
+        this.view = view;
+        this.username = username;
+    }
+
+    @Override
+    public void loadPage(final int pageIndex) {
+        BookRepository.getInstance()
+                .getRankedBooks(username, pageIndex, 15)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .b(new k() {
+                    @Override
+                    public void a(b.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(Object value) {
+                        handleData((ListData) value);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // The view may have been dismissed before the response arrives.
+                        if (view == null) {
+                            return;
+                        }
+                        // A failure on page 1 shows the no-network state. Later pages only show a
+                        // toast for an ApiException and leave the list unchanged.
+                        if (pageIndex == 1) {
+                            view.showError();
+                        } else if(e instanceof ApiException) {
+                            ToastUtils.showToast(view.getViewContext(), ((ApiException) e).getErrorMessage());
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+
+                    public void handleData(ListData<Books> data) {
+                        if (view == null) {
+                            return;
+                        }
+                        view.showBooks(data);
+                    }
+                });
+    }
+
+    @Override
+    public void show() {
+
+    }
+
+    @Override
+    public void dismiss() {
+        // After this, pending responses are dropped by the null checks in the callbacks.
+        view = null;
+    }
+}

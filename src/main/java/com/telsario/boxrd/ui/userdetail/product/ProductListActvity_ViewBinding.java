@@ -1,0 +1,40 @@
+package com.telsario.boxrd.ui.userdetail.product;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telsario.boxreader.R;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+/**
+ * Binds the list and the refresh layout by id. Both views are required, so a layout missing either
+ * one fails at bind time.
+ */
+public class ProductListActvity_ViewBinding implements Unbinder {
+  private ProductListActvity target;
+
+  @UiThread
+  public ProductListActvity_ViewBinding(ProductListActvity target, View source) {
+    this.target = target;
+
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
+    target.mTkRefreshLayout = Utils.findRequiredViewAsType(source, R.id.tkRefreshLayout, "field 'mTkRefreshLayout'", TwinklingRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProductListActvity target = this.target;
+    // unbind() may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecycleView = null;
+    target.mTkRefreshLayout = null;
+  }
+}

@@ -1,0 +1,113 @@
+package com.telsario.boxrd.ui.userdetail.product;
+
+import b.a.k;
+
+import com.telsario.boxrd.model.bean.Books;
+import com.telsario.boxrd.model.bean.ListData;
+import com.telsario.boxrd.model.remote.repo.BookRepository;
+import com.telsario.boxrd.network.ApiException;
+import com.telsario.boxrd.utils.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fetches an author's books through searchBooks, using AuthorId, PageIndex and a fixed PageSize of
+ * 20. pageIndex starts at 1.
+ */
+public class ProductPresenter implements ProductContract.Presenter{
+    private ProductContract.View view;
+    private int pageIndex = 1;
+    private String authorId;
+
+    public ProductPresenter(ProductContract.View view,String authId){
+        this.authorId = authId;
+        this.view = view;
+    }
+
+
+    @Override
+    public void refresh() {
+        pageIndex = 1;
+        fetchBooks();
+
+    }
+
+    @Override
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    @Override
+    public void loadMore() {
+        // Incremented before the request is sent.
+        pageIndex++;
+        fetchBooks();
+    }
+
+    private void fetchBooks() {
+        Map<String , String> map = new HashMap<>();
+        map.put("AuthorId",authorId);//authorId
+        // Map values are strings, so the index is sent as decimal text, for example "2".
+        map.put("PageIndex",pageIndex + "");
+        map.put("PageSize", "20");
+        BookRepository.getInstance()
+                .searchBooks(map)
+                .b(b.a.h.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .b(new k() {
+                    @Override
+                    public void a(b.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(Object value) {
+                        handleData((ListData) value);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        if (view == null) {
+                            return;
+                        }
+                        // Reads the field at callback time, not the value it had when the request
+                        // was sent. A failure on page 1 shows the empty state; later pages only
+                        // show a toast for an ApiException.
+                        if (pageIndex == 1) {
+                            view.showEmpty();
+                        } else if(e instanceof ApiException) {
+                            ToastUtils.showToast(view.getViewContext(), ((ApiException) e).getErrorMessage());
+                        }
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+
+                    public void handleData(ListData<Books> data) {
+                        if (view == null) {
+                            return;
+                        }
+                        if (data != null) {
+                            // Adopts the server's page number, so the next loadMore continues from
+                            // it.
+                            pageIndex = data.pageIndex;
+                        }
+                        view.showBooks(data);
+                    }
+                });
+
+    }
+
+    @Override
+    public void show() {
+        // Also the retry entry point, so it always reloads from page 1.
+        refresh();
+    }
+
+    @Override
+    public void dismiss() {
+
+    }
+}
