@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
+import com.telsario.boxrd.BoxrdApplication;
 import com.telsario.boxrd.utils.StringUtils;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
@@ -58,33 +59,33 @@ public class GetuiIntentService extends GTIntentService {
             } else {
                 try{
                     String pushJson = data.toString().trim();
-                    // The payload is read as code,text,extra, so "3,Hello,x" gives code 3, text
-                    // "Hello" and extra "x". Fields after the third are dropped, so text and extra
-                    // cannot hold commas.
+                    // The payload is read as type,target,extra, so "3,Hello,x" gives type 3,
+                    // target "Hello" and extra "x". Fields after the third are dropped, so target
+                    // and extra cannot hold commas.
                     String[] arr = pushJson.split(",");
                     // split drops trailing empty strings, so a payload of only commas such as ",,"
                     // gives an empty array.
                     if(arr.length == 0) {
-                        PushExtras.code = 0;
-                        PushExtras.text = "";
+                        PushExtras.type = 0;
+                        PushExtras.target = "";
                     } else if(arr.length == 1) {
                         // A non-numeric or empty first field throws NumberFormatException, and the
                         // catch resets all three fields.
-                        PushExtras.code = Integer.parseInt(arr[0]);
-                        PushExtras.text = "";
+                        PushExtras.type = Integer.parseInt(arr[0]);
+                        PushExtras.target = "";
                     } else if (arr.length == 2) {
-                        PushExtras.code = Integer.parseInt(arr[0]);
-                        PushExtras.text = arr[1];
+                        PushExtras.type = Integer.parseInt(arr[0]);
+                        PushExtras.target = arr[1];
                         PushExtras.extra = "";
                     } else if (arr.length >= 3) {
-                        PushExtras.code = Integer.parseInt(arr[0]);
-                        PushExtras.text = arr[1];
+                        PushExtras.type = Integer.parseInt(arr[0]);
+                        PushExtras.target = arr[1];
                         PushExtras.extra = arr[2];
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    PushExtras.code = 0;
-                    PushExtras.text = "";
+                    PushExtras.type = 0;
+                    PushExtras.target = "";
                     PushExtras.extra = "";
                     Log.e("TAG", "透传数据中可能含有异常字符");
                 }
@@ -200,5 +201,6 @@ public class GetuiIntentService extends GTIntentService {
         Message msg = Message.obtain();
         msg.what = what;
         msg.obj = data;
+        BoxrdApplication.sendMessage(msg);
     }
 }

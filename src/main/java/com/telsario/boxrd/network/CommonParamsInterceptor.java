@@ -1,7 +1,7 @@
 package com.telsario.boxrd.network;
 
-import c.ac;
-import c.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import com.telsario.boxrd.BoxrdApplication;
 import com.telsario.boxrd.utils.StringUtils;
@@ -10,23 +10,23 @@ import com.telsario.boxrd.utils.manager.UserManager;
 
 import java.io.IOException;
 
-public class CommonParamsInterceptor implements u {
+public class CommonParamsInterceptor implements Interceptor {
 
     @Override
-    public ac a(u.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // 请求定制：添加请求头
-        if ((BoxrdApplication.clientId.equals("0") || StringUtils.isEmpty(BoxrdApplication.clientId))
+        if ((StringUtils.isEmpty(BoxrdApplication.cid) || BoxrdApplication.cid.equals("0"))
                 && !StringUtils.isEmpty(UserManager.getInstance().getCid())) {
-            BoxrdApplication.clientId = UserManager.getInstance().getCid();
+            BoxrdApplication.cid = UserManager.getInstance().getCid();
         }
-        ac response = chain.a(chain.a().e()
-                .b("IMSI", ToastUtils.getDeviceInfo(BoxrdApplication.appContext))
-                .b("IMEI", ToastUtils.getDeviceInfo(BoxrdApplication.appContext))
-                .b("ClientId", BoxrdApplication.clientId)
-                .b("ChannelId", BoxrdApplication.channelId)
-                .b("TEL", BoxrdApplication.tel)
-                .b("V", BoxrdApplication.version)
-                .a());
+        Response response = chain.proceed(chain.request().newBuilder()
+                .addHeader("IMSI", ToastUtils.getDeviceInfo(BoxrdApplication.appContext))
+                .addHeader("IMEI", ToastUtils.getDeviceInfo(BoxrdApplication.appContext))
+                .addHeader("ClientId", BoxrdApplication.cid)
+                .addHeader("ChannelId", BoxrdApplication.channelId)
+                .addHeader("TEL", BoxrdApplication.tel)
+                .addHeader("V", BoxrdApplication.version)
+                .build());
 
         return response;
     }

@@ -1,14 +1,14 @@
 package com.telsario.boxrd.network;
 
-import b.a.d.f;
+import io.reactivex.functions.Function;
 
 import com.telsario.boxrd.model.bean.ListData;
 import com.telsario.boxrd.model.bean.gsonData.BaseListData;
 
-public class ListResultMapper<T> implements f<BaseListData<T>, ListData<T>> {
+public class ListResultMapper<T> implements Function<BaseListData<T>, ListData<T>> {
 
     @Override
-    public ListData<T> a(BaseListData<T> result) throws Exception {
+    public ListData<T> apply(BaseListData<T> result) throws Exception {
         if (result == null || result.result == null) {
             throw new ApiException("9999", "网络错误");
         }

@@ -1,13 +1,13 @@
 package com.telsario.boxrd.network;
 
-import b.a.d.f;
+import io.reactivex.functions.Function;
 
 import com.telsario.boxrd.model.bean.gsonData.ResultData;
 
-public class ResultCheckMapper implements f<ResultData, Boolean> {
+public class ResultCheckMapper implements Function<ResultData, Boolean> {
 
     @Override
-    public Boolean a(ResultData resultData) throws Exception {
+    public Boolean apply(ResultData resultData) throws Exception {
         if (resultData == null || resultData.result == null) {
             throw new ApiException("9999", "网络错误");
         }

@@ -1,51 +1,62 @@
 package com.telsario.boxrd.network;
 
-import c.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.telsario.boxrd.utils.DebugLog;
 import com.telsario.boxreader.BuildFlags;
 
-import e.a.a.h;
-import e.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public class RetrofitClient {
-    private n retrofit;
+    private Retrofit retrofit;
     private static class Holder {
         private static final RetrofitClient INSTANCE = new RetrofitClient();
     }
 
     private RetrofitClient() {
-        retrofit = new n.a()
-                .a("http://api.readerapp.example/")
-                .a(e.b.b.c.a())
-                .a(e.b.a.a.a())
-                .a(h.a())
-                .a(buildClient())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(serverUrl("http://api.readerapp.example/"))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(buildClient())
+                .build();
     }
 
-    public x buildClient(){
-        x.a builder=new x.a();
-            builder.a(60000L, TimeUnit.SECONDS);
-            builder.a().add(new CommonParamsInterceptor());
+    /** The url with its scheme and host replaced by the system property boxrd.server when that is set. */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("boxrd.server");
+        if (server == null || server.isEmpty()) return url;
+        String path = url.replaceFirst("^[a-zA-Z]+://[^/]*/?", "");
+        return server.endsWith("/") ? server + path : server + "/" + path;
+    }
+
+    public OkHttpClient buildClient(){
+        OkHttpClient.Builder builder=new OkHttpClient.Builder();
+            builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+            builder.interceptors().add(new CommonParamsInterceptor());
             if (BuildFlags.debug) {
-                c.b.a loggingInterceptor = new c.b.a(new c.b.a.b() {
+                HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
-                    public void a(String message) {
+                    public void log(String message) {
                         DebugLog.logDebug("--http--JSON-- %s", message);
                     }
                 });
-                loggingInterceptor.a(c.b.a.a.BODY);
-                builder.a().add(loggingInterceptor);
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                builder.interceptors().add(loggingInterceptor);
             }
-        return builder.b();
+        return builder.build();
     }
 
 
     public <T> T create(Class<T> reqServer){
-        return retrofit.a(reqServer);
+        return retrofit.create(reqServer);
     }
 
     public static RetrofitClient getInstance(){

@@ -1,34 +1,35 @@
 package com.telsario.boxrd.model.api;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
 import com.telsario.boxrd.model.bean.Adverts;
 import com.telsario.boxrd.model.bean.RecommendBooks;
 import com.telsario.boxrd.model.bean.gsonData.BaseListData;
 
-import e.c.t;
-import e.c.x;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface AdvertApi
 {
     /**
      * Ads are chosen by ClassId alone, with no user or paging arguments.
      */
-    @e.c.f_2(a = "Product/Ad/List.aspx")
-    h_2<BaseListData<Adverts>> getAdverts(@t(a = "ClassId") String classId);
+    @GET("Product/Ad/List.aspx")
+    Observable<BaseListData<Adverts>> getAdverts(@Query("ClassId") String classId);
 
-    @e.c.f_2(a = "Product/Recommend/List.aspx")
-    h_2<BaseListData<RecommendBooks>> getRecommendBooks(@t(a = "UN") String userName,
-                                                          @t(a = "ClassId") String classId,
-                                                          @t(a = "Sort") String sort,
-                                                          @t(a = "PageIndex") int pageIndex,
-                                                          @t(a = "PageSize") int pageSize);
+    @GET("Product/Recommend/List.aspx")
+    Observable<BaseListData<RecommendBooks>> getRecommendBooks(@Query("UN") String userName,
+                                                          @Query("ClassId") String classId,
+                                                          @Query("Sort") String sort,
+                                                          @Query("PageIndex") int pageIndex,
+                                                          @Query("PageSize") int pageSize);
 
     /**
      * The only method with no fixed path; the whole address comes from url.
      */
-    @e.c.f_2
-    b.a.c_2<ad> downloadUrl(@x String url);
+    @GET
+    io.reactivex.Flowable<ResponseBody> downloadUrl(@Url String url);
 }

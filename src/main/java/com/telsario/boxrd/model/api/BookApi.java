@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.api;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.Books;
 import com.telsario.boxrd.model.bean.Chapter;
@@ -13,9 +13,10 @@ import com.telsario.boxrd.model.bean.gsonData.BookChapterData;
 import com.telsario.boxrd.model.bean.gsonData.BookDetailData;
 import com.telsario.boxrd.model.bean.gsonData.ResultData;
 
-import e.c.o;
-import e.c.t;
-import e.c.u;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -28,84 +29,84 @@ public interface BookApi
     /**
      * 获取搜索热词
      */
-    @e.c.f_2(a = "Product/HotSearch/List.aspx")
-    h_2<BaseListData<Search>> searchHotWords(
-            @t(a = "PageIndex") int pageIndex,
-            @t(a = "PageSize") int pageSize);
+    @GET("Product/HotSearch/List.aspx")
+    Observable<BaseListData<Search>> searchHotWords(
+            @Query("PageIndex") int pageIndex,
+            @Query("PageSize") int pageSize);
 
-    @e.c.f_2(a = "Product/Chapter/Range.aspx")
-    h_2<BaseDetailData<ChapterRange>> getChapterRange(@t(a = "NovelId") String novelId);
+    @GET("Product/Chapter/Range.aspx")
+    Observable<BaseDetailData<ChapterRange>> getChapterRange(@Query("NovelId") String novelId);
 
     /**
      * Shares its path with searchBooksByParams but fixes the keys to Keyword, PageIndex and
      * PageSize.
      */
-    @e.c.f_2(a = "Product/List.aspx")
-    h_2<BaseListData<Books>> searchBooks(@t(a = "Keyword") String keyword,
-                                         @t(a = "PageIndex") int pageIndex,
-                                         @t(a = "PageSize") int pageSize);
+    @GET("Product/List.aspx")
+    Observable<BaseListData<Books>> searchBooks(@Query("Keyword") String keyword,
+                                         @Query("PageIndex") int pageIndex,
+                                         @Query("PageSize") int pageSize);
 
-    @e.c.f_2(a = "Product/Detail.aspx")
-    h_2<BookDetailData> getBookDetail(@t(a = "UN") String userName,
-                                       @t(a = "novelid") String novelid);
+    @GET("Product/Detail.aspx")
+    Observable<BookDetailData> getBookDetail(@Query("UN") String userName,
+                                       @Query("novelid") String novelid);
 
-    @e.c.f_2(a = "Product/Chapter/List.aspx")
-    h_2<BaseListData<Chapter>> getChapterList(@t(a = "NovelId") String novelId,
-                                              @t(a = "Sort") String sort,
-                                              @t(a = "PageIndex") int pageIndex,
-                                              @t(a = "PageSize") int pageSize);
+    @GET("Product/Chapter/List.aspx")
+    Observable<BaseListData<Chapter>> getChapterList(@Query("NovelId") String novelId,
+                                              @Query("Sort") String sort,
+                                              @Query("PageIndex") int pageIndex,
+                                              @Query("PageSize") int pageSize);
     /**
      * 获取赠送在线书籍
      */
-    @e.c.f_2(a = "/User/Push/Present/Online.aspx")
-    h_2<ResultData> presentOnline(@t(a = "UN") String userName,
-                                    @t(a = "NovelId") String novelId,
-                                    @t(a = "PushId") String pushId,
-                                    @t(a = "ChapterCode") String chapterCode
+    @GET("/User/Push/Present/Online.aspx")
+    Observable<ResultData> presentOnline(@Query("UN") String userName,
+                                    @Query("NovelId") String novelId,
+                                    @Query("PushId") String pushId,
+                                    @Query("ChapterCode") String chapterCode
                                   );
 
     /**
      * Same path as searchBooks, but every key comes from the map, so the caller adds paging keys
      * if wanted.
      */
-    @e.c.f_2(a = "Product/List.aspx")
-    h_2<BaseListData<Books>> searchBooksByParams(@u Map<String, String> params);
+    @GET("Product/List.aspx")
+    Observable<BaseListData<Books>> searchBooksByParams(@QueryMap Map<String, String> params);
 
-    @o(a = "User/Bookmark/List.aspx")
-    h_2<BaseListData<Books>> getBookmarks(@t(a = "UN") String userName,
-                                          @t(a = "PageIndex") int pageIndex,
-                                          @t(a = "PageSize") int pageSize);
+    @POST("User/Bookmark/List.aspx")
+    Observable<BaseListData<Books>> getBookmarks(@Query("UN") String userName,
+                                          @Query("PageIndex") int pageIndex,
+                                          @Query("PageSize") int pageSize);
 
-    @o(a = "User/Bookmark/Add.aspx")
-    h_2<ResultData> addBookmark(@t(a = "UN") String userName,
-                                    @t(a = "JsonData") String jsonData);
+    @POST("User/Bookmark/Add.aspx")
+    Observable<ResultData> addBookmark(@Query("UN") String userName,
+                                    @Query("JsonData") String jsonData);
 
     /**
      * Date is passed as a plain string; its format is set by the caller.
      */
-    @e.c.f_2(a = "Product/CheckList.aspx")
-    h_2<BaseListData<UpdateCheck>> getUpdateCheck(@t(a = "UN") String userName,
-                                                  @t(a = "Date") String date,
-                                                  @t(a = "PageIndex") int pageIndex,
-                                                  @t(a = "PageSize") int pageSize);
+    @GET("Product/CheckList.aspx")
+    Observable<BaseListData<UpdateCheck>> getUpdateCheck(@Query("UN") String userName,
+                                                  @Query("Date") String date,
+                                                  @Query("PageIndex") int pageIndex,
+                                                  @Query("PageSize") int pageSize);
     /**
      * The options map supplies every key, as with orderChapter and orderNovel.
      */
-    @e.c.f_2(a = "Product/Chapter/Content.aspx")
-    h_2<BookChapterData> getChapterContent(@u Map<String, String> options);
+    @GET("Product/Chapter/Content.aspx")
+    Observable<BookChapterData> getChapterContent(@QueryMap Map<String, String> options);
 
     /**
      * The key is lowercase jsondata here, while addBookmark uses JsonData.
      */
-    @o(a = "User/Bookmark/Delete.aspx")
-    h_2<ResultData> deleteBookmark(@t(a = "UN") String userName,
-                                   @t(a = "jsondata") String bookmarkJson);
+    @POST("User/Bookmark/Delete.aspx")
+    Observable<ResultData> deleteBookmark(@Query("UN") String userName,
+                                   @Query("jsondata") String bookmarkJson);
 
-    @e.c.f_2(a = "User/Order/Chapter.aspx")
-    h_2<ResultData> orderChapter(@u Map<String, String> options);
+    @GET("User/Order/Chapter.aspx")
+    Observable<ResultData> orderChapter(@QueryMap Map<String, String> options);
 
-    @e.c.f_2(a = "/User/Order/Novel.aspx")
-    h_2<ResultData> orderNovel(@u Map<String, String> options);
+    @GET("/User/Order/Novel.aspx")
+    Observable<ResultData> orderNovel(@QueryMap Map<String, String> options);
 
 
 }

@@ -1,43 +1,44 @@
 package com.telsario.boxrd.model.api;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.Prop;
 import com.telsario.boxrd.model.bean.Reward;
 import com.telsario.boxrd.model.bean.gsonData.BaseListData;
 import com.telsario.boxrd.model.bean.gsonData.ResultData;
 
-import e.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface PropsApi
 {
     /**
      * Takes no arguments, so the whole props list comes back in one call.
      */
-    @e.c.f_2(a = "Product/Props/List.aspx")
-    h_2<BaseListData<Prop>> getProps();
+    @GET("Product/Props/List.aspx")
+    Observable<BaseListData<Prop>> getProps();
 
     /**
      * Takes no user name, unlike getNovelRank.
      */
-    @e.c.f_2(a = "Rank/Author/List.aspx")
-    h_2<BaseListData<Reward>> getAuthorRank(@t(a = "AuthorId") String authorId,
-                                            @t(a = "PageIndex") int pageIndex,
-                                            @t(a = "PageSize") int pageSize);
+    @GET("Rank/Author/List.aspx")
+    Observable<BaseListData<Reward>> getAuthorRank(@Query("AuthorId") String authorId,
+                                            @Query("PageIndex") int pageIndex,
+                                            @Query("PageSize") int pageSize);
 
-    @e.c.f_2(a = "Rank/Novel/List.aspx")
-    h_2<BaseListData<Reward>> getNovelRank(@t(a = "UN") String userName,
-                                           @t(a = "NovelId") String novelId,
-                                           @t(a = "PageIndex") int pageIndex,
-                                           @t(a = "PageSize") int pageSize);
+    @GET("Rank/Novel/List.aspx")
+    Observable<BaseListData<Reward>> getNovelRank(@Query("UN") String userName,
+                                           @Query("NovelId") String novelId,
+                                           @Query("PageIndex") int pageIndex,
+                                           @Query("PageSize") int pageSize);
 
     /**
      * PropsCount is passed as a String, so callers convert the number themselves.
      */
-    @e.c.f_2(a = "User/Order/Present.aspx")
-    h_2<ResultData> presentProp(@t(a = "UN") String userName,
-                                  @t(a = "PropsId") String propsId,
-                                  @t(a = "NovelId") String novelId,
-                                  @t(a = "Tag") String tag,
-                                  @t(a = "PropsCount") String propsCount);
+    @GET("User/Order/Present.aspx")
+    Observable<ResultData> presentProp(@Query("UN") String userName,
+                                  @Query("PropsId") String propsId,
+                                  @Query("NovelId") String novelId,
+                                  @Query("Tag") String tag,
+                                  @Query("PropsCount") String propsCount);
 }

@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.api;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.AddMoneyInfo;
 import com.telsario.boxrd.model.bean.BookReadRecord;
@@ -32,7 +32,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/I/Detail.aspx")
-    h_2<UserDetailData> getUserDetail(
+    Observable<UserDetailData> getUserDetail(
             @Query("UN") String UN
     );
 
@@ -46,7 +46,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/Remind/List.aspx")
-    h_2<BaseListData<RemindInfo>> getRemindList(
+    Observable<BaseListData<RemindInfo>> getRemindList(
             @Query("UN") String UN,
             @Query("pageindex") int pageindex,
             @Query("pagesize") int pagesize
@@ -61,7 +61,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/Follower/Add.aspx")
-    h_2<ResultData> getAddFollower(
+    Observable<ResultData> getAddFollower(
             @Query("UN") String UN,
             @Query("FollowerId") String FollowerId
     );
@@ -75,7 +75,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/Follower/Cancel.aspx")
-    h_2<ResultData> getCancelFollower(
+    Observable<ResultData> getCancelFollower(
             @Query("UN") String UN,
             @Query("FollowerId") String FollowerId
     );
@@ -91,7 +91,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/Fans/List.aspx")
-    h_2<BaseListData<Fans>> getFansList(
+    Observable<BaseListData<Fans>> getFansList(
             @Query("UserId") String UserId,
             @Query("LDUN") String LDUN,
             @Query("pageindex") int pageindex,
@@ -109,7 +109,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/Follower/List.aspx")
-    h_2<BaseListData<Fans>> getFollowerList(
+    Observable<BaseListData<Fans>> getFollowerList(
             @Query("UserId") String UserId,
             @Query("LDUN") String LDUN,
             @Query("pageindex") int pageindex,
@@ -127,7 +127,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/Order/FeeList.aspx")
-    h_2<BaseListData<MoneyData>> getMoneyFeeList(
+    Observable<BaseListData<MoneyData>> getMoneyFeeList(
             @Query("sptype") String sptype,
             @Query("UN") String UN,
             @Query("pageindex") int pageindex,
@@ -142,7 +142,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/Order/Generate.aspx")
-    h_2<OrderInfoData> generateOrder(
+    Observable<OrderInfoData> generateOrder(
             @Query("UN") String UN,
             @Query("RFCID") String RFCID,
             @Query("paytype") String paytype,
@@ -161,7 +161,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/Order/ConsumeList.aspx")
-    h_2<BaseListData<CostInfo>> getConsumeList(
+    Observable<BaseListData<CostInfo>> getConsumeList(
             @Query("UN") String UN,
             @Query("pageindex") int pageindex,
             @Query("pagesize") int pagesize
@@ -178,7 +178,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/Order/List.aspx")
-    h_2<BaseListData<AddMoneyInfo>> getAddMoneyOrderList(
+    Observable<BaseListData<AddMoneyInfo>> getAddMoneyOrderList(
             @Query("UN") String UN,
             @Query("Status") String Status,
             @Query("pageindex") int pageindex,
@@ -196,7 +196,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("User/I/UpdateIcon.aspx")
-    h_2<UserUpdata> updateIcon(
+    Observable<UserUpdata> updateIcon(
             @Field("UN") String UN,
             @Field("Icon") String Icon,
             @Field("Extension") String Extension
@@ -211,7 +211,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/Detail.aspx")
-    h_2<UserDetailData> getUserDetailById(
+    Observable<UserDetailData> getUserDetailById(
             @Query("UN") String UN,
             @Query("UserId") String UserId
     );
@@ -225,7 +225,7 @@ public interface UserApi {
      * @return
      */
     @GET("Product/ReadRecord/Delete.aspx")
-    h_2<ResultData> getClearHistory(
+    Observable<ResultData> getClearHistory(
             @Query("UN") String UN,
             @Query("DelMode") String DelMode
     );
@@ -240,7 +240,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/Auth/Login.aspx")
-    h_2<UserDetailData> loginByThirdParty(
+    Observable<UserDetailData> loginByThirdParty(
             @Query("Platform") String Platform,
             @Query("OpenId") String OpenId,
             @Query("Token") String Token,
@@ -253,7 +253,7 @@ public interface UserApi {
      * updateIcon, which posts it as a form field.
      */
     @GET("User/Auth/SecondRegUser.aspx")
-    h_2<ResultData> secondRegisterUser(
+    Observable<ResultData> secondRegisterUser(
             @Query("UN") String UN,
             @Query("NickName") String NickName,
             @Query("Icon") String Icon,
@@ -266,7 +266,7 @@ public interface UserApi {
      * parameter.
      */
     @GET("User/Auth/Wechat/Union/SecondRegUser.aspx")
-    h_2<ResultData> secondRegisterWechatUnion(
+    Observable<ResultData> secondRegisterWechatUnion(
             @Query("UN") String UN,
             @Query("NickName") String NickName,
             @Query("Icon") String Icon,
@@ -285,7 +285,7 @@ public interface UserApi {
      * @return
      */
     @GET("User/I/UpdateNickName.aspx")
-    h_2<UserUpdata> updateNickName(
+    Observable<UserUpdata> updateNickName(
             @Query("UN") String UN,
             @Query("NickName") String NickName
     );
@@ -294,13 +294,13 @@ public interface UserApi {
      * Sex is sent as text exactly as given; no value range is enforced on this side.
      */
     @GET("User/I/UpdateSex.aspx")
-    h_2<UserUpdata> updateSex(
+    Observable<UserUpdata> updateSex(
             @Query("UN") String UN,
             @Query("Sex") String Sex
     );
 
     @GET
-    h_2<ThirdAccessToken> fetchThirdAccessToken(
+    Observable<ThirdAccessToken> fetchThirdAccessToken(
             @Url String url
     );
 
@@ -308,7 +308,7 @@ public interface UserApi {
      * Same full-URL pattern as fetchThirdAccessToken, parsed as ThirdUser.
      */
     @GET
-    h_2<ThirdUser> fetchThirdUser(
+    Observable<ThirdUser> fetchThirdUser(
             @Url String url
     );
 
@@ -316,7 +316,7 @@ public interface UserApi {
      * Same full-URL pattern, parsed as UserThird.
      */
     @GET
-    h_2<UserThird> fetchUserThird(
+    Observable<UserThird> fetchUserThird(
             @Url String url
     );
     /**
@@ -324,7 +324,7 @@ public interface UserApi {
      * registered with the Retrofit instance.
      */
     @GET
-    h_2<String> fetchUrlContent(
+    Observable<String> fetchUrlContent(
             @Url String url
     );
 
@@ -333,7 +333,7 @@ public interface UserApi {
      * Paged like the other list calls: pageindex picks the page and pagesize the rows per page.
      */
     @GET("Product/Chapter/ReadRecordList.aspx")
-    h_2<BaseListData<BookReadRecord>> getReadRecordList(
+    Observable<BaseListData<BookReadRecord>> getReadRecordList(
             @Query("UN") String UN,
             @Query("pageindex") int pageindex,
             @Query("pagesize") int pagesize
@@ -346,7 +346,7 @@ public interface UserApi {
      * by URL limits.
      */
     @GET("User/I/UpdateIntroduce.aspx")
-    h_2<UserUpdata> updateIntroduce(
+    Observable<UserUpdata> updateIntroduce(
             @Query("UN") String UN,
             @Query("Introduce") String Introduce
     );

@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.api;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.gsonData.VersonData;
 
@@ -13,7 +13,7 @@ public interface VersionApi {
      * go in the URL.
      */
     @POST("/User/VersionCheckNoUser.aspx")
-    h_2<VersonData> checkVersionNoUser(
+    Observable<VersonData> checkVersionNoUser(
             @Query("UN") String UN,
             @Query("Platform") String Platform,
             @Query("Token") String Token,

@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.api2;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.Books;
 import com.telsario.boxrd.model.bean.Chapter;
@@ -46,20 +46,20 @@ public class BookService {
         return BookService.BookServiceHolder.INSTANCE;
     }
 
-    public h_2<BookDetailData> getBookDetail(String bookId, String accountId) {
+    public Observable<BookDetailData> getBookDetail(String bookId, String accountId) {
         return bookApi.getBookDetail(bookId, accountId);
     }
 
-    public h_2<BaseListData<Books>> getBookList(String bookName, int page) {
+    public Observable<BaseListData<Books>> getBookList(String bookName, int page) {
         // The third argument is fixed at 10; callers choose only the name and page.
         return bookApi.searchBooks(bookName, page, 10);
     }
 
-    public h_2<BaseListData<Chapter>> getChapters(String bookId, String sortType, int position, int order) {
+    public Observable<BaseListData<Chapter>> getChapters(String bookId, String sortType, int position, int order) {
         return bookApi.getChapterList(bookId, sortType, position, order);
     }
 
-    public h_2<BaseListData<Search>> getHotSearches(int position, int sortType) {
+    public Observable<BaseListData<Search>> getHotSearches(int position, int sortType) {
         return bookApi.searchHotWords(position, sortType);
     }
 
@@ -70,11 +70,11 @@ public class BookService {
         bookLocalStore.addSearchHistory(keywork);
     }
 
-    public h_2<List<Search>> getSearchHistory() {
+    public Observable<List<Search>> getSearchHistory() {
         return bookLocalStore.getSearchHistory();
     }
 
-    public h_2<BaseListData<Books>> filterBooks(Map<String, String> params) {
+    public Observable<BaseListData<Books>> filterBooks(Map<String, String> params) {
         return bookApi.searchBooksByParams(params);
     }
 
@@ -82,31 +82,31 @@ public class BookService {
         return bookLocalStore.clearSearchHistory();
     }
 
-    public h_2<ResultData> addToBookshelf(String bookId, String accountId) {
+    public Observable<ResultData> addToBookshelf(String bookId, String accountId) {
         return bookApi.addBookmark(bookId, accountId);
     }
 
-    public h_2<ResultData> removeFromBookshelf(String rceordId, String accountId) {
+    public Observable<ResultData> removeFromBookshelf(String rceordId, String accountId) {
         return bookApi.deleteBookmark(rceordId, accountId);
     }
 
-    public h_2<BaseListData<Books>> getBookPage(String accountId, int position, int order) {
+    public Observable<BaseListData<Books>> getBookPage(String accountId, int position, int order) {
         return bookApi.getBookmarks(accountId, position, order);
     }
 
-    public h_2<BookChapterData> getChapterList(Map<String, String> params) {
+    public Observable<BookChapterData> getChapterList(Map<String, String> params) {
         return bookApi.getChapterContent(params);
     }
 
-    public h_2<BaseDetailData<ChapterRange>> getChapterRange(String bookId) {
+    public Observable<BaseDetailData<ChapterRange>> getChapterRange(String bookId) {
         return bookApi.getChapterRange(bookId);
     }
 
-    public h_2<ResultData> submitBookEdit(Map<String, String> params) {
+    public Observable<ResultData> submitBookEdit(Map<String, String> params) {
         return bookApi.orderChapter(params);
     }
 
-    public h_2<ResultData> submitBookUpdate(Map<String, String> params) {
+    public Observable<ResultData> submitBookUpdate(Map<String, String> params) {
         return bookApi.orderNovel(params);
     }
 
@@ -114,7 +114,7 @@ public class BookService {
      * Reads the current user name and the stored bookshelf update time each time it is called,
      * with 1 and 100 fixed. Whatever ConfigPrefs holds at that moment is what gets sent.
      */
-    public h_2<BaseListData<UpdateCheck>> checkBookUpdates() {
+    public Observable<BaseListData<UpdateCheck>> checkBookUpdates() {
         return bookApi.getUpdateCheck(
                 UserManager.getInstance().getUserName(),
                 ConfigPrefs.getInstance().getBookshelfUpdateTime(),
@@ -122,7 +122,7 @@ public class BookService {
                 100);
     }
 
-    public h_2<ResultData> submitBookRating(String bookId, String accountId, String content, String score) {
+    public Observable<ResultData> submitBookRating(String bookId, String accountId, String content, String score) {
         return bookApi.presentOnline(bookId, accountId, content, score);
     }
 

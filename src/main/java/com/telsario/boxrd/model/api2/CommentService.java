@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.api2;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.Comment;
 import com.telsario.boxrd.model.bean.CommentReply;
@@ -33,34 +33,34 @@ public class CommentService {
      * Listing and posting comments send the device IMEI alongside the account id. Both are passed
      * through as given.
      */
-    public h_2<BaseListData<Comment>> getComments(String accountId, String bookId, String imei, int position, int order) {
+    public Observable<BaseListData<Comment>> getComments(String accountId, String bookId, String imei, int position, int order) {
         return commentApi.getComments(accountId, bookId, imei, position, order);
     }
 
-    public h_2<ResultData> postComment(String accountId, String bookId, String imei, String content) {
+    public Observable<ResultData> postComment(String accountId, String bookId, String imei, String content) {
         return commentApi.sendComment(accountId, bookId, imei, content);
     }
 
-    public h_2<ResultData> likeComment(String commentId, String accountId) {
+    public Observable<ResultData> likeComment(String commentId, String accountId) {
         return commentApi.toggleCommentGood(commentId, accountId);
     }
 
-    public h_2<BaseDetailData<Comment>> getComment(String commentId, String accountId) {
+    public Observable<BaseDetailData<Comment>> getComment(String commentId, String accountId) {
         return commentApi.getCommentDetail(commentId, accountId);
     }
 
     /**
      * Replies are fetched per comment, and the book id is sent with them.
      */
-    public h_2<BaseListData<CommentReply>> getCommentReplies(String commentId, String accountId, String bookId, int position, int order) {
+    public Observable<BaseListData<CommentReply>> getCommentReplies(String commentId, String accountId, String bookId, int position, int order) {
         return commentApi.getCommentReplies(commentId, accountId, bookId, position, order);
     }
 
-    public h_2<ResultData> postReply(String accountId, String bookId, String contentId, String content) {
+    public Observable<ResultData> postReply(String accountId, String bookId, String contentId, String content) {
         return commentApi.sendReply(accountId, bookId, contentId, content);
     }
 
-    public h_2<BaseListData<UserInfo>> getCommentLikers(String commentId) {
+    public Observable<BaseListData<UserInfo>> getCommentLikers(String commentId) {
         return commentApi.getGoodUsers(commentId);
     }
 

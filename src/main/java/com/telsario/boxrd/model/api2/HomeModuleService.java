@@ -1,8 +1,8 @@
 package com.telsario.boxrd.model.api2;
 
-import b.a.d.Function6;
-import b.a.h.a_2;
-import b.a.h_2;
+import io.reactivex.functions.Function6;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.Adverts;
 import com.telsario.boxrd.model.bean.ChoinessModule;
@@ -31,11 +31,11 @@ public class HomeModuleService {
         return HomeModuleService.HomeModuleServiceHolder.INSTANCE;
     }
 
-    public h_2<BaseListData<RecommendBooks>> getRecommendBooks(String classId, String sectionId, String accountId, int position, int order) {
+    public Observable<BaseListData<RecommendBooks>> getRecommendBooks(String classId, String sectionId, String accountId, int position, int order) {
         return homeApi.getRecommendBooks(classId, sectionId, accountId, position, order);
     }
 
-    public h_2<BaseListData<Adverts>> getAdverts(String classId) {
+    public Observable<BaseListData<Adverts>> getAdverts(String classId) {
         return homeApi.getAdverts(classId);
     }
 
@@ -45,14 +45,14 @@ public class HomeModuleService {
      * Function6 parameters are declared in the same order as the six requests, so reorder both
      * together.
      */
-    public h_2<List<ChoinessModule>> getHomeModules(String accountId, final boolean isMaleTab) {
-        return h_2.a(
-                getAdverts((isMaleTab ? AppConstants.maleIdKeys.get(4) : AppConstants.femaleIdKeys.get(4))).b(a_2.b()),
-                getRecommendBooks(accountId, (isMaleTab ? AppConstants.maleIdKeys.get(0) : AppConstants.femaleIdKeys.get(0)), "", 1, 4).b(a_2.b()),
-                getRecommendBooks(accountId, (isMaleTab ? AppConstants.maleIdKeys.get(1) : AppConstants.femaleIdKeys.get(1)), "", 1, 4).b(a_2.b()),
-                getAdverts((isMaleTab ? AppConstants.maleIdKeys.get(5) : AppConstants.femaleIdKeys.get(5))).b(a_2.b()),
-                getRecommendBooks(accountId, (isMaleTab ? AppConstants.maleIdKeys.get(2) : AppConstants.femaleIdKeys.get(2)), "", 1, 4).b(a_2.b()),
-                getRecommendBooks(accountId, (isMaleTab ? AppConstants.maleIdKeys.get(3) : AppConstants.femaleIdKeys.get(3)), "", 1, 4).b(a_2.b()),
+    public Observable<List<ChoinessModule>> getHomeModules(String accountId, final boolean isMaleTab) {
+        return Observable.zip(
+                getAdverts((isMaleTab ? AppConstants.maleIdKeys.get(4) : AppConstants.femaleIdKeys.get(4))).subscribeOn(Schedulers.io()),
+                getRecommendBooks(accountId, (isMaleTab ? AppConstants.maleIdKeys.get(0) : AppConstants.femaleIdKeys.get(0)), "", 1, 4).subscribeOn(Schedulers.io()),
+                getRecommendBooks(accountId, (isMaleTab ? AppConstants.maleIdKeys.get(1) : AppConstants.femaleIdKeys.get(1)), "", 1, 4).subscribeOn(Schedulers.io()),
+                getAdverts((isMaleTab ? AppConstants.maleIdKeys.get(5) : AppConstants.femaleIdKeys.get(5))).subscribeOn(Schedulers.io()),
+                getRecommendBooks(accountId, (isMaleTab ? AppConstants.maleIdKeys.get(2) : AppConstants.femaleIdKeys.get(2)), "", 1, 4).subscribeOn(Schedulers.io()),
+                getRecommendBooks(accountId, (isMaleTab ? AppConstants.maleIdKeys.get(3) : AppConstants.femaleIdKeys.get(3)), "", 1, 4).subscribeOn(Schedulers.io()),
                 new Function6<BaseListData<Adverts>,
                         BaseListData<RecommendBooks>,
                         BaseListData<RecommendBooks>,

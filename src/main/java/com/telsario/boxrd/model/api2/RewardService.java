@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.api2;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.Prop;
 import com.telsario.boxrd.model.bean.Reward;
@@ -27,22 +27,22 @@ public class RewardService {
     /**
      * Per-book records take the book id; getRewardList below takes only the account.
      */
-    public h_2<BaseListData<Reward>> getRewardRecords(String bookId, String accountId, int position, int order) {
+    public Observable<BaseListData<Reward>> getRewardRecords(String bookId, String accountId, int position, int order) {
         return rewardApi.getNovelRank(bookId, accountId, position, order);
     }
 
-    public h_2<BaseListData<Reward>> getRewardList(String accountId, int position, int order) {
+    public Observable<BaseListData<Reward>> getRewardList(String accountId, int position, int order) {
         return rewardApi.getAuthorRank(accountId, position, order);
     }
 
-    public h_2<BaseListData<Prop>> getProps() {
+    public Observable<BaseListData<Prop>> getProps() {
         return rewardApi.getProps();
     }
 
     /**
      * All gift fields are strings passed as given, including present and blessing.
      */
-    public h_2<ResultData> sendReward(String accountId, String bookId, String propId, String present, String blessing) {
+    public Observable<ResultData> sendReward(String accountId, String bookId, String propId, String present, String blessing) {
         return rewardApi.presentProp(accountId, bookId, propId, present, blessing);
     }
 

@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.api2;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.AddMoneyInfo;
 import com.telsario.boxrd.model.bean.BookReadRecord;
@@ -34,11 +34,11 @@ public class UserService {
         return UserService.UserServiceHolder.INSTANCE;
     }
 
-    public h_2<UserDetailData> getUserDetail(String accountId) {
+    public Observable<UserDetailData> getUserDetail(String accountId) {
         return userApi.getUserDetail(accountId);
     }
 
-    public h_2<ResultData> updateAccountInfo(String accountId, String nick, String sex, String birth, String introduce, String headImg) {
+    public Observable<ResultData> updateAccountInfo(String accountId, String nick, String sex, String birth, String introduce, String headImg) {
         return userApi.secondRegisterUser(accountId, nick, sex, birth, introduce, headImg);
     }
 
@@ -46,43 +46,43 @@ public class UserService {
      * Takes the same profile fields as updateAccountInfo plus relation, and sends them to the
      * separate WeChat union endpoint.
      */
-    public h_2<ResultData> updateAccountDetail(String accountId, String nick, String sex, String birth, String introduce, String headImg, String relation) {
+    public Observable<ResultData> updateAccountDetail(String accountId, String nick, String sex, String birth, String introduce, String headImg, String relation) {
         return userApi.secondRegisterWechatUnion(accountId, nick, sex, birth, introduce, headImg, relation);
     }
 
     /**
      * Goes through loginByThirdParty, keyed by openId, type and unionId.
      */
-    public h_2<UserDetailData> getUserDetailByAccount(String accountId, String openId, String type, String unionId) {
+    public Observable<UserDetailData> getUserDetailByAccount(String accountId, String openId, String type, String unionId) {
         return userApi.loginByThirdParty(accountId, openId, type, unionId);
     }
 
-    public h_2<UserDetailData> getUserInfoByName(String name, String accountId) {
+    public Observable<UserDetailData> getUserInfoByName(String name, String accountId) {
         return userApi.getUserDetailById(name, accountId);
     }
 
-    public h_2<BaseListData<MoneyData>> getMoneyDetails(String accountId, String type, String keyWord) {
+    public Observable<BaseListData<MoneyData>> getMoneyDetails(String accountId, String type, String keyWord) {
         // The 1 and 20 are fixed and callers cannot change them; only type and keyWord vary.
         return userApi.getMoneyFeeList(accountId, type, 1, 20, keyWord);
     }
 
-    public h_2<BaseListData<Fans>> getFollowers(String accountId, String keyWord, int position, int order) {
+    public Observable<BaseListData<Fans>> getFollowers(String accountId, String keyWord, int position, int order) {
         return userApi.getFansList(accountId, keyWord, position, order);
     }
 
-    public h_2<BaseListData<RemindInfo>> getRemindInfos(String accountId, int position, int order) {
+    public Observable<BaseListData<RemindInfo>> getRemindInfos(String accountId, int position, int order) {
         return userApi.getRemindList(accountId, position, order);
     }
 
-    public h_2<ResultData> followUser(String accountId, String userId) {
-        return userApi.addFollower(accountId, userId);
+    public Observable<ResultData> followUser(String accountId, String userId) {
+        return userApi.getAddFollower(accountId, userId);
     }
 
-    public h_2<BaseListData<Fans>> getFollowing(String accountId, String keyWord, int position, int order) {
+    public Observable<BaseListData<Fans>> getFollowing(String accountId, String keyWord, int position, int order) {
         return userApi.getFollowerList(accountId, keyWord, position, order);
     }
 
-    public h_2<BaseListData<BookReadRecord>> getReadRecords(String accountId, int position, int order) {
+    public Observable<BaseListData<BookReadRecord>> getReadRecords(String accountId, int position, int order) {
         return userApi.getReadRecordList(accountId, position, order);
     }
 
@@ -90,41 +90,41 @@ public class UserService {
      * Asks the server to generate an order. Price, product and chapter are passed as strings,
      * unchanged.
      */
-    public h_2<OrderInfoData> getOrderInfo(String accountId, String orderType, String price, String productId, String chapter, String platform) {
+    public Observable<OrderInfoData> getOrderInfo(String accountId, String orderType, String price, String productId, String chapter, String platform) {
         return userApi.generateOrder(accountId, orderType, price, productId, chapter, platform);
     }
 
-    public h_2<ResultData> unfollowUser(String accountId, String followId) {
-        return userApi.cancelFollower(accountId, followId);
+    public Observable<ResultData> unfollowUser(String accountId, String followId) {
+        return userApi.getCancelFollower(accountId, followId);
     }
 
-    public h_2<BaseListData<AddMoneyInfo>> getRechargeRecords(String accountId, int position, int order) {
+    public Observable<BaseListData<AddMoneyInfo>> getRechargeRecords(String accountId, int position, int order) {
         // Always sends "yes" as the second argument.
         return userApi.getAddMoneyOrderList(accountId, "yes", position, order);
     }
 
-    public h_2<ResultData> clearReadRecord(String bookId, String accountId) {
-        return userApi.deleteReadRecord(bookId, accountId);
+    public Observable<ResultData> clearReadRecord(String bookId, String accountId) {
+        return userApi.getClearHistory(bookId, accountId);
     }
 
-    public h_2<BaseListData<CostInfo>> getCostRecords(String accountId, int position, int order) {
+    public Observable<BaseListData<CostInfo>> getCostRecords(String accountId, int position, int order) {
         return userApi.getConsumeList(accountId, position, order);
     }
 
-    public h_2<UserUpdata> uploadAvatar(String userId, String path) {
+    public Observable<UserUpdata> uploadAvatar(String userId, String path) {
         // The file type is fixed to "jpg" whatever the path points at.
         return userApi.updateIcon(userId, path, "jpg");
     }
 
-    public h_2<UserUpdata> uploadFrontImage(String userId, String path) {
+    public Observable<UserUpdata> uploadFrontImage(String userId, String path) {
         return userApi.updateNickName(userId, path);
     }
 
-    public h_2<UserUpdata> uploadBackImage(String userId, String path) {
+    public Observable<UserUpdata> uploadBackImage(String userId, String path) {
         return userApi.updateSex(userId, path);
     }
 
-    public h_2<UserUpdata> uploadPhoto(String userId, String path) {
+    public Observable<UserUpdata> uploadPhoto(String userId, String path) {
         return userApi.updateIntroduce(userId, path);
     }
 

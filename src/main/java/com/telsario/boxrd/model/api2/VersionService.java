@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.api2;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.gsonData.VersonData;
 import com.telsario.boxrd.model.api.VersionApi;
@@ -24,7 +24,7 @@ public class VersionService {
      * Uses the no-user endpoint, so no account id is sent: only channel, package name, version,
      * location and device id.
      */
-    public h_2<VersonData> checkVersion(String channel, String packageName, String version, String location, String deviceId) {
+    public Observable<VersonData> checkVersion(String channel, String packageName, String version, String location, String deviceId) {
         return versionApi.checkVersionNoUser(channel, packageName, version, location, deviceId);
     }
 

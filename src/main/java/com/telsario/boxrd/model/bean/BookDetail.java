@@ -1,8 +1,8 @@
 package com.telsario.boxrd.model.bean;
 
-import com.a.d_2;
+import com.orm.SugarRecord;
 
-public class BookDetail extends d_2 {
+public class BookDetail extends SugarRecord {
 
     /**
      * The chapter range starts at 0 and the last-chapter strings start empty, so an unfilled

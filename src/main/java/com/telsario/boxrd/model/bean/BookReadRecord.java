@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.bean;
 
-import com.a.d_2;
+import com.orm.SugarRecord;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Serializable because Books holds one in readRecordChapter, and serializing a Books with a record
  * requires it.
  */
-public class BookReadRecord extends d_2 implements Serializable {
+public class BookReadRecord extends SugarRecord implements Serializable {
 
     @SerializedName("novelid")
     public String novelId; //小说ID

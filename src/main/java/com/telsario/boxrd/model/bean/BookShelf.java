@@ -2,7 +2,7 @@ package com.telsario.boxrd.model.bean;
 
 import android.text.TextUtils;
 
-import com.a.d_2;
+import com.orm.SugarRecord;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
  * Shelf-side copy of Books. When adding a field, update setValue and toBooks together, or the
  * field is silently lost in one direction of the round trip.
  */
-public class BookShelf extends d_2 {
+public class BookShelf extends SugarRecord {
 
     public int isUpdate = 0;  //是否更新
     public String userId;

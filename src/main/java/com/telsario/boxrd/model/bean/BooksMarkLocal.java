@@ -1,45 +1,45 @@
 package com.telsario.boxrd.model.bean;
 
-import com.a.BaseEntity;
-import com.a.a.DbColumn;
+import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 
 @SuppressWarnings("serial")
-public class BooksMarkLocal extends BaseEntity {
+public class BooksMarkLocal extends SugarRecord {
 
-	@DbColumn(value = "userId")
+	@Column(name = "userId")
 	public String userId;// 用户Id
 
-	@DbColumn(value = "bookId")
+	@Column(name = "bookId")
 	public String bookId;// 小说Id
 
-	@DbColumn(value = "chapterCode")
+	@Column(name = "chapterCode")
 	public String chapterCode;// 章节code
 
-	@DbColumn(value = "chapterName")
+	@Column(name = "chapterName")
 	public String chapterName;// 章节名称
 
-	@DbColumn(value = "chapterContent")
+	@Column(name = "chapterContent")
 	public String chapterContent;// 章节内容
 
-	@DbColumn(value = "addTime")
+	@Column(name = "addTime")
 	public String addTime;// 添加时间
 
-	@DbColumn(value = "wordSize")
+	@Column(name = "wordSize")
 	public int wordSize;// 章节字数
 
-	@DbColumn(value = "paragraphIndex")
+	@Column(name = "paragraphIndex")
 	public int paragraphIndex = 0;// 段落
 
-	@DbColumn(value = "elementIndex")
+	@Column(name = "elementIndex")
 	public int elementIndex = 0;// 元素
 
-	@DbColumn(value = "charIndex")
+	@Column(name = "charIndex")
 	public int charIndex = 0;// 字符
 
-	@DbColumn(value = "currentPage")
+	@Column(name = "currentPage")
 	public int currentPage = 0;// 当前页码
 
-	@DbColumn(value = "startPosition")
+	@Column(name = "startPosition")
 	public int startPosition = 0;// 开始位置
 
 	/**

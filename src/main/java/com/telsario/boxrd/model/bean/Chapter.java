@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.bean;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.telsario.reader.model.ReadChapter;
 
 import java.io.Serializable;

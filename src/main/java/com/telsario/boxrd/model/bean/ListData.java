@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.bean;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.telsario.boxrd.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class Prop implements Parcelable{
 	

@@ -1,12 +1,12 @@
 package com.telsario.boxrd.model.bean;
 
-import com.a.BaseEntity;
-import com.google.a.a.SerializedName;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 @SuppressWarnings("serial")
-public class UpdateCheck extends BaseEntity implements Serializable{
+public class UpdateCheck extends SugarRecord implements Serializable{
 	
 	/**
 	 * No annotation, so the JSON key is the field name userId.

@@ -1,12 +1,12 @@
 package com.telsario.boxrd.model.bean;
 
-import com.a.BaseEntity;
+import com.orm.SugarRecord;
 
 /**
  * 本地用户信息
  * 
  */
-public class UserLocal extends BaseEntity {
+public class UserLocal extends SugarRecord {
 
 	/**
 	 * 用户Id

@@ -3,8 +3,8 @@ package com.telsario.boxrd.model.local;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.d.f_2;
-import b.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import com.telsario.boxrd.model.bean.BookDetail;
 import com.telsario.boxrd.model.bean.BookReadRecord;
@@ -51,12 +51,12 @@ public class BookLocalDataSource2 {
     /**
      * Newest first, by descending id.
      */
-    public h_2<List<Search>> getSearchHistory() {
-        return h_2
-                .a(SugarRecord.find(Search.class, "user_id=?", new String[]{getCurrentUserId()}, "", "id desc", ""))
-                .b(new f_2<List<Search>, List<Search>>() {
+    public Observable<List<Search>> getSearchHistory() {
+        return Observable
+                .just(SugarRecord.find(Search.class, "user_id=?", new String[]{getCurrentUserId()}, "", "id desc", ""))
+                .map(new Function<List<Search>, List<Search>>() {
                     @Override
-                    public List<Search> a(List<Search> searches)
+                    public List<Search> apply(List<Search> searches)
                             throws Exception {
                         return searches;
                     }

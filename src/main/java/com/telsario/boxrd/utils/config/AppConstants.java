@@ -18,6 +18,7 @@ public class AppConstants {
     public static boolean flag;
     public static int primaryIndex;
     public static int secondaryIndex;
+    public static int screenWidth, screenHeight;
 
     public static final String readRootDir = CachePaths.externalCacheRoot() + ".pread" + File.separator;
     public static final String cacheDir = ToastUtils.getRootDir() + ".pread" + File

@@ -9,66 +9,75 @@ import android.util.Log;
 import com.telsario.boxrd.model.api.UserApi;
 import com.telsario.boxrd.model.bean.ThirdUser;
 import com.telsario.boxrd.network.RetrofitClient;
-import com.telsario.boxrd.utils.AuthCallbacks;
-import com.sina.weibo.sdk.auth.c_2;
-import com.sina.weibo.sdk.auth.e_2;
-import com.tencent.tauth.d_2;
+import com.telsario.boxrd.utils.QqHelper;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.share.WbShareCallback;
+import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.tauth.UiError;
 
-public class WeiboAuthHelper implements e_2 {
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+public class WeiboAuthHelper implements WbAuthListener {
     private static WeiboAuthHelper instance;
 
-    private com.sina.weibo.sdk.auth.a.a_2 ssoHandler;
-    private com.sina.weibo.sdk.share.b_2 shareHandler;
-    private com.sina.weibo.sdk.share.a_2 shareCallback;
+    private SsoHandler ssoHandler;
+    private WbShareHandler shareHandler;
+    private WbShareCallback shareCallback;
 
-    private AuthCallbacks.LoginListener loginListener;
+    private QqHelper.AuthCallback loginListener;
     private ShareListener shareListener;
     private Activity activity;
     private String token;
     private String userId;
-    public static c_2 accessToken;
+    public static Oauth2AccessToken accessToken;
 
     public static WeiboAuthHelper getInstance() {
         if (instance == null) instance = new WeiboAuthHelper();
         return instance;
     }
 
-    public void login(Activity activity, AuthCallbacks.LoginListener loginListener,
-                      com.sina.weibo.sdk.auth.a.a_2 ssoHandler) {
+    public void login(Activity activity, QqHelper.AuthCallback loginListener,
+                      SsoHandler ssoHandler) {
         this.loginListener = loginListener;
         this.activity = activity;
         this.ssoHandler = ssoHandler;
-        this.ssoHandler.a(this);
+        this.ssoHandler.authorize(this);
     }
 
-    public void share(Activity activity, ShareListener listener, com.sina.weibo.sdk.share
-            .b_2 shareHandler) {
+    public void share(Activity activity, ShareListener listener, WbShareHandler shareHandler) {
         this.shareListener = listener;
         this.activity = activity;
         this.shareHandler = shareHandler;
-        this.shareHandler.a();
+        this.shareHandler.registerApp();
     }
 
-    public void registerApi(com.sina.weibo.sdk.api.a_2 weiboShareAPI) {
-        this.shareHandler.a(weiboShareAPI, false);
-        shareCallback = new com.sina.weibo.sdk.share.a_2() {
+    public void registerApi(WeiboMultiMessage weiboShareAPI) {
+        this.shareHandler.shareMessage(weiboShareAPI, false);
+        shareCallback = new WbShareCallback() {
 
             @Override
-            public void a() {
+            public void onWbShareSuccess() {
                 Message msg = new Message();
                 msg.what = 7;
                 handler.sendMessage(msg);
             }
 
             @Override
-            public void b() {
+            public void onWbShareCancel() {
                 Message msg = new Message();
                 msg.what = 5;
                 handler.sendMessage(msg);
             }
 
             @Override
-            public void c() {
+            public void onWbShareFail() {
                 Message msg = new Message();
                 msg.what = 6;
                 handler.sendMessage(msg);
@@ -83,20 +92,19 @@ public class WeiboAuthHelper implements e_2 {
             switch (msg.what) {
                 case 2:
                     int id = msg.arg1;
-                    loginListener.onLoginError(null, id);
+                    loginListener.onAuthError(null, id);
                     break;
                 case 3:
-                    d_2 error = (d_2) msg.obj;
+                    UiError error = (UiError) msg.obj;
                     int id1 = msg.arg1;
-                    loginListener.onLoginError(error, id1);
+                    loginListener.onAuthError(error, id1);
                     break;
                 case 4:
                     String user = msg.obj.toString();
                     String[] split = user.split("&&");
                     Log.v("WeiboAuthHelper", "weibo login succeeded");
-                    loginListener.onLoginSuccess(split.length >= 1 ? split[0] : "", split
-                            .length >= 2 ? split[1] : "", split.length >= 3 ? split[2] : "",
-                            split.length >= 4 ? split[3] : "");
+                    loginListener.onAuthSuccess(split.length >= 3 ? split[2] : "", split.length >= 4 ?
+                            split[3] : "", split.length >= 1 ? split[0] : "", split.length >= 2 ? split[1] : "");
                     break;
                 case 5:
                     shareListener.onCancel("取消");
@@ -112,25 +120,25 @@ public class WeiboAuthHelper implements e_2 {
     };
 
     @Override
-    public void a(c_2 tk) {
-        token = tk.c();
-        userId = tk.b();
+    public void onSuccess(Oauth2AccessToken tk) {
+        token = tk.getToken();
+        userId = tk.getUid();
         accessToken = tk;
 
-        if (accessToken.a()) {
-            com.sina.weibo.sdk.auth.a_2.a(activity, accessToken);
+        if (accessToken.isSessionValid()) {
+            AccessTokenKeeper.writeAccessToken(activity, accessToken);
         }
 
-        String url = "https://api.weibo.com/2/users/show.json?access_token=" + token +
+        String url = RetrofitClient.serverUrl("https://api.weibo.com/2/users/show.json") + "?access_token=" + token +
                 "&uid=" + userId;
 
         RetrofitClient.getInstance().create(UserApi.class)
                 .fetchThirdUser(url)
-                .b(b.a.h.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.e_2<ThirdUser>() {
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ThirdUser>() {
                     @Override
-                    public void a(ThirdUser user) throws Exception {
+                    public void accept(ThirdUser user) throws Exception {
                         Log.v("accessToken", user.userId);
                         Message msg = new Message();
                         msg.obj = userId + "&&" + token + "&&" + user.nickName + "&&" +
@@ -142,22 +150,22 @@ public class WeiboAuthHelper implements e_2 {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         Message msg = new Message();
         msg.what = 2;
         handler.sendMessage(msg);
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.auth.f_2 error) {
+    public void onFailure(WbConnectErrorMessage error) {
         Message msg = new Message();
         msg.what = 3;
-        msg.obj = error;
+        msg.obj = new UiError(-1, error.getErrorMessage(), error.getErrorCode());
         handler.sendMessage(msg);
     }
 
     public void handleIntent(Intent intent) {
-        shareHandler.a(intent, shareCallback);
+        shareHandler.doResultIntent(intent, shareCallback);
     }
 
     public interface ShareListener {

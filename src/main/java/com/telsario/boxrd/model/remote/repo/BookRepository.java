@@ -66,9 +66,9 @@ public class BookRepository {
      */
     public Observable<Books> getBookDetail(String userId, String bookId) {
         return BookService.getInstance().getBookDetail(userId, bookId)
-                .b(new Function<BookDetailData, Books>() {
+                .map(new Function<BookDetailData, Books>() {
                     @Override
-                    public Books a(BookDetailData bookDetailData) throws Exception {
+                    public Books apply(BookDetailData bookDetailData) throws Exception {
                         // A missing body or result block becomes code "9999". This is the same
                         // code addBookToShelf uses for its network-error result.
                         if (bookDetailData==null || bookDetailData.getResult()==null){
@@ -86,19 +86,19 @@ public class BookRepository {
 
     public Observable<ListData<Books>> getBookList(String userId, int classId) {
         return BookService.getInstance().getBookList(userId, classId)
-                .b(new ListResultMapper<Books>());
+                .map(new ListResultMapper<Books>());
     }
 
     public Observable<ListData<Chapter>> getChapterList(String userId, String bookId, int pageStart, int count) {
         return BookService.getInstance().getChapters(userId, bookId, pageStart, count)
-                .b(new ListResultMapper<Chapter>());
+                .map(new ListResultMapper<Chapter>());
     }
 
     public Observable<ListData<Search>> getHotSearches() {
         // Hot searches are always requested with the fixed arguments 1 and 100. Callers cannot
         // page.
         return BookService.getInstance().getHotSearches(1, 100)
-                .b(new ListResultMapper<Search>());
+                .map(new ListResultMapper<Search>());
     }
 
     public Observable<List<Search>> getSearchHistory() {
@@ -111,7 +111,7 @@ public class BookRepository {
 
     public Observable<ListData<Books>> searchBooks(Map<String, String> params) {
         return BookService.getInstance().filterBooks(params)
-                .b(new ListResultMapper<Books>());
+                .map(new ListResultMapper<Books>());
     }
 
     public Observable<ListData<Books>> getClassBooks(String classId, String sort, int pageSize, int pageIndex) {
@@ -124,7 +124,7 @@ public class BookRepository {
         params.put("PageIndex", pageIndex+"");
 
         return BookService.getInstance().filterBooks(params)
-                .b(new ListResultMapper<Books>());
+                .map(new ListResultMapper<Books>());
     }
 
     public int getShelfBookCount() {
@@ -154,9 +154,9 @@ public class BookRepository {
 
         return BookService.getInstance().addToBookshelf(UserManager.getInstance().getLoginName(),
                 jArray.toString())
-                .b(new Function<ResultData, ResultBean>() {
+                .map(new Function<ResultData, ResultBean>() {
                     @Override
-                    public ResultBean a(ResultData result) throws Exception {
+                    public ResultBean apply(ResultData result) throws Exception {
                         if (result!=null && result.result!=null) {
                             if ("1".equals(result.result.getRetCode())) {
                                 //添加成功
@@ -168,16 +168,16 @@ public class BookRepository {
                                     ConfigPrefs.getInstance().putBooleanPref(book.bookId + "_" + UserManager.getInstance().getLoginName(), false);
                                 }
                                 //event通知
-                                EventBus.a().c(new BookEvents.BookResultEvent(true, result.result.getRetMsg()));
+                                EventBus.getDefault().post(new BookEvents.BookResultEvent(true, result.result.getRetMsg()));
                             } else {
                                 //添加失败
-                                EventBus.a().c(new BookEvents.BookResultEvent(false, result.result.getRetMsg()));
+                                EventBus.getDefault().post(new BookEvents.BookResultEvent(false, result.result.getRetMsg()));
                             }
 
                             return result.result;
                         } else {
                             //网络错误
-                            EventBus.a().c(new BookEvents.BookResultEvent(false, "添加失败"));
+                            EventBus.getDefault().post(new BookEvents.BookResultEvent(false, "添加失败"));
                             ResultBean resultBean = new ResultBean();
                             resultBean.setRetCode("9999");
                             resultBean.setRetMsg("网络错误");
@@ -193,11 +193,11 @@ public class BookRepository {
         if (StringUtils.isEmpty(bookId)) {
             return new Observable<ResultBean>() {
                 @Override
-                protected void a(Observer<? super ResultBean> observer) {
+                protected void subscribeActual(Observer<? super ResultBean> observer) {
                     final ResultBean resultBean = new ResultBean();
                     resultBean.setRetCode("0");
                     resultBean.setRetMsg("失败");
-                    observer.a_(resultBean);
+                    observer.onNext(resultBean);
                 }
             };
         }
@@ -215,14 +215,14 @@ public class BookRepository {
                         ConfigPrefs.getInstance().putBooleanPref(book.bookId +"_"+UserManager.getInstance().getLoginName(), false);
                         // This event is sent at call time, before anyone subscribes to the
                         // returned Observable.
-                        EventBus.a().c(new BookEvents.BookResultEvent(true, ""));
+                        EventBus.getDefault().post(new BookEvents.BookResultEvent(true, ""));
                         return new Observable<ResultBean>() {
                             @Override
-                            protected void a(Observer<? super ResultBean> observer) {
+                            protected void subscribeActual(Observer<? super ResultBean> observer) {
                                 final ResultBean resultBean = new ResultBean();
                                 resultBean.setRetCode("1");
                                 resultBean.setRetMsg("成功");
-                                observer.a_(resultBean);
+                                observer.onNext(resultBean);
                             }
                         };
                     }
@@ -242,13 +242,13 @@ public class BookRepository {
 
         return BookService.getInstance().removeFromBookshelf(
                 UserManager.getInstance().getLoginName(), jArray.toString())
-                .b(new Function<ResultData, ResultBean>() {
+                .map(new Function<ResultData, ResultBean>() {
                     @Override
-                    public ResultBean a(ResultData resultData) throws Exception {
+                    public ResultBean apply(ResultData resultData) throws Exception {
                         if (resultData!=null && "1".equals(resultData.result.getRetCode())) {
                             // The local shelf changes only after the server confirms with "1".
                             localCache.removeFromBookshelf(bookId);
-                            EventBus.a().c(new BookEvents.BookResultEvent(true, ""));
+                            EventBus.getDefault().post(new BookEvents.BookResultEvent(true, ""));
                         }
                         return resultData.result;
                     }
@@ -276,9 +276,9 @@ public class BookRepository {
 
         return BookService.getInstance().removeFromBookshelf(
                 UserManager.getInstance().getLoginName(), jArray.toString())
-                .b(new Function<ResultData, ResultBean>() {
+                .map(new Function<ResultData, ResultBean>() {
                     @Override
-                    public ResultBean a(ResultData resultData) throws Exception {
+                    public ResultBean apply(ResultData resultData) throws Exception {
                         if (resultData.result!=null && "1".equals(resultData.result.getRetCode())) {
                             // Local removal waits for a "1" reply, as in removeFromShelf.
                             localCache.removeAllFromBookshelf(bookIds);
@@ -294,9 +294,9 @@ public class BookRepository {
      */
     public Observable<ListData<Books>> syncBookShelf(){
         return BookService.getInstance().getBookPage(UserManager.getInstance().getLoginName(), 1, 100)
-                .b(new Function<BaseListData<Books>, ListData<Books>>() {
+                .map(new Function<BaseListData<Books>, ListData<Books>>() {
                     @Override
-                    public ListData<Books> a(BaseListData<Books> bookListData) throws Exception {
+                    public ListData<Books> apply(BaseListData<Books> bookListData) throws Exception {
                         if (bookListData!=null && bookListData.result!=null) {
                             if ("1".equals(bookListData.result.getRetCode())) {
                                 if (bookListData.list!=null) {
@@ -357,13 +357,13 @@ public class BookRepository {
      */
     public void saveReadRecordAndSync(final String bookId, Books books, final int progress, final String chapterCode,
                                       final int heightPos, final int scrollPos, final boolean sync) {
-        Observable.b(books)
-                .b(Schedulers.b())
-                .b(new Observer<Books>() {
-                    @Override public void a(Disposable d) { }
+        Observable.just(books)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Books>() {
+                    @Override public void onSubscribe(Disposable d) { }
 
                     @Override
-                    public void a_(Books books) {
+                    public void onNext(Books books) {
                         saveReadRecord(bookId, books, progress, chapterCode, heightPos, scrollPos);
 
                         if (sync) {
@@ -371,14 +371,14 @@ public class BookRepository {
                             // locally but produce no event.
                             if (BookLocalDataSource2.getInstance().isInBookshelf(bookId) ||
                                     ConfigPrefs.getInstance().isBookRecommended(bookId)) {
-                                EventBus.a().c(new BookEvents.BookResultEvent(true));
+                                EventBus.getDefault().post(new BookEvents.BookResultEvent(true));
                             }
                         }
                     }
 
-                    @Override public void a(Throwable e) { }
+                    @Override public void onError(Throwable e) { }
 
-                    @Override public void j_() { }
+                    @Override public void onComplete() { }
                 });
     }
 
@@ -423,7 +423,7 @@ public class BookRepository {
 
     public Observable<ListData<Books>> getRankedBooks(String sign, int classId, int action) {
         return BookService.getInstance().getBookPage(sign, classId, action)
-                .b(new ListResultMapper<Books>());
+                .map(new ListResultMapper<Books>());
     }
 
     public void clearReadRecords() {
@@ -432,7 +432,7 @@ public class BookRepository {
 
     public Observable<ListData<UpdateCheck>> getUpdateChecks() {
         return BookService.getInstance().checkBookUpdates()
-                .b(new ListResultMapper<UpdateCheck>());
+                .map(new ListResultMapper<UpdateCheck>());
     }
 
     public void saveUpdateChecks(List<UpdateCheck> updateChecks) {
@@ -456,7 +456,7 @@ public class BookRepository {
 
     public Observable<Boolean> submitUserAction(String sign, String novelId, String topicId, String operation) {
         return BookService.getInstance().submitBookRating(sign, novelId, topicId, operation)
-                .b(new ResultCheckMapper());
+                .map(new ResultCheckMapper());
     }
 
     /**

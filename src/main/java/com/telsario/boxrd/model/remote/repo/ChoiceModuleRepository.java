@@ -26,7 +26,7 @@ public class ChoiceModuleRepository {
      * One JSON string is stored per isGirl value. No user id is part of the key.
      */
     public void saveChoiceModules(List<ChoinessModule> modules, boolean isGirl) {
-        String jsonStr = new Gson().a(modules);
+        String jsonStr = new Gson().toJson(modules);
         ConfigPrefs.getInstance().saveChoicenessData(jsonStr, isGirl);
     }
 
@@ -35,18 +35,18 @@ public class ChoiceModuleRepository {
      * already built does not see a later save.
      */
     public Observable<List<ChoinessModule>> loadCachedModules(String userId, boolean isGirl) {
-        return Observable.b(ConfigPrefs.getInstance().getChoicenessData(isGirl))
-                .a(new Function<String, ObservableSource<List<ChoinessModule>>>() {
+        return Observable.just(ConfigPrefs.getInstance().getChoicenessData(isGirl))
+                .flatMap(new Function<String, ObservableSource<List<ChoinessModule>>>() {
                     @Override
-                    public ObservableSource<List<ChoinessModule>> a(String s) throws Exception {
+                    public ObservableSource<List<ChoinessModule>> apply(String s) throws Exception {
                         // A null or empty string means nothing is cached. Malformed JSON throws
                         // from Gson and fails the stream.
                         if (TextUtils.isEmpty(s)) {
-                            return Observable.c();
+                            return Observable.empty();
                         } else {
                             // The TypeToken keeps the element type, so Gson builds ChoinessModule
                             // objects rather than plain maps.
-                            return Observable.a((List<ChoinessModule>) new Gson().a(s, new TypeToken<List<ChoinessModule>>() {}.b()));
+                            return Observable.just((List<ChoinessModule>) new Gson().fromJson(s, new TypeToken<List<ChoinessModule>>() {}.getType()));
                         }
                     }
                 });

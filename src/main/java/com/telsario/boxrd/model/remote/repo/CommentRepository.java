@@ -34,7 +34,7 @@ public class CommentRepository {
         // start and count go straight to the service for paging. Results pass through
         // ListResultMapper.
         return CommentService.getInstance().getComments(userId, articleType, articleId, start, count)
-                .b(new ListResultMapper<Comment>());
+                .map(new ListResultMapper<Comment>());
     }
 
     /**
@@ -43,7 +43,7 @@ public class CommentRepository {
     public Observable<Boolean> submitReply(String userId, String articleType, String articleId, String content) {
         // Callers get a Boolean from ResultCheckMapper, not the raw server result.
         return CommentService.getInstance().postComment(userId, articleType, articleId, content)
-                .b(new ResultCheckMapper());
+                .map(new ResultCheckMapper());
     }
 
     /**
@@ -51,7 +51,7 @@ public class CommentRepository {
      */
     public Observable<Boolean> likeComment(String type, String id) {
         return CommentService.getInstance().likeComment(type, id)
-                .b(new ResultCheckMapper());
+                .map(new ResultCheckMapper());
     }
 
     /**
@@ -61,9 +61,9 @@ public class CommentRepository {
         // Uses the current login name rather than taking a user id as getComments does.
         return CommentService.getInstance().getComment(
                 UserManager.getInstance().getLoginName(), commentId)
-                .b(new Function<BaseDetailData<Comment>, Comment>() {
+                .map(new Function<BaseDetailData<Comment>, Comment>() {
                     @Override
-                    public Comment a(BaseDetailData<Comment> commentDetailData) throws Exception {
+                    public Comment apply(BaseDetailData<Comment> commentDetailData) throws Exception {
                         // A missing body or result becomes code "9999". A retCode other than "1"
                         // fails with the server's code and message. A "1" reply returns detail as
                         // it is, which may be null.
@@ -87,7 +87,7 @@ public class CommentRepository {
                                                                 int start, int count) {
         return CommentService.getInstance().getCommentReplies(UserManager.getInstance().getLoginName(),
                 commentId, type, start, count)
-                .b(new ListResultMapper<CommentReply>());
+                .map(new ListResultMapper<CommentReply>());
     }
 
     /**
@@ -95,7 +95,7 @@ public class CommentRepository {
      */
     public Observable<ListData<UserInfo>> getCommentUsers(String commentId) {
         return CommentService.getInstance().getCommentLikers(commentId)
-                .b(new ListResultMapper<UserInfo>());
+                .map(new ListResultMapper<UserInfo>());
     }
 
 
@@ -106,7 +106,7 @@ public class CommentRepository {
         // Deletion goes through the service's postReply with the current login name plus type, id
         // and link.
         return CommentService.getInstance().postReply(UserManager.getInstance().getLoginName(), articleType, articleId, articleLink)
-                .b(new ResultCheckMapper());
+                .map(new ResultCheckMapper());
     }
 
     /**

@@ -24,7 +24,7 @@ public class RecommendRepository {
 
     public Observable<ListData<RecommendBooks>> getRecommendBooks(String userId, String classId, String bookId, int start, int count) {
         return HomeModuleService.getInstance().getRecommendBooks(userId, classId, bookId, start, count)
-                .b(new ListResultMapper<RecommendBooks>());
+                .map(new ListResultMapper<RecommendBooks>());
     }
 
     /**
@@ -36,7 +36,7 @@ public class RecommendRepository {
                 .getInstance().getHomeModules(userId, isGirl);
 
         // 先发缓存，再发网络数据
-        return Observable.a(ChoiceModuleRepository.getInstance().loadCachedModules(userId, isGirl),
+        return Observable.concat(ChoiceModuleRepository.getInstance().loadCachedModules(userId, isGirl),
                     newNetworkObservable);
     }
 

@@ -26,17 +26,17 @@ public class RewardRepository {
      */
     public Observable<ListData<Reward>> getRewards(String userId, String articleType, int articleId, int action) {
         return RewardService.getInstance().getRewardRecords(userId, articleType, articleId, action)
-                .b(new ListResultMapper<Reward>());
+                .map(new ListResultMapper<Reward>());
     }
 
     public Observable<ListData<Reward>> getRewardList(String userId, int classId, int action) {
         return RewardService.getInstance().getRewardList(userId, classId, action)
-                .b(new ListResultMapper<Reward>());
+                .map(new ListResultMapper<Reward>());
     }
 
     public Observable<ListData<Prop>> getProps() {
         return RewardService.getInstance().getProps()
-                .b(new ListResultMapper<Prop>());
+                .map(new ListResultMapper<Prop>());
     }
 
     /**
@@ -46,7 +46,7 @@ public class RewardRepository {
     public Observable<Boolean> sendReward(String userId, String page, String topicId,
                                           String propId, String articleRemark) {
         return RewardService.getInstance().sendReward(userId, page, topicId, propId, articleRemark)
-                .b(new ResultCheckMapper());
+                .map(new ResultCheckMapper());
     }
 
     /**

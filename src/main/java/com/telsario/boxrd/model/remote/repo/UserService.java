@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.remote.repo;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.AddMoneyInfo;
 import com.telsario.boxrd.model.bean.BookReadRecord;
@@ -41,11 +41,11 @@ public class UserService {
      *
      * @param userId
      */
-    public h_2<UserInfo> fetchUserDetail (String userId) {
+    public Observable<UserInfo> fetchUserDetail (String userId) {
         // These are the checks shared by every hand-written mapper in this class. A missing body
         // or result block becomes ApiException "9999". Any return code other than "1" becomes an
         // ApiException carrying the server's own code and message.
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().getUserDetail(userId).b(new Function<UserDetailData, UserInfo>() {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getUserDetail(userId).map(new Function<UserDetailData, UserInfo>() {
             @Override
             public UserInfo apply (UserDetailData userDetailData) throws Exception {
                 if (userDetailData == null || userDetailData.getResult() == null) {
@@ -63,16 +63,16 @@ public class UserService {
         });
     }
 
-    public h_2<Boolean> updateProfile (String userId, String accountId, String birthday, String definition, String nickname, String sexual) {
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().updateAccountInfo(userId, accountId, birthday, definition, nickname, sexual).b(new ResultCheckMapper());
+    public Observable<Boolean> updateProfile (String userId, String accountId, String birthday, String definition, String nickname, String sexual) {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().updateAccountInfo(userId, accountId, birthday, definition, nickname, sexual).map(new ResultCheckMapper());
     }
 
     /**
      * Arguments reach updateAccountDetail strictly by position. Here sexual comes before mobile
      * and nickname is last, unlike updateProfile, so change both signatures together.
      */
-    public h_2<Boolean> updateProfileExtended (String userId, String accountId, String birthday, String definition, String sexual, String mobile, String nickname) {
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().updateAccountDetail(userId, accountId, birthday, definition, sexual, mobile, nickname).b(new ResultCheckMapper());
+    public Observable<Boolean> updateProfileExtended (String userId, String accountId, String birthday, String definition, String sexual, String mobile, String nickname) {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().updateAccountDetail(userId, accountId, birthday, definition, sexual, mobile, nickname).map(new ResultCheckMapper());
     }
 
     /**
@@ -83,9 +83,9 @@ public class UserService {
      * @param password
      * @param userType
      */
-    public h_2<UserInfo> loginUser (String token, String userName, String password, String userType) {
+    public Observable<UserInfo> loginUser (String token, String userName, String password, String userType) {
         // Same envelope checks as fetchUserDetail. The token and userType are forwarded unchanged.
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().getUserDetailByAccount(token, userName, password, userType).b(new Function<UserDetailData, UserInfo>() {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getUserDetailByAccount(token, userName, password, userType).map(new Function<UserDetailData, UserInfo>() {
             @Override
             public UserInfo apply (UserDetailData userDetailData) throws Exception {
                 if (userDetailData == null || userDetailData.getResult() == null) {
@@ -105,10 +105,10 @@ public class UserService {
      * @param name
      * @param pwd
      */
-    public h_2<UserInfo> loginByPassword (String name, String pwd) {
+    public Observable<UserInfo> loginByPassword (String name, String pwd) {
         // Same envelope checks as fetchUserDetail. Name and password go out exactly as given, with
         // no trimming or empty check here.
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().getUserInfoByName(name, pwd).b(new Function<UserDetailData, UserInfo>() {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getUserInfoByName(name, pwd).map(new Function<UserDetailData, UserInfo>() {
             @Override
             public UserInfo apply (UserDetailData userDetailData) throws Exception {
                 if (userDetailData == null || userDetailData.getResult() == null) {
@@ -130,10 +130,10 @@ public class UserService {
      * @param page
      * @param pageSize
      */
-    public h_2<ListData<Fans>> listFans (String token, String userId, int page, int pageSize) {
+    public Observable<ListData<Fans>> listFans (String token, String userId, int page, int pageSize) {
         // Page and pageSize are forwarded without range checks. ListResultMapper does the envelope
         // check for list responses.
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().getFollowers(token, userId, page, pageSize).b(new ListResultMapper<Fans>());
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getFollowers(token, userId, page, pageSize).map(new ListResultMapper<Fans>());
     }
 
     /**
@@ -144,8 +144,8 @@ public class UserService {
      * @param page
      * @param pageSize
      */
-    public h_2<ListData<Fans>> listFollowers (String token, String userId, int page, int pageSize) {
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().getFollowing(token, userId, page, pageSize).b(new ListResultMapper<Fans>());
+    public Observable<ListData<Fans>> listFollowers (String token, String userId, int page, int pageSize) {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getFollowing(token, userId, page, pageSize).map(new ListResultMapper<Fans>());
     }
 
     /**
@@ -153,10 +153,10 @@ public class UserService {
      *
      * @param token
      * @param userId
-     * @return h_2<Boolean> true 表示操作成功
+     * @return Observable<Boolean> true 表示操作成功
      */
-    public h_2<Boolean> unfollowUser (String token, String userId) {
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().unfollowUser(token, userId).b(new ResultCheckMapper());
+    public Observable<Boolean> unfollowUser (String token, String userId) {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().unfollowUser(token, userId).map(new ResultCheckMapper());
     }
 
     /**
@@ -164,10 +164,10 @@ public class UserService {
      *
      * @param token
      * @param userId
-     * @return h_2<Boolean> true 表示操作成功
+     * @return Observable<Boolean> true 表示操作成功
      */
-    public h_2<Boolean> followUser (String token, String userId) {
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().followUser(token, userId).b(new ResultCheckMapper());
+    public Observable<Boolean> followUser (String token, String userId) {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().followUser(token, userId).map(new ResultCheckMapper());
     }
 
     /**
@@ -176,11 +176,11 @@ public class UserService {
      * @param nvelId
      * @param pageIndex
      * @param pageSize
-     * @return h_2<ListData<BookReadRecord>>
+     * @return Observable<ListData<BookReadRecord>>
      */
-    public h_2<ListData<BookReadRecord>> listReadRecords (String nvelId, int pageIndex, int pageSize) {
+    public Observable<ListData<BookReadRecord>> listReadRecords (String nvelId, int pageIndex, int pageSize) {
         // The parameter nvelId is forwarded unchanged. Paging values are not validated here.
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().getReadRecords(nvelId, pageIndex, pageSize).b(new ListResultMapper<BookReadRecord>());
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getReadRecords(nvelId, pageIndex, pageSize).map(new ListResultMapper<BookReadRecord>());
     }
 
     /**
@@ -188,10 +188,10 @@ public class UserService {
      *
      * @param novelId
      * @param novelIds
-     * @return h_2<Boolean> true 表示操作成功
+     * @return Observable<Boolean> true 表示操作成功
      */
-    public h_2<Boolean> removeBookmark (String novelId, String novelIds) {
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().clearReadRecord(novelId, novelIds).b(new ResultCheckMapper());
+    public Observable<Boolean> removeBookmark (String novelId, String novelIds) {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().clearReadRecord(novelId, novelIds).map(new ResultCheckMapper());
     }
 
     /**
@@ -200,10 +200,10 @@ public class UserService {
      * @param userId
      * @param pageIndex
      * @param pageSize
-     * @return h_2<ListData<AddMoneyInfo>>
+     * @return Observable<ListData<AddMoneyInfo>>
      */
-    public h_2<ListData<AddMoneyInfo>> listAddMoneyRecords (String userId, int pageIndex, int pageSize) {
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().getRechargeRecords(userId, pageIndex, pageSize).b(new ListResultMapper<AddMoneyInfo>());
+    public Observable<ListData<AddMoneyInfo>> listAddMoneyRecords (String userId, int pageIndex, int pageSize) {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getRechargeRecords(userId, pageIndex, pageSize).map(new ListResultMapper<AddMoneyInfo>());
     }
 
     /**
@@ -212,10 +212,10 @@ public class UserService {
      * @param userId
      * @param pageIndex
      * @param pageSize
-     * @return h_2<ListData<CostInfo>>
+     * @return Observable<ListData<CostInfo>>
      */
-    public h_2<ListData<CostInfo>> listCostRecords (String userId, int pageIndex, int pageSize) {
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().getCostRecords(userId, pageIndex, pageSize).b(new ListResultMapper<CostInfo>());
+    public Observable<ListData<CostInfo>> listCostRecords (String userId, int pageIndex, int pageSize) {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getCostRecords(userId, pageIndex, pageSize).map(new ListResultMapper<CostInfo>());
     }
 
     /**
@@ -224,10 +224,10 @@ public class UserService {
      * @param token
      * @param pageIndex
      * @param pageSize
-     * @return h_2<ListData<RemindInfo>>
+     * @return Observable<ListData<RemindInfo>>
      */
-    public h_2<ListData<RemindInfo>> listRemindInfos (String token, int pageIndex, int pageSize) {
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().getRemindInfos(token, pageIndex, pageSize).b(new ListResultMapper<RemindInfo>());
+    public Observable<ListData<RemindInfo>> listRemindInfos (String token, int pageIndex, int pageSize) {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getRemindInfos(token, pageIndex, pageSize).map(new ListResultMapper<RemindInfo>());
     }
 
     /**
@@ -236,12 +236,12 @@ public class UserService {
      * @param token
      * @param userId
      * @param bookId
-     * @return h_2<ListData<MoneyData>>
+     * @return Observable<ListData<MoneyData>>
      */
-    public h_2<ListData<MoneyData>> listMoneyData (String token, String userId, String bookId) {
+    public Observable<ListData<MoneyData>> listMoneyData (String token, String userId, String bookId) {
         // The balance comes back as a list of MoneyData and is checked by ListResultMapper like
         // the paged calls, but takes no paging arguments.
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().getMoneyDetails(token, userId, bookId).b(new ListResultMapper<MoneyData>());
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getMoneyDetails(token, userId, bookId).map(new ListResultMapper<MoneyData>());
     }
 
     /**
@@ -249,12 +249,12 @@ public class UserService {
      *
      * @param userId
      * @param image
-     * @return h_2<UserUpdata>
+     * @return Observable<UserUpdata>
      */
-    public h_2<UserUpdata> submitUserUpdate (String userId, String image) {
+    public Observable<UserUpdata> submitUserUpdate (String userId, String image) {
         // Unlike the user calls, the whole UserUpdata envelope is returned after the check, so
         // callers can read fields beyond the result block.
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().uploadAvatar(userId, image).b(new Function<UserUpdata, UserUpdata>() {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().uploadAvatar(userId, image).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply (UserUpdata userUpdata) throws Exception {
                 if (userUpdata == null || userUpdata.getResult() == null) {
@@ -268,9 +268,9 @@ public class UserService {
         });
     }
 
-    public h_2<UserUpdata> updateNickname (String userId, String nickname) {
+    public Observable<UserUpdata> updateNickname (String userId, String nickname) {
         // Same checks as submitUserUpdate. The second argument is passed through unchanged.
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().uploadBackImage(userId, nickname).b(new Function<UserUpdata, UserUpdata>() {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().uploadBackImage(userId, nickname).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply (UserUpdata userUpdata) throws Exception {
                 if (userUpdata == null || userUpdata.getResult() == null) {
@@ -284,9 +284,9 @@ public class UserService {
         });
     }
 
-    public h_2<UserUpdata> updateAvatar (String userId, String avatar) {
+    public Observable<UserUpdata> updateAvatar (String userId, String avatar) {
         // Same checks as submitUserUpdate. The second argument is passed through unchanged.
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().uploadFrontImage(userId, avatar).b(new Function<UserUpdata, UserUpdata>() {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().uploadFrontImage(userId, avatar).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply (UserUpdata userUpdata) throws Exception {
                 if (userUpdata == null || userUpdata.getResult() == null) {
@@ -300,9 +300,9 @@ public class UserService {
         });
     }
 
-    public h_2<UserUpdata> updateSignature (String userId, String signature) {
+    public Observable<UserUpdata> updateSignature (String userId, String signature) {
         // Same checks as submitUserUpdate. The second argument is passed through unchanged.
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().uploadPhoto(userId, signature).b(new Function<UserUpdata, UserUpdata>() {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().uploadPhoto(userId, signature).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply (UserUpdata userUpdata) throws Exception {
                 if (userUpdata == null || userUpdata.getResult() == null) {
@@ -325,12 +325,12 @@ public class UserService {
      * @param money
      * @param testAccount
      * @param device
-     * @return h_2<OrderInfoData>
+     * @return Observable<OrderInfoData>
      */
-    public h_2<OrderInfoData> createOrder (String token, String whichStyle, String userId, String money, String testAccount, String device) {
+    public Observable<OrderInfoData> createOrder (String token, String whichStyle, String userId, String money, String testAccount, String device) {
         // Checked like the other calls and returned whole. Money and testAccount are sent as the
         // strings given, with no formatting or range check here.
-        return com.telsario.boxrd.model.remote.api.UserService.getInstance().getOrderInfo(token, whichStyle, userId, money, testAccount, device).b(new Function<OrderInfoData, OrderInfoData>() {
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getOrderInfo(token, whichStyle, userId, money, testAccount, device).map(new Function<OrderInfoData, OrderInfoData>() {
             @Override
             public OrderInfoData apply (OrderInfoData orderInfoData) throws Exception {
                 if (orderInfoData == null || orderInfoData.getResult() == null) {

@@ -1,6 +1,6 @@
 package com.telsario.boxrd.model.remote.repo;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.telsario.boxrd.model.bean.gsonData.VersonData;
 import com.telsario.boxrd.network.ApiException;
@@ -13,10 +13,10 @@ public class VersionService {
         return VersionServiceHolder.INSTANCE;
     }
 
-    public h_2<VersonData> fetchVersion (String whichStyle, String subStyle, String clientVersion, String serVice, String opt) {
+    public Observable<VersonData> fetchVersion (String whichStyle, String subStyle, String clientVersion, String serVice, String opt) {
         // Only a missing body is rejected, with "9999". Unlike UserService there is no return-code
         // check, so callers must inspect the VersonData themselves.
-        return com.telsario.boxrd.model.remote.api.VersionService.getInstance().checkVersion(whichStyle, subStyle, clientVersion, serVice, opt).b(new Function<VersonData, VersonData>() {
+        return com.telsario.boxrd.model.api2.VersionService.getInstance().checkVersion(whichStyle, subStyle, clientVersion, serVice, opt).map(new Function<VersonData, VersonData>() {
             @Override
             public VersonData apply (VersonData versonData) throws Exception {
                 if (versonData == null) {

@@ -1,0 +1,8 @@
+// Stand-in for the missing core of the payment plugin: only the members this app calls; every payment answers unpaid.
+package com.bramelio.plugin.presenter.base;
+
+import com.bramelio.plugin.model.event.result.PayResultEvent;
+
+public interface Presenter {
+    void onPayResult(PayResultEvent event);
+}
