@@ -123,14 +123,14 @@ public class ChoinessListAdapter extends BaseRecyclerViewAdapter {
         if (gs != null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A 5 dp gap on the left of every tag, the first one included.
-            params.leftMargin = ToastUtils.dp2px(context2, 5);
+            params.leftMargin = ToastUtils.dpToPx(context2, 5);
 
             //显示设置的tag数目，最多只显示3个
             int len = 3;
             if (gs.length <= 3) len = gs.length;
             for (int i = 0; i < len; i++) {
                 TextView textView = new TextView(context2);
-                textView.setPadding(ToastUtils.dp2px(context2, 6), ToastUtils.dp2px(context2, 3), ToastUtils.dp2px(context2, 6), ToastUtils.dp2px(context2, 3));
+                textView.setPadding(ToastUtils.dpToPx(context2, 6), ToastUtils.dpToPx(context2, 3), ToastUtils.dpToPx(context2, 6), ToastUtils.dpToPx(context2, 3));
                 textView.setTextColor(context2.getResources().getColor(com.telsario.reader.R.color.gray_a2));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 textView.setText(gs[i]);

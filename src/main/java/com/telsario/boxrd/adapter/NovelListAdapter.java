@@ -135,7 +135,7 @@ public class NovelListAdapter extends BaseRecyclerViewAdapter {
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // One LayoutParams instance is shared by every tag view, and each tag gets a 5dp left
             // margin.
-            lp.leftMargin = ToastUtils.dip2px(context, 5.0F);
+            lp.leftMargin = ToastUtils.dpToPx(context, 5.0F);
 
             // at most three tags are shown
             int length = 3;
@@ -144,8 +144,8 @@ public class NovelListAdapter extends BaseRecyclerViewAdapter {
             }
             for (int i = 0; i < length; i++) {
                 TextView tagView = new TextView(context);
-                tagView.setPadding(ToastUtils.dip2px(context, 6.0F), ToastUtils.dip2px(context, 3.0F),
-                        ToastUtils.dip2px(context, 6.0F), ToastUtils.dip2px(context, 3.0F));
+                tagView.setPadding(ToastUtils.dpToPx(context, 6.0F), ToastUtils.dpToPx(context, 3.0F),
+                        ToastUtils.dpToPx(context, 6.0F), ToastUtils.dpToPx(context, 3.0F));
                 tagView.setTextColor(context.getResources().getColor(com.telsario.reader.R.color.gray_a2));
                 tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 tagView.setText(strs[i]);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.telsario.boxrd.base.BaseRecyclerViewAdapter;
 import com.telsario.boxrd.base.BaseRecyclerViewHolder;
 import com.telsario.boxrd.model.bean.Chapter;
-import com.telsario.boxrd.utils.AppCache;
+import com.telsario.reader.util.ChapterCache2;
 import com.telsario.boxrd.utils.StringUtils;
 import com.telsario.boxreader.R;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chapter list for the reader. It can mark the chapter whose code matches AppCache.cachedText and
+ * Chapter list for the reader. It can mark the chapter whose code matches ChapterCache2.basePath and
  * has a separate night palette.
  */
 public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
@@ -82,7 +82,7 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
         holder1.mTvIsFree.setText(StringUtils.isEmpty(chapter.isFree)||!"yes".equals(chapter.isFree)?"":"免费");
         // Both the code match and highlightCurrent are needed for the red colour. A null
         // chapterCode throws here.
-        if (chapter.chapterCode.equals(AppCache.cachedText) && highlightCurrent) {
+        if (chapter.chapterCode.equals(ChapterCache2.basePath) && highlightCurrent) {
             holder1.mTvChapterName.setTextColor(context.getResources().getColor(com.telsario.reader.R.color.red_ff));
         } else {
             holder1.mTvChapterName.setTextColor(context.getResources().getColor(com.telsario.reader.R.color.black_524a));

@@ -335,7 +335,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public boolean isAppReady() {
         // Assumes the application class is BoxrdApplication; any other class makes the cast throw.
         BoxrdApplication application = (BoxrdApplication) getApplication();
-        return application.appReady;
+        return application.isLogin;
     }
 
     @Override

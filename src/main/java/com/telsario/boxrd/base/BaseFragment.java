@@ -182,7 +182,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             return false;
         }
         BoxrdApplication application = (BoxrdApplication) getActivity().getApplication();
-        return application.appReady;
+        return application.isLogin;
     }
 
 

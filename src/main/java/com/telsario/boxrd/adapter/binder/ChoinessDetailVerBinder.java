@@ -187,13 +187,13 @@ public class ChoinessDetailVerBinder extends BaseRecyclerViewHolder {
 
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
           ViewGroup.LayoutParams.WRAP_CONTENT);
-      params.leftMargin = ToastUtils.dip2px(context, 5);
+      params.leftMargin = ToastUtils.dpToPx(context, 5);
 
 	    int size = tags.size() > 3 ? 3 : tags.size();
       for (int i = 0; i < size; i++) {
         TextView textView = new TextView(context);
-        textView.setPadding(ToastUtils.dip2px(context, 6), ToastUtils.dip2px(context, 3), ToastUtils.dip2px(context, 6),
-            ToastUtils.dip2px(context, 3));
+        textView.setPadding(ToastUtils.dpToPx(context, 6), ToastUtils.dpToPx(context, 3), ToastUtils.dpToPx(context, 6),
+            ToastUtils.dpToPx(context, 3));
         textView.setTextColor(context.getResources().getColor(com.telsario.reader.R.color.gray_a2));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         textView.setText(tags.get(i));

@@ -93,7 +93,7 @@ public class ClassifyFragment extends BaseMultiListFragment implements ClassifyC
         refreshLayout = mTrlClassify;
         // 10dp spacing is passed for both arguments. The decoration is added before
         // super.setupList, and each call adds another one.
-        RecyclerView.ItemDecoration itemDecoration = new ClassifySpaceItemDecoration(ToastUtils.dp2px(getContext(), 10), ToastUtils.dp2px(getContext(), 10));
+        RecyclerView.ItemDecoration itemDecoration = new ClassifySpaceItemDecoration(ToastUtils.dpToPx(getContext(), 10), ToastUtils.dpToPx(getContext(), 10));
         mRvClassify.addItemDecoration(itemDecoration);
         super.setupList(refreshing, orientation);
         mRvClassify.setAdapter(adapter);

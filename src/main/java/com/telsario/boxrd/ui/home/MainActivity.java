@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.OnEd
 
                 @Override
                 public void onDisagree() {
-                    BoxrdApplication.a.b();
+                    BoxrdApplication.instance.exitApp();
                 }
             }).show();
 
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.OnEd
             exitDialog.setListener(new ExitDialog.ExitDialogListener() {
                 @Override
                 public void onConfirm() {
-                    BoxrdApplication.a.b();
+                    BoxrdApplication.instance.exitApp();
                     // The user info is cleared after the exit call, so the next start begins
                     // without it.
                     UserManager.getInstance().setUserInfo((UserInfo) null);

@@ -371,7 +371,7 @@ public class ShareDialog extends Activity {
     @Subscribe
     public void wechatShare(BookEvents.UserLoginEvent loginMsg) {
         // Other UserLoginEvent types are ignored and leave the page open.
-        if (BookEvents.WECHAT_LOGIN.equals(loginMsg.getType())) {
+        if (BookEvents.WECHAT_LOGIN.equals(loginMsg.getAction())) {
             finish();
         }
     }

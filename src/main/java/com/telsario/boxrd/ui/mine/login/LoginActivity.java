@@ -199,9 +199,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         @Override
         public void onAuthSuccess(String nickName, String avatar, String openId, String accessToken) {
             showProgress(activity);
-            // The compat call is used only when qqCompatFlag is the string "true" and the login
+            // The compat call is used only when qqWebUrl is the string "true" and the login
             // came through QQ.
-            if ("true".equals(AppConstants.qqCompatFlag) && "qq".equals(loginType)) {
+            if ("true".equals(AppConstants.qqWebUrl) && "qq".equals(loginType)) {
                 presenter.loginWithPlatformCompat(openId, accessToken, loginType, nickName, avatar);
 
             } else {

@@ -163,7 +163,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
         // The logged request line writes the token as *** instead of its value.
         FileUtils.writeToFile(this.context, "login.txt", "/User/Auth/Wechat/Union/SecondRegUser.aspx?UN=&NickName=" + userName + "&Icon="
                 + userIcon + "&Platform=" + platform + "&OpenId=" + openid + "&Token=***" + "&UnionId=" + unionid);
-        UserService.getInstance().updateProfile("", userName, userIcon, platform,
+        UserService.getInstance().updateProfileExtended("", userName, userIcon, platform,
                 openid, token, unionid).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
                 .b(new k<Boolean>() {
                     @Override
@@ -264,11 +264,11 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
      * upload failed.
      */
     public void onLoginSuccess(UserInfo userInfo) {
-        BoxrdApplication.isLoggedIn = true;
+        BoxrdApplication.isLogin = true;
         ToastUtils.show(context, "登录成功");
-        UserManager.getInstance().saveUser(userInfo);
+        UserManager.getInstance().setUserInfo(userInfo);
         //登录成功后，发送“已登录”通知
-        EventBus.a().c(new BookEvents.UserLoginEvent(BookEvents.LOGGED_IN));
+        EventBus.a().c(new BookEvents.UserLoginEvent(BookEvents.USER_LOGIN));
         view.onLoginSuccess();
     }
     /**

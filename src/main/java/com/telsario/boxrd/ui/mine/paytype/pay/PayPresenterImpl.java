@@ -158,7 +158,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
                             if ("0".equals(apiException.getCode())) {
                                 ToastUtils.showToast(context, "生成订单失败!");
                             } else {
-                                ToastUtils.showToast(context, apiException.getErrorMsg().toString());
+                                ToastUtils.showToast(context, apiException.getErrorMessage().toString());
                             }
                         }
                     }
