@@ -40,7 +40,8 @@ public class BoxrdApplication extends ReaderApp {
         activityManager = this;
         super.onCreate();
         try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            version = versionName == null ? "" : versionName;
         } catch (PackageManager.NameNotFoundException e) {
             version = "";
         }
