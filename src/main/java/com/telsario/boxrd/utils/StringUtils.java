@@ -9,6 +9,14 @@ public class StringUtils {
         return text == null || text.length() == 0;
     }
 
+    public static boolean isEmpty(List<?> list) {
+        return isListEmpty(list);
+    }
+
+    public static boolean isEmpty(Object object) {
+        return object == null;
+    }
+
     public static boolean isListEmpty(List<?> list) {
         return list == null || list.isEmpty();
     }
