@@ -14,7 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telsario.boxrd.model.bean.CommentReply;
@@ -208,22 +211,22 @@ public class CommentAdapter extends BaseAdapter {
         if (item.needsLoad && !item.loading) {
             item.loading = true;
             // Requests page 1 with 10 replies for this comment.
-            CommentRepository.getInstance().getCommentReplies(contentId, item.comment.id, 1, 10).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).b(new k() {
+            CommentRepository.getInstance().getCommentReplies(contentId, item.comment.id, 1, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     setReplies((ListData<CommentReply>) o);
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                 }
 
                 @Override
-                public void j_() {
+                public void onComplete() {
                 }
 
                 @Override
-                public void a(b.a.b.b_2 d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 public void setReplies(ListData<CommentReply> data) {

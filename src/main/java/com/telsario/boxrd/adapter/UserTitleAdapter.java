@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.telsario.boxrd.model.bean.UserInfo;
 import com.telsario.boxrd.ui.userdetail.collected.CollectedActivity;
 import com.telsario.boxrd.ui.userdetail.product.ProductListActvity;
@@ -30,7 +30,7 @@ public class UserTitleAdapter<T> extends UserDetailAdapter {
     public static int TYPE_COLLECT=6;//收藏
     int viewType;
     UserInfo userInfo;
-    public UserTitleAdapter(Context context, b_2 layoutHelper, int headViewCount, int type) {
+    public UserTitleAdapter(Context context, LayoutHelper layoutHelper, int headViewCount, int type) {
         super(context, layoutHelper, headViewCount);
         viewType=type;
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telsario.boxrd.model.bean.Books;
 import com.telsario.boxrd.model.bean.ListData;
@@ -27,7 +27,7 @@ public class UserWritingAdapter extends UserDetailAdapter{
      * null.
      */
     private int viewType=3;
-    public UserWritingAdapter(Context context, b_2 layoutHelper, int headViewCount) {
+    public UserWritingAdapter(Context context, LayoutHelper layoutHelper, int headViewCount) {
         super(context, layoutHelper, headViewCount);
     }
     public void setBooks(ListData<Books> list){

@@ -17,7 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.ButterKnife;
 
@@ -133,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             AppConstants.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
             AppConstants.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
             // Registered only on this path; onDestroy removes it on every path.
-            BoxrdApplication.activityManager.addActivity(this);
+            BoxrdApplication.instance.addActivity(this);
             initViews();
         }else{
             finish();
@@ -271,23 +274,23 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 String userName = UserManager.getInstance().getUserName();
                 VersionService.getInstance()
                     .fetchVersion(userName, userInfo.platForm, userInfo.token, userInfo.unionId, userInfo.openId)
-                    .b(b.a.h.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .b(new k() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void j_() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(b.a.b.b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 
                         // The incoming value is cast to VersonData; a value of any other type
                         // throws here.
                         @Override
-                        public void a_(Object value) {
+                        public void onNext(Object value) {
                             onVersionData((VersonData) value);
                         }
 
@@ -310,7 +313,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                         // A Throwable delivered here is dropped; cid stays unset, so the next
                         // resume repeats the request.
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
                     });
@@ -327,7 +330,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onDestroy() {
         // Removed before super.onDestroy, including for activities that were never added.
-        BoxrdApplication.activityManager.removeActivity(this);
+        BoxrdApplication.instance.removeActivity(this);
         super.onDestroy();
     }
 
@@ -335,12 +338,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public boolean isAppReady() {
         // Assumes the application class is BoxrdApplication; any other class makes the cast throw.
         BoxrdApplication application = (BoxrdApplication) getApplication();
-        return application.appReady;
+        return BoxrdApplication.isLogin;
     }
 
     @Override
     public String getUserId() {
         return UserManager.getInstance().getLoginName();
+    }
+
+    @Override
+    public boolean isViewDetached() {
+        return isFinishing();
     }
 
     /**

@@ -126,6 +126,11 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         return UserManager.getInstance().getLoginName();
     }
 
+    @Override
+    public boolean isViewDetached() {
+        return !isAdded();
+    }
+
     private LoadingDialog loadingDialog;
 
     @Override
@@ -182,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             return false;
         }
         BoxrdApplication application = (BoxrdApplication) getActivity().getApplication();
-        return application.appReady;
+        return BoxrdApplication.isLogin;
     }
 
 

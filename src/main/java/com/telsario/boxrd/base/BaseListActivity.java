@@ -5,8 +5,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f_2;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
@@ -78,15 +78,15 @@ public abstract class BaseListActivity extends BaseActivity {
         if(refreshLayout == null){
             return;
         }
-        // a forwards to refreshData, b to loadMore.
-        refreshLayout.setOnRefreshListener(new f_2(){
+        // onRefresh forwards to refreshData, onLoadMore to loadMore.
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter(){
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 refreshData();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 loadMore();
             }
         });

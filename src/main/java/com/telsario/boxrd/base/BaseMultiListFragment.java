@@ -4,8 +4,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f_2;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 /**
@@ -50,16 +50,16 @@ public abstract class BaseMultiListFragment extends BaseFragment {
      * 设置刷新效果
      */
     protected void setupRefresh() {
-        // a forwards to refreshData, b to loadMore; no bottom view is set here, unlike the
-        // activity version.
-        refreshLayout.setOnRefreshListener(new f_2(){
+        // onRefresh forwards to refreshData, onLoadMore to loadMore; no bottom view is set
+        // here, unlike the activity version.
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter(){
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 refreshData();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 loadMore();
             }
         });

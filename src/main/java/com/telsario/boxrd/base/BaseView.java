@@ -35,4 +35,9 @@ public interface BaseView {
      */
     String getUserId();
 
+    /**
+     * Whether the screen behind this view has gone away (finishing activity, detached fragment).
+     */
+    boolean isViewDetached();
+
 }

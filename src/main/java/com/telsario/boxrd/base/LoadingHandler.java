@@ -17,4 +17,10 @@ public interface LoadingHandler {
      */
     void dismiss();
 
+    /**
+     * Frees what the presenter holds; nothing by default.
+     */
+    default void release() {
+    }
+
 }

@@ -1,10 +1,13 @@
 package com.telsario.boxrd.ui.bookdetail;
 
-import b.a.d.c_2;
-import b.a.d.f_2;
-import b.a.d.j;
-import b.a.h_2;
-import b.a.k;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.event.BookEvents;
 import com.telsario.boxrd.model.bean.Books;
@@ -70,29 +73,29 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
         // Stays visible until one of this method's handlers calls hideLoading. A null detail
         // reaches neither of those calls.
         view.showLoading();
-        h_2<Books> detail = BookRepository.getInstance().getBookDetail(view.getUserId(), bookId)
-                .b(b.a.h.a_2.b());
+        Observable<Books> detail = BookRepository.getInstance().getBookDetail(view.getUserId(), bookId)
+                .subscribeOn(Schedulers.io());
         // Asks for page 1 with 5 items and an empty sort order, enough for the chapter preview on
         // the detail page.
-        h_2<ListData<Chapter>> chapters = BookRepository.getInstance().getChapterList(bookId, "", 1, 5)
-                .b(b.a.h.a_2.b());
+        Observable<ListData<Chapter>> chapters = BookRepository.getInstance().getChapterList(bookId, "", 1, 5)
+                .subscribeOn(Schedulers.io());
         // Combines the two results into one Books: the preview chapter list is attached to the
         // book, so the view gets both together.
-        h_2.a(detail, chapters, new c_2<Books, ListData<Chapter>, Books>() {
+        Observable.zip(detail, chapters, new BiFunction<Books, ListData<Chapter>, Books>() {
             @Override
-            public Books a(Books books, ListData<Chapter> data) throws Exception {
+            public Books apply(Books books, ListData<Chapter> data) throws Exception {
                 books.chapterList = data.list;
                 return books;
             }
-        }).a(b.a.a.b.a_2.a())
-                .b(new k<Books>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Books>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     
                     }
                     
                     @Override
-                    public void a_(Books bookDetail) {
+                    public void onNext(Books bookDetail) {
                         if (view == null || bookDetail == null) {
                             return;
                         }
@@ -108,7 +111,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     }
                     
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (view == null)
                             return;
                         view.hideLoading();
@@ -128,7 +131,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     }
                     
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         if (view == null) {
                             return;
                         }
@@ -143,27 +146,27 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
     public void refreshBook() {
         // Re-fetches only the detail. It shows no loading indicator, ignores errors, and leaves
         // the book field unchanged.
-        BookRepository.getInstance().getBookDetail(view.getUserId(), bookId).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<Books>() {
+        BookRepository.getInstance().getBookDetail(view.getUserId(), bookId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Books>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     
                     }
                     
                     @Override
-                    public void a_(Books books) {
+                    public void onNext(Books books) {
                         if (books != null)
                             view.showBookDetail(books);
                     }
                     
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     
                     }
                     
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     
                     }
                 });
@@ -174,11 +177,11 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
      */
     private void loadHotBooks(final String classId) {
         BookRepository.getInstance().getClassBooks(classId, "hot",3,1)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(new j<ListData<Books>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<ListData<Books>>() {
                     @Override
-                    public boolean a(ListData<Books> data) throws Exception {
+                    public boolean test(ListData<Books> data) throws Exception {
                         // An empty result calls showNetError and is dropped, so showLikeBooks
                         // never receives an empty list.
                         if (data.list == null || data.list.size() == 0) {
@@ -188,20 +191,20 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                         return true;
                     }
                 })
-                .b(new f_2<ListData<Books>, List<Books>>() {
+                .map(new Function<ListData<Books>, List<Books>>() {
                     @Override
-                    public List<Books> a(ListData<Books> data) throws Exception {
+                    public List<Books> apply(ListData<Books> data) throws Exception {
                         return data.list;
                     }
                 })
-        .b(new k<List<Books>>() {
+        .subscribe(new Observer<List<Books>>() {
             @Override
-            public void a(b.a.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             
             }
             
             @Override
-            public void a_(List<Books> books) {
+            public void onNext(List<Books> books) {
                 if (view == null) {
                     return;
                 }
@@ -209,7 +212,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
             }
             
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (view == null) {
                     return;
                 }
@@ -221,7 +224,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
             }
             
             @Override
-            public void j_() {
+            public void onComplete() {
             
             }
         });
@@ -233,11 +236,11 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
      */
     public void loadComments() {
         CommentRepository.getInstance().getComments(view.getUserId(), "", bookId, 1, 5)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(new j<ListData<Comment>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<ListData<Comment>>() {
                     @Override
-                    public boolean a(ListData<Comment> data) throws Exception {
+                    public boolean test(ListData<Comment> data) throws Exception {
                         // An empty result calls showNoComments and is dropped. The comments field
                         // keeps its previous value.
                         if (data.list == null || data.list.size() == 0) {
@@ -247,23 +250,23 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                         return true;
                     }
                 })
-                .b(new f_2<ListData<Comment>, List<Comment>>() {
+                .map(new Function<ListData<Comment>, List<Comment>>() {
                     @Override
-                    public List<Comment> a(ListData<Comment> data) throws Exception {
+                    public List<Comment> apply(ListData<Comment> data) throws Exception {
                         // Stores the server total, not the page size. With totalCount 37 and 5
                         // items shown, commentCount becomes "37".
                         book.commentCount = String.valueOf(data.totalCount);
                         return data.list;
                     }
                 })
-                .b(new k<List<Comment>>() {
+                .subscribe(new Observer<List<Comment>>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     
                     }
                     
                     @Override
-                    public void a_(List<Comment> comments) {
+                    public void onNext(List<Comment> comments) {
                         if (view == null) {
                             return;
                         }
@@ -273,7 +276,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     }
                     
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (view == null) {
                             return;
                         }
@@ -285,7 +288,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     }
                     
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     
                     }
                 });
@@ -296,11 +299,11 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
      */
     public void loadRewards() {
         RewardRepository.getInstance().getRewards(view.getUserId(), bookId, 1, 5)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(new j<ListData<Reward>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<ListData<Reward>>() {
                     @Override
-                    public boolean a(ListData<Reward> data) throws Exception {
+                    public boolean test(ListData<Reward> data) throws Exception {
                         // With no rewards, hideNoData is called and showRewards is skipped.
                         if (data.list == null || data.list.size() == 0) {
                             view.hideNoData();
@@ -309,20 +312,20 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                         return true;
                     }
                 })
-                .b(new f_2<ListData<Reward>, List<Reward>>() {
+                .map(new Function<ListData<Reward>, List<Reward>>() {
             @Override
-            public List<Reward> a(ListData<Reward> data) throws Exception {
+            public List<Reward> apply(ListData<Reward> data) throws Exception {
                 return data.list;
             }
         })
-        .b(new k<List<Reward>>() {
+        .subscribe(new Observer<List<Reward>>() {
             @Override
-            public void a(b.a.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             
             }
             
             @Override
-            public void a_(List<Reward> rewards) {
+            public void onNext(List<Reward> rewards) {
                 if (view == null) {
                     return;
                 }
@@ -331,7 +334,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
             }
             
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (view == null) {
                     return;
                 }
@@ -343,7 +346,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
             }
             
             @Override
-            public void j_() {
+            public void onComplete() {
             
             }
         });
@@ -370,16 +373,16 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
             return;
         }
         RewardRepository.getInstance().getProps()
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<Prop>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<Prop>>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     
                     }
                     
                     @Override
-                    public void a_(ListData<Prop> listData) {
+                    public void onNext(ListData<Prop> listData) {
                         if (view == null) {
                             return;
                         }
@@ -401,7 +404,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     }
                     
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (view == null) {
                             return;
                         }
@@ -413,7 +416,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     }
                     
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     
                     }
                 });
@@ -421,38 +424,38 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
     
     /**
      * The result goes out as a PropResultEvent on the event bus, not to the view. The success
-     * event is posted from j_, and the Boolean in a_ is not read.
+     * event is posted from onComplete, and the Boolean in onNext is not read.
      */
     public void sendReward(final String propId, final String propName) {
     
         RewardRepository.getInstance().sendReward(view.getUserId(), propId, bookId, "1", "")
-        .b(b.a.h.a_2.b())
-        .a(b.a.a.b.a_2.a())
-                .b(new k<Boolean>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     
                     }
                     
                     @Override
-                    public void a_(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                     
                     }
                     
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (throwable instanceof ApiException) {
                             // A failure event carries the error message, with both flags false.
-                            org.greenrobot.eventbus.c_2.a().c(new BookEvents.PropResultEvent(false, false, ((ApiException) throwable).getMessage(), propId, propName));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BookEvents.PropResultEvent(false, false, ((ApiException) throwable).getMessage(), propId, propName));
                         } else {
-                            org.greenrobot.eventbus.c_2.a().c(new BookEvents.PropResultEvent(false, false, "网络错误", propId, propName));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BookEvents.PropResultEvent(false, false, "网络错误", propId, propName));
                         }
                     }
                     
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         // Unlike the other handlers, this one reads view with no null check.
-                        org.greenrobot.eventbus.c_2.a().c(new BookEvents.PropResultEvent(false, true, view.getViewContext().getResources().getString(R.string.book_detail_reward_success), propId, propName));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new BookEvents.PropResultEvent(false, true, view.getViewContext().getResources().getString(R.string.book_detail_reward_success), propId, propName));
                     }
                 });
     }
@@ -464,16 +467,16 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
     public void subscribeBook(String commentId, final int position) {
     
         CommentRepository.getInstance().likeComment(view.getUserId(), commentId)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     
                     }
                     
                     @Override
-                    public void a_(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         if (view == null) {
                             return;
                         }
@@ -481,7 +484,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     }
                     
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (view == null) {
                             return;
                         }
@@ -493,7 +496,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     }
                     
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     
                     }
                 });

@@ -12,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -233,10 +235,10 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
      */
     @Subscribe
     public void upDateBookShelf(final BookEvents.BookResultEvent event) {
-        h_2.c().a(b.a.a.b.a_2.a())
-                .a(new b.a.d.a_2() {
+        Observable.empty().observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         if(event.refresh){
                             presenter.loadBookShelf();
                         }else if(event.update){
@@ -244,7 +246,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
                         }
                     }
                 })
-                .g();
+                .subscribe();
     }
 
     @Subscribe

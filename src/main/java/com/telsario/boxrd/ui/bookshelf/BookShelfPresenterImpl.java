@@ -1,6 +1,9 @@
 package com.telsario.boxrd.ui.bookshelf;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -76,17 +79,17 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
             return;
         }
         BookRepository.getInstance().removeBooksFromShelf(selectedIds)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultBean>() {
 
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ResultBean rb) {
+                    public void onNext(ResultBean rb) {
                         onResult(rb);
                     }
 
@@ -97,7 +100,7 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
                         }
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The view is null after dismiss, so nothing is shown.
                         if (null == view) return;
                         view.setDeleteEnabled(false);
@@ -109,7 +112,7 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -123,17 +126,17 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
         }
         RecommendRepository.getInstance()
                 .getRecommendBooks(null, AppConstants.bookshelfRecommendIdKey,null,1,2)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<RecommendBooks>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<RecommendBooks>>() {
 
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ListData<RecommendBooks> listData) {
+                    public void onNext(ListData<RecommendBooks> listData) {
                         onResult(listData);
                     }
 
@@ -174,12 +177,12 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                        loadUserBooks();
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -195,17 +198,17 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
 
         BookRepository.getInstance()
                 .syncBookShelf()
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<Books>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<Books>>() {
 
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ListData<Books> listData) {
+                    public void onNext(ListData<Books> listData) {
                         onResult(listData);
                     }
 
@@ -219,14 +222,14 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // After a failed sync the shelf still shows whatever is stored locally.
                         loadBookShelf();
                         loadReadRecords();
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -285,17 +288,17 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
                 String model = UserManager.getInstance().getUserName();
                 VersionService.getInstance()
                         .fetchVersion(model, userInfo.platForm,userInfo.token,userInfo.unionId,userInfo.openId)
-                        .b(b.a.h.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .b(new k<VersonData>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<VersonData>() {
 
                             @Override
-                            public void a(b.a.b.b_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
                             @Override
-                            public void a_(VersonData versonData) {
+                            public void onNext(VersonData versonData) {
                                 onResult(versonData);
                             }
 
@@ -312,12 +315,12 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
 
                             }
 
                             @Override
-                            public void j_() {
+                            public void onComplete() {
 
                             }
                         });
@@ -340,17 +343,17 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
     public void loadReadRecords(){
         UserService.getInstance()
                 .listReadRecords(UserManager.getInstance().getLoginName(),1,100)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<BookReadRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<BookReadRecord>>() {
 
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ListData<BookReadRecord> readRecordListData) {
+                    public void onNext(ListData<BookReadRecord> readRecordListData) {
                         onResult(readRecordListData);
                     }
 
@@ -365,12 +368,12 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -384,17 +387,17 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
     public void loadUpdateChecks() {
         BookRepository.getInstance()
                 .getUpdateChecks()
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<UpdateCheck>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<UpdateCheck>>() {
 
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ListData<UpdateCheck> updateCheckListData) {
+                    public void onNext(ListData<UpdateCheck> updateCheckListData) {
                         onResult(updateCheckListData);
                     }
 
@@ -410,13 +413,13 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
                         ConfigPrefs.getInstance().saveBookshelfUpdateTime();
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                         }
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });

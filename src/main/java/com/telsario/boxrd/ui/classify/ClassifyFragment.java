@@ -135,7 +135,7 @@ public class ClassifyFragment extends BaseMultiListFragment implements ClassifyC
 
     @Override
     protected void refreshData() {
-        mTrlClassify.f();
+        mTrlClassify.finishRefreshing();
         // gridLayoutManager comes from the base class after super.setupList has run.
         gridLayoutManager.scrollToPosition(0);
         presenter.show();

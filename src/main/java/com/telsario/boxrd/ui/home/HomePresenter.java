@@ -1,6 +1,9 @@
 package com.telsario.boxrd.ui.home;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.model.remote.repo.VersionService;
 import com.telsario.boxrd.model.bean.UserInfo;
@@ -22,11 +25,11 @@ public class HomePresenter implements HomeContract.Presenter {
         String userName = UserManager.getInstance().getUserName();
         VersionService.getInstance()
             .fetchVersion(userName,userInfo.platForm,userInfo.token,userInfo.unionId,userInfo.openId)
-            .b(b.a.h.a_2.b())
-            .a(b.a.a.b.a_2.a())
-            .b(new k() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer() {
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     VersonData data = (VersonData)o;
                     // A clientid of 0 is treated as carrying no client id, so nothing is stored.
                     // For example, 5021 is stored as the string "5021".
@@ -47,12 +50,12 @@ public class HomePresenter implements HomeContract.Presenter {
                 }
 
                 @Override
-                public void j_() {
+                public void onComplete() {
 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                     // With a Throwable the view still gets a call, with null, so showVersion
                     // returns without a dialog.
@@ -60,7 +63,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 }
 
                 @Override
-                public void a(b.a.b.b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
             });
@@ -69,12 +72,12 @@ public class HomePresenter implements HomeContract.Presenter {
 	
 	
     @Override
-    public void subscribe() {
+    public void show() {
 
     }
 
     @Override
-    public void unsubscribe() {
+    public void dismiss() {
 
     }
 }

@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.OnEd
 
                 @Override
                 public void onDisagree() {
-                    BoxrdApplication.a.b();
+                    BoxrdApplication.instance.exitApp();
                 }
             }).show();
 
@@ -154,9 +154,9 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.OnEd
             // The preference is written before the request's outcome is known, so later launches
             // take the first branch.
             ConfigPrefs.getInstance().setPermissionGranted();
-            rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE)
-                .b(permission -> {
+                .subscribe(permission -> {
                 // Only the READ_PHONE_STATE entry triggers the version check. Its granted flag is
                 // not read, so a denial still leads to the check.
                 if (permission.name.equals(Manifest.permission.READ_PHONE_STATE)) {
@@ -374,14 +374,14 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.OnEd
             // PushExtras is static state, and type 0 means no pending jump.
             switch (PushExtras.type) {
                 case 2:
-                    BookDetailActivity.a(this, PushExtras.target);
+                    BookDetailActivity.start(this, PushExtras.target);
                     break;
                 case 3:
-                    ReadActivity.a(activity, PushExtras.target,
+                    ReadActivity.start(activity, PushExtras.target,
                         "-1", "", true);
                     break;
                 case 4:
-                    CommunityCenterActivity.a(this, PushExtras.target, PushExtras.extra);
+                    CommunityCenterActivity.start(this, PushExtras.target, PushExtras.extra);
                     break;
                 default:
 
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.OnEd
             exitDialog.setListener(new ExitDialog.ExitDialogListener() {
                 @Override
                 public void onConfirm() {
-                    BoxrdApplication.a.b();
+                    BoxrdApplication.instance.exitApp();
                     // The user info is cleared after the exit call, so the next start begins
                     // without it.
                     UserManager.getInstance().setUserInfo((UserInfo) null);

@@ -1,7 +1,9 @@
 package com.telsario.boxrd.ui.loading;
 
-import b.a.b.b_2;
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.model.bean.UserInfo;
 import com.telsario.boxrd.model.bean.gsonData.VersonData;
@@ -18,15 +20,15 @@ public class LoadingPresenter implements LoadingContract.Presenter {
     public void requestVersion() {
         UserInfo userinfo = UserManager.getInstance().getUserInfo();
         String version = UserManager.getInstance().getUserName();
-        VersionService.getInstance().fetchVersion(version, userinfo.platForm, userinfo.token, userinfo.unionId, userinfo.openId).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
-                .b(new k() {
+        VersionService.getInstance().fetchVersion(version, userinfo.platForm, userinfo.token, userinfo.unionId, userinfo.openId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(b_2 aConnection) {
+                    public void onSubscribe(Disposable aConnection) {
                     }
 
 
@@ -44,13 +46,13 @@ public class LoadingPresenter implements LoadingContract.Presenter {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleVersion((VersonData) o);
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onVersionLoaded(null);
                     }
                 });

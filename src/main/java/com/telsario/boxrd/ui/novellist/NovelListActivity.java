@@ -126,8 +126,8 @@ public class NovelListActivity extends BaseListActivity implements NovelListCont
 
     @Override
     public void showBooks(ListData<Books> data) {
-        mTkRefreshLayout.g();
-        mTkRefreshLayout.f();
+        mTkRefreshLayout.finishLoadmore();
+        mTkRefreshLayout.finishRefreshing();
         if (data != null) {
             // Syncs with the server, e.g. reply pageIndex 2 of pageCount 5 keeps load-more on; 5
             // of 5 turns it off.
@@ -160,8 +160,8 @@ public class NovelListActivity extends BaseListActivity implements NovelListCont
     @Override
     public void showError(Exception e) {
         // Only the refresh layout is reset; the list keeps whatever was shown before.
-        mTkRefreshLayout.g();
-        mTkRefreshLayout.f();
+        mTkRefreshLayout.finishLoadmore();
+        mTkRefreshLayout.finishRefreshing();
     }
 
     @Override

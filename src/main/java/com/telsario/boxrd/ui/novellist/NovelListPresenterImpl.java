@@ -1,6 +1,9 @@
 package com.telsario.boxrd.ui.novellist;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.model.bean.Books;
 import com.telsario.boxrd.model.bean.ListData;
@@ -54,15 +57,15 @@ public class NovelListPresenterImpl implements NovelListContract.NovelListPresen
         params.put("PageIndex", pageIndex + "");
         // Page size is fixed at 20 books per request.
         params.put("PageSize", "20");
-        BookRepository.getInstance().searchBooks(params).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
-                .b(new k() {
+        BookRepository.getInstance().searchBooks(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object t) {
+                    public void onNext(Object t) {
                         // Unchecked cast: every emitted value is handed to the view as
                         // ListData<Books>.
                         handleBooks((ListData) t);
@@ -73,7 +76,7 @@ public class NovelListPresenterImpl implements NovelListContract.NovelListPresen
                     };
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only ApiException reaches the view; any other throwable is dropped here.
                         if (e instanceof ApiException) {
                             view.showError((ApiException) e);
@@ -81,7 +84,7 @@ public class NovelListPresenterImpl implements NovelListContract.NovelListPresen
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }

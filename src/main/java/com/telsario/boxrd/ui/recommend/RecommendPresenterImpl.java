@@ -1,11 +1,11 @@
 package com.telsario.boxrd.ui.recommend;
 
-import b.a.Observer;
-import b.a.b.Disposable;
-import b.a.d.Function;
-import b.a.d.Predicate;
-import b.a.a.b.AndroidSchedulers;
-import b.a.h.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.event.BookEvents;
 import com.telsario.boxrd.model.bean.Books;

@@ -1,5 +1,8 @@
 package com.telsario.boxrd.ui.userdetail;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +23,8 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g_2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telsario.boxrd.event.BookEvents;
 import com.telsario.boxrd.adapter.UserCollectionsAdapter;
@@ -194,12 +198,12 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
         synchronized (adapters){
             adapters.add(createCollectionsAdapter());
         }
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
 
     }
 
     private UserDetailAdapter createHeadAdapter() {
-        return new UserDetailAdapter(context, new g_2(), 1) {
+        return new UserDetailAdapter(context, new LinearLayoutHelper(), 1) {
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -280,16 +284,16 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
                     if (!StringUtils.isEmpty(userInfo.userIcon)){
                         ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.ivTopBg);
                             BitmapUtils.loadBitmap(userInfo.userIcon)
-                                    .b(b.a.h.a_2.b())
-                                    .a(b.a.a.b.a_2.a())
-                                    .a(new b.a.d.e_2<Bitmap>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Bitmap>() {
                                         @Override
-                                        public void a(Bitmap bitmap) throws Exception {
+                                        public void accept(Bitmap bitmap) throws Exception {
                                             imageView.setImageBitmap(bitmap);
                                         }
-                                    }, new b.a.d.e_2<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
-                                        public void a(Throwable throwable) throws Exception {
+                                        public void accept(Throwable throwable) throws Exception {
 
                                         }
                                     });
@@ -336,39 +340,39 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
     }
 
     private UserDetailAdapter createBookTitleAdapter() {
-        g_2 helper = new g_2();
-        helper.c(0xFFF2F4F5);
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setBgColor(0xFFF2F4F5);
         return bookTitleAdapter = new UserTitleAdapter<>(context, helper, 1, UserTitleAdapter.TYPE_PRODUCT);
     }
 
     private UserDetailAdapter createWritingAdapter() {
-        com.alibaba.android.vlayout.a.e_2 helper = new com.alibaba.android.vlayout.a.e_2(3);
-        helper.a(false);
-        helper.a(0, 10, 0, 10);
+        GridLayoutHelper helper = new GridLayoutHelper(3);
+        helper.setAutoExpand(false);
+        helper.setPadding(0, 10, 0, 10);
         return writingAdapter = new UserWritingAdapter(context, helper, 0);
     }
 
     private UserDetailAdapter createCommentTitleAdapter() {
-        g_2 helper = new g_2();
-        helper.c(0xFFF2F4F5);
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setBgColor(0xFFF2F4F5);
         return commentTitleAdapter = new UserTitleAdapter<>(context, helper, 1, UserTitleAdapter.TYPE_TRENDS);
     }
 
     private UserDetailAdapter createFeedAdapter() {
-        g_2 helper = new g_2();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         return feedAdapter = new UserFeedAdapter(context, helper, 0);
     }
 
     private UserDetailAdapter createCollectionTitleAdapter() {
-        g_2 helper = new g_2();
-        helper.c(0xFFF2F4F5);
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setBgColor(0xFFF2F4F5);
         return collectionTitleAdapter = new UserTitleAdapter<>(context, helper, 1, UserTitleAdapter.TYPE_COLLECT);
     }
 
     private UserDetailAdapter createCollectionsAdapter() {
-        com.alibaba.android.vlayout.a.e_2 helper = new com.alibaba.android.vlayout.a.e_2(3);
-        helper.a(false);
-        helper.a(0, 10, 0, 10);
+        GridLayoutHelper helper = new GridLayoutHelper(3);
+        helper.setAutoExpand(false);
+        helper.setPadding(0, 10, 0, 10);
         return collectionsAdapter = new UserCollectionsAdapter(context, helper, 0);
     }
 
@@ -380,9 +384,9 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
         if (this.userInfo.userType.equals("user")) {
             // plain users have no writings: drop the writing title and list sections
             if (adapters.size() == 7) {
-                delegateAdapter.a(adapters.get(1));
+                delegateAdapter.removeAdapter(adapters.get(1));
                 adapters.remove(1);
-                delegateAdapter.a(adapters.get(1));
+                delegateAdapter.removeAdapter(adapters.get(1));
                 adapters.remove(1);
             }
         }
@@ -471,7 +475,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
         adapters.get(0).notifyDataSetChanged();
 
         // Tells other screens that the follow state changed.
-        EventBus.getDefault().c(new BookEvents.FollowEvent(follow));
+        EventBus.getDefault().post(new BookEvents.FollowEvent(follow));
     }
 
     /**

@@ -2,7 +2,10 @@ package com.telsario.boxrd.ui.userdetail;
 
 import android.util.Log;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.model.bean.Books;
 import com.telsario.boxrd.model.bean.Comment;
@@ -37,16 +40,16 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
         Log.i("kkTest", "getUserInfo: " + view.isAppReady() + "   " + view.getUserId());
         // Passes the viewer's id first, then the id of the profile to load.
         UserService.getInstance().loginByPassword(view.getUserId(), userId)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<UserInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserInfo>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(UserInfo info) {
+                    public void onNext(UserInfo info) {
                         if (view == null) return;
                         // Stored before calling the view, because showUserInfo triggers show(),
                         // whose loads read this field.
@@ -55,12 +58,12 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -74,27 +77,27 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
                 userInfo.userName,
                 1,
                 3)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<Books>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<Books>>() {
                     @Override
-                    public void a(b.a.b.b_2 b) {
+                    public void onSubscribe(Disposable b) {
 
                     }
 
                     @Override
-                    public void a_(ListData<Books> data) {
+                    public void onNext(ListData<Books> data) {
                         if (view == null) return;
                         view.showCollections(data);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -107,27 +110,27 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
         params.put("PageIndex", "1");
         params.put("PageSize", "3");
         BookRepository.getInstance().searchBooks(params)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<Books>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<Books>>() {
                     @Override
-                    public void a(b.a.b.b_2 b) {
+                    public void onSubscribe(Disposable b) {
 
                     }
 
                     @Override
-                    public void a_(ListData<Books> data) {
+                    public void onNext(ListData<Books> data) {
                         if (view == null) return;
                         view.showWritings(data);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -142,27 +145,27 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
                 "",
                 1,
                 3)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<Comment>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<Comment>>() {
                     @Override
-                    public void a(b.a.b.b_2 b) {
+                    public void onSubscribe(Disposable b) {
 
                     }
 
                     @Override
-                    public void a_(ListData<Comment> data) {
+                    public void onNext(ListData<Comment> data) {
                         if (view == null) return;
                         view.showComments(data);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -175,11 +178,11 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
         (follow
                 ? UserService.getInstance().followUser(view.getUserId(), userInfo.userId)
                 : UserService.getInstance().unfollowUser(view.getUserId(), userInfo.userId))
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a_(Boolean s) {
+                    public void onNext(Boolean s) {
                         if (view == null) return;
                         // Passes on the requested direction, not the response value.
                         view.onFollowResult(follow);
@@ -187,7 +190,7 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (view == null) return;
                         // Only ApiException shows a message. Other errors are silent, and the
                         // follow state stays unchanged.
@@ -199,12 +202,12 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });

@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.a.d.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +23,7 @@ import com.telsario.boxrd.ui.mine.login.LoginActivity;
 import com.telsario.boxreader.R;
 import com.telsario.reader.model.ReadChapter;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the user to add a book to the shelf. The shelf is only written once the user is logged in.
@@ -88,39 +90,39 @@ public class AddBookShelfDialog extends Dialog {
                     book.chapterId = chapter.getChapterId();
                     book.readPosition = "1";
                 }
-                // The request runs through b.a.h.a_2 and the result comes back through
-                // b.a.a.b.a_2. The book is captured as a final local so the callbacks can use it.
+                // The request runs on the io scheduler and the result comes back on the main
+                // thread. The book is captured as a final local so the callbacks can use it.
                 BookRepository.getInstance().addBookToShelf(book)
-                        .b(b.a.h.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new e_2<ResultBean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<ResultBean>() {
                             @Override
-                            public void a(ResultBean resultBean) throws Exception {
+                            public void accept(ResultBean resultBean) throws Exception {
                                 // The book is saved locally and success is reported only when
                                 // retCode is not "1". The shelf refresh, callback and dismiss
                                 // happen for every response.
                                 if (! "1".equals(resultBean.getRetCode())) {
                                     BookRepository.getInstance().saveBook(book);
-                                    c_2.a().c(new BookEvents.BookResultEvent
+                                    EventBus.getDefault().post(new BookEvents.BookResultEvent
                                             (true, "加入书架成功"));
                                 }
-                                c_2.a().c(new BookEvents.ShelfRefreshEvent(true));
+                                EventBus.getDefault().post(new BookEvents.ShelfRefreshEvent(true));
                                 if (callback != null) {
                                     callback.onFinished();
                                 }
                                 dismiss();
                             }
-                        }, new e_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
 
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 // On failure the book is still saved locally and success is
                                 // reported, so the user sees the same result as on the normal
                                 // path.
                                 BookRepository.getInstance().saveBook(book);
-                                c_2.a().c(new BookEvents.BookResultEvent(true, "加入书架成功"));
+                                EventBus.getDefault().post(new BookEvents.BookResultEvent(true, "加入书架成功"));
 
-                                c_2.a().c(new BookEvents.ShelfRefreshEvent(true));
+                                EventBus.getDefault().post(new BookEvents.ShelfRefreshEvent(true));
                                 if (callback != null) {
                                     callback.onFinished();
                                 }

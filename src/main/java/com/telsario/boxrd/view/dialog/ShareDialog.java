@@ -11,6 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -28,11 +34,15 @@ import com.telsario.boxrd.utils.share.WeiboAuthHelper;
 import com.telsario.boxreader.R;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +73,7 @@ public class ShareDialog extends Activity {
      */
     public static boolean wxSharing;//标识是否是微信分享，图片加载完成后据此选择微信分享或微博分享
 
-    private com.sina.weibo.sdk.share.b_2 weiboShareHandler;
+    private WbShareHandler weiboShareHandler;
     private WeiboAuthHelper shareManager;
     /**
      * Never cleared, so a bitmap from an earlier load stays attached to later WeChat or Weibo
@@ -193,14 +203,14 @@ public class ShareDialog extends Activity {
 
                     // The share listener is registered before the message is sent. This holds on
                     // both the immediate text-only path and the path through the image load.
-                    weiboShareHandler = new com.sina.weibo.sdk.share.b_2(activity);
+                    weiboShareHandler = new WbShareHandler(activity);
                     shareManager.getInstance().share(activity, new WeiboShareListener(), weiboShareHandler);
 
                     // No image means a text-only message goes out at once. Otherwise shareWeibo
                     // sends text plus image after the load.
                     if (StringUtils.isEmpty(imageUrl)) {
-                        com.sina.weibo.sdk.api.a_2 weiboMessage = new com.sina.weibo.sdk.api.a_2();
-                        weiboMessage.a = buildWeiboText();
+                        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
+                        weiboMessage.textObject = buildWeiboText();
                         shareManager.getInstance().registerApi(weiboMessage);
                     } else {
                         loadThumbnail(imageUrl);
@@ -215,25 +225,25 @@ public class ShareDialog extends Activity {
      */
     public void loadThumbnail(String url) {
         BitmapUtils.loadBitmap(url)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(new org.a.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void b_(Object o) {
+                    public void onNext(Object o) {
                         onThumbLoaded((Bitmap) o);
                     }
 
                     @Override
-                    public void a(org.a.c_2 subscription) {
-                        subscription.a(1L);
+                    public void onSubscribe(Subscription subscription) {
+                        subscription.request(1L);
                     }
 
                     @Override
-                    public void k_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A failed load still completes the share, without a new thumbnail.
                         if (wxSharing) {
                             shareToWeChat();
@@ -275,7 +285,7 @@ public class ShareDialog extends Activity {
         // Content longer than 100 characters is cut to 100, then "...." and the link are appended.
         // For example, 150 characters become the first 100, then "....", then shareUrl. Shorter
         // content is kept whole. Length counts UTF-16 units.
-        textObject.g = shareContent.length()>100?shareContent.substring(0,100)+"...."+shareUrl:shareContent + "...." + shareUrl;
+        textObject.text = shareContent.length()>100?shareContent.substring(0,100)+"...."+shareUrl:shareContent + "...." + shareUrl;
         return textObject;
     }
 
@@ -283,17 +293,17 @@ public class ShareDialog extends Activity {
      * 微博分享
      */
     public void shareWeibo() {
-        com.sina.weibo.sdk.api.a_2 weiboMessage = new com.sina.weibo.sdk.api.a_2();
-        weiboMessage.a = buildWeiboText();
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
+        weiboMessage.textObject = buildWeiboText();
 
         // An image is attached only when a bitmap was loaded.
         if (!StringUtils.isNull(thumbBitmap)) {
             imageObject = new ImageObject();
-            imageObject.a(thumbBitmap);
-            weiboMessage.b = imageObject;
+            imageObject.setImageObject(thumbBitmap);
+            weiboMessage.imageObject = imageObject;
         }
 
-        weiboShareHandler = new com.sina.weibo.sdk.share.b_2(activity);
+        weiboShareHandler = new WbShareHandler(activity);
         shareManager.getInstance().registerApi(weiboMessage);
     }
 
@@ -334,7 +344,7 @@ public class ShareDialog extends Activity {
     }
 
     public void shareToQq(String type) {
-        com.tencent.tauth.c_2 mTencent = com.tencent.tauth.c_2.a(ShareConfig.qqAppId, activity);
+        Tencent mTencent = Tencent.createInstance(ShareConfig.qqAppId, activity);
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         // Only "qqkj" adds the cflag entry; "qqhy" leaves it out.
@@ -354,7 +364,7 @@ public class ShareDialog extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only these two request codes are passed on; any other result stops at the super call.
         if (requestCode == 10103 || requestCode == 10104) {
-            com.tencent.tauth.c_2.a(requestCode, resultCode, intent, null);
+            Tencent.onActivityResultData(requestCode, resultCode, intent, null);
         }
     }
 
@@ -413,7 +423,7 @@ public class ShareDialog extends Activity {
         }
 
         @Override
-        public void onQqError(com.tencent.tauth.d_2 error, int data) {
+        public void onQqError(UiError error, int data) {
             ToastUtils.show(context, "\u5206\u4eab\u5931\u8d25");
             finish();
         }

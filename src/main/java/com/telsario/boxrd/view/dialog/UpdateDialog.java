@@ -32,7 +32,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     private VersonData.Version version;
     private UpdateListener listener;
 
-    @BindView(skin.support.R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.updateContent)
     TextView mUpdateContent;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import skin.support.R;
+import com.telsario.boxreader.R;
 
 public class UpdateDialog_ViewBinding implements Unbinder {
   private UpdateDialog target;

@@ -118,8 +118,8 @@ public class ChapterListActivity extends BaseListActivity implements ChapterCata
             tvTotalChapter.setText(String.format(getResources().getString(R.string.chapter_total), String.valueOf(chapters.totalCount)));
         }
        
-        trlChapter.f();
-        trlChapter.g();
+        trlChapter.finishRefreshing();
+        trlChapter.finishLoadmore();
         if (chapters != null) {
             // Taken from the response, so the next loadMore continues from the page the server
             // returned.

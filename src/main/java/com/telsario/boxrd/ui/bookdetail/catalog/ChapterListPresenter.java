@@ -1,6 +1,9 @@
 package com.telsario.boxrd.ui.bookdetail.catalog;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.model.bean.Chapter;
 import com.telsario.boxrd.model.bean.ListData;
@@ -35,16 +38,16 @@ public class ChapterListPresenter implements ChapterCatalogContract.Presenter {
     public void loadChapters(int pageIndex) {
         // 50 chapters per page.
         BookRepository.getInstance().getChapterList(bookId, sortOrder, pageIndex, 50)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<Chapter>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<Chapter>>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     
                     }
                     
                     @Override
-                    public void a_(ListData<Chapter> chapters) {
+                    public void onNext(ListData<Chapter> chapters) {
                         if (view == null) {
                             return;
                         }
@@ -56,7 +59,7 @@ public class ChapterListPresenter implements ChapterCatalogContract.Presenter {
                     }
                     
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (view == null) {
                             return;
                         }
@@ -68,7 +71,7 @@ public class ChapterListPresenter implements ChapterCatalogContract.Presenter {
                     }
                     
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     
                     }
                 });

@@ -117,8 +117,8 @@ public class ChoicenessListActivity extends BaseListActivity implements Choicene
 
     @Override
     public void showBooks(ListData<RecommendBooks> listData) {
-        mTkRefreshLayout.g();
-        mTkRefreshLayout.f();
+        mTkRefreshLayout.finishLoadmore();
+        mTkRefreshLayout.finishRefreshing();
         // A null response runs only the two calls above and leaves the list and pageIndex
         // unchanged.
         if (listData != null) {
@@ -143,7 +143,7 @@ public class ChoicenessListActivity extends BaseListActivity implements Choicene
 
     @Override
     public void showError(Exception e) {
-        mTkRefreshLayout.g();
-        mTkRefreshLayout.f();
+        mTkRefreshLayout.finishLoadmore();
+        mTkRefreshLayout.finishRefreshing();
     }
 }

@@ -156,7 +156,7 @@ public class FansActivity extends BaseListActivity implements FansContract.FansV
 
     @Override
     protected void loadMore() {
-        mTrlCostRecord.g();
+        mTrlCostRecord.finishLoadmore();
         linearLayoutManager.scrollToPosition(0);
         // Counts on from the last page reported to showFans or showRemind, which overwrite
         // pageIndex.
@@ -166,7 +166,7 @@ public class FansActivity extends BaseListActivity implements FansContract.FansV
 
     @Override
     protected void refreshData() {
-        mTrlCostRecord.f();
+        mTrlCostRecord.finishRefreshing();
         linearLayoutManager.scrollToPosition(0);
         // Refresh always restarts at page 1, so the next result replaces the list instead of being
         // appended.

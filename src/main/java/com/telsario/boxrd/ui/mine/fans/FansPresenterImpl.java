@@ -1,6 +1,9 @@
 package com.telsario.boxrd.ui.mine.fans;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.network.ApiException;
 import com.telsario.boxrd.model.bean.Fans;
@@ -58,25 +61,25 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
      */
     public void fetchFans(int pageIndex, int pageSize) {
         UserService.getInstance().listFans(userId,userName, pageIndex, pageSize)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a_(Object fansListData) {
+                    public void onNext(Object fansListData) {
                         // This unchecked cast assumes the service emits a ListData of Fans.
                         onFansLoaded((ListData) fansListData);
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only an ApiException shows a toast with its message. Any other failure
                         // leaves the list unchanged and shows nothing.
                         if (e instanceof ApiException) {
@@ -100,24 +103,24 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
      */
     public void fetchAttention(int pageIndex, int pageSize) {
         UserService.getInstance().listFollowers(userId,userName, pageIndex, pageSize)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a_(Object fansListData) {
+                    public void onNext(Object fansListData) {
                         onFansLoaded((ListData) fansListData);
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ToastUtils.show(view.getViewContext(), ((ApiException) e).getErrorMessage());
                         }
@@ -134,24 +137,24 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
     public void fetchRemind(int pageIndex, int pageSize) {
         // Messages are requested by userName only.
         UserService.getInstance().listRemindInfos(userName, pageIndex, pageSize)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a_(Object remindInfoListData) {
+                    public void onNext(Object remindInfoListData) {
                         onRemindLoaded((ListData) remindInfoListData);
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ToastUtils.show(view.getViewContext(), ((ApiException) e).getErrorMessage());
                         }

@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -175,15 +177,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     // Blocks the login buttons for five seconds to avoid repeated taps
     public void disableClicksTemporarily() {
         setButtonsClickable(false);
-        h_2.a(5L, TimeUnit.SECONDS)
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.a_2() {
+        Observable.timer(5L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         setButtonsClickable(true);
                     }
                 })
-                .g();
+                .subscribe();
     }
 
     public void setButtonsClickable(boolean bool) {

@@ -3,7 +3,13 @@ package com.telsario.boxrd.ui.mine.login;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import com.telsario.boxrd.BoxrdApplication;
 import com.telsario.boxrd.event.BookEvents;
@@ -56,14 +62,14 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     @Override
     public void loginWithPlatform(String userName, String userIcon, final String platform, final String openid, final String token) {
         UserService.getInstance().updateProfile("", userName, userIcon, platform,
-                openid, token).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
-                .b(new k<Boolean>() {
+                openid, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a_(Boolean b) {
+                    public void onNext(Boolean b) {
                         onSuccess(b);
                     }
 
@@ -71,7 +77,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     // and other codes show the server's message. Any other Throwable only hides
                     // the progress indicator.
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         view.hideProgress();
                         if (t instanceof ApiException) {
                             if ("0".equals(((ApiException) t).getCode())) {
@@ -83,7 +89,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 
@@ -102,14 +108,14 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
         final String url = "https://graph.qq.com/oauth2.0/me?access_token=" + token + "&unionid=1";
 
         RetrofitClient.getInstance().create(UserApi.class).fetchUrlContent(url)
-                .b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
-                .b(new k<String>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a_(String response) {
+                    public void onNext(String response) {
                         // the response is a JSONP callback wrapping the JSON object
                         String jsonStr = response.substring(9, response.indexOf(")"));
                         try {
@@ -137,7 +143,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         view.hideProgress();
                         if (t instanceof ApiException) {
                             if ("0".equals(((ApiException) t).getCode())) {
@@ -149,7 +155,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 
@@ -164,19 +170,19 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
         FileUtils.writeToFile(this.context, "login.txt", "/User/Auth/Wechat/Union/SecondRegUser.aspx?UN=&NickName=" + userName + "&Icon="
                 + userIcon + "&Platform=" + platform + "&OpenId=" + openid + "&Token=***" + "&UnionId=" + unionid);
         UserService.getInstance().updateProfile("", userName, userIcon, platform,
-                openid, token, unionid).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
-                .b(new k<Boolean>() {
+                openid, token, unionid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a_(Boolean b) {
+                    public void onNext(Boolean b) {
                         onSuccess(b);
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         view.hideProgress();
                         if (t instanceof ApiException) {
                             if ("0".equals(((ApiException) t).getCode())) {
@@ -189,7 +195,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 
@@ -211,19 +217,19 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
         FileUtils.writeToFile(this.context, "login1.txt", "User/Auth/Login.aspx?Platform=" + platform + "&OpenId=" + openid + "&Token=***" + "&UnionId=" + unionId);
 
         UserService.getInstance().loginUser(platform, openid, token, unionId)
-                .b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
-                .b(new k<UserInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserInfo>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a_(UserInfo userInfo) {
+                    public void onNext(UserInfo userInfo) {
                         onUserLoaded(userInfo);
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         view.hideProgress();
                         if (t instanceof ApiException) {
                             if ("0".equals(((ApiException) t).getCode())) {
@@ -236,7 +242,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 
@@ -264,11 +270,11 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
      * upload failed.
      */
     public void onLoginSuccess(UserInfo userInfo) {
-        BoxrdApplication.isLoggedIn = true;
+        BoxrdApplication.isLogin = true;
         ToastUtils.show(context, "登录成功");
         UserManager.getInstance().saveUser(userInfo);
         //登录成功后，发送“已登录”通知
-        EventBus.a().c(new BookEvents.UserLoginEvent(BookEvents.LOGGED_IN));
+        EventBus.getDefault().post(new BookEvents.UserLoginEvent(BookEvents.LOGGED_IN));
         view.onLoginSuccess();
     }
     /**
@@ -277,27 +283,27 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
      */
     public void loadUserIcon() {
         BitmapUtils.loadBitmap(userInfo.userIcon)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(new org.a.b_2<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
 
                     @Override
-                    public void a(org.a.c_2 s) {
-                        s.a(1);
+                    public void onSubscribe(Subscription s) {
+                        s.request(1);
                     }
 
                     @Override
-                    public void b_(Bitmap bitmap) {
+                    public void onNext(Bitmap bitmap) {
                         onLoginSuccess(userInfo);
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         loadIconAndUpload(iconUrl);
                     }
 
                     @Override
-                    public void k_() {
+                    public void onComplete() {
                     }
 
                 });
@@ -312,16 +318,16 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
      */
     public void loadIconAndUpload(String imgUrl) {
         BitmapUtils.loadBitmap(imgUrl)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(new org.a.b_2<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
                     @Override
-                    public void a(org.a.c_2 s) {
-                        s.a(1);
+                    public void onSubscribe(Subscription s) {
+                        s.request(1);
                     }
 
                     @Override
-                    public void b_(Bitmap bitmap) {
+                    public void onNext(Bitmap bitmap) {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality value 100 has no effect on the output.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -332,13 +338,13 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
 
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         userInfo.userIcon = "";
                         onLoginSuccess(userInfo);
                     }
 
                     @Override
-                    public void k_() {
+                    public void onComplete() {
 
                     }
 
@@ -354,25 +360,25 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
      */
     public void uploadUserIcon(String bitmap) {
         UserService.getInstance().submitUserUpdate(userInfo.userName, bitmap)
-                .b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
-                .b(new k<UserUpdata>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserUpdata>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(UserUpdata userUpdata) {
+                    public void onNext(UserUpdata userUpdata) {
                         onUpdated(userUpdata);
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         onLoginSuccess(userInfo);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 

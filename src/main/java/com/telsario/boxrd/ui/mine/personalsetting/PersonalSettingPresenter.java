@@ -2,7 +2,10 @@ package com.telsario.boxrd.ui.mine.personalsetting;
 
 import android.content.Context;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.model.remote.repo.UserService;
 import com.telsario.boxrd.model.bean.UserInfo;
@@ -46,17 +49,17 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
         // view.getUserId().
         UserService.getInstance()
                 .fetchUserDetail(userId)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<UserInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserInfo>() {
 
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(UserInfo userInfo) {
+                    public void onNext(UserInfo userInfo) {
                         onUserInfo(userInfo);
                     }
 
@@ -77,7 +80,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException){
                             ApiException exception = (ApiException) e;
                             // Code "0" shows a fixed failure message and clears the displayed info
@@ -94,7 +97,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -105,16 +108,16 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
         // Sends the upload name for the icon. The user id comes from the view here, not from the
         // constructor argument.
         UserService.getInstance().submitUserUpdate(view.getUserId(), uploadTokenAndGetName)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<UserUpdata>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserUpdata>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(UserUpdata object) {
+                    public void onNext(UserUpdata object) {
                         onUpdateSuccess(object);
                     }
                     public void onUpdateSuccess(UserUpdata data) {
@@ -127,7 +130,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Same error rule as loadUserInfo: code "0" gets a fixed message, other
                         // codes the server text, and non-ApiException throwables are ignored.
                         if (e instanceof ApiException){
@@ -141,7 +144,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -150,16 +153,16 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
     @Override
     public void updateNickName(final String nickName) {
         UserService.getInstance().updateAvatar(view.getUserId(),nickName)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<UserUpdata>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserUpdata>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(UserUpdata object) {
+                    public void onNext(UserUpdata object) {
                         onUpdateSuccess(object);
                     }
                     public void onUpdateSuccess(UserUpdata data) {
@@ -172,7 +175,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException){
                             ApiException exception = (ApiException) e;
                             if ("0".equals(exception.getCode())){
@@ -184,7 +187,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -193,16 +196,16 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
     @Override
     public void updateSex(final String sex) {
         UserService.getInstance().updateNickname(view.getUserId(),sex)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<UserUpdata>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserUpdata>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(UserUpdata object) {
+                    public void onNext(UserUpdata object) {
                         onUpdateSuccess(object);
                     }
                     public void onUpdateSuccess(UserUpdata data) {
@@ -215,7 +218,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException){
                             ApiException exception = (ApiException) e;
                             if ("0".equals(exception.getCode())){
@@ -227,7 +230,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -236,16 +239,16 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
     @Override
     public void updateIntroduce(final String introduce) {
         UserService.getInstance().updateSignature(view.getUserId(),introduce)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<UserUpdata>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserUpdata>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(UserUpdata object) {
+                    public void onNext(UserUpdata object) {
                         onUpdateSuccess(object);
                     }
                     public void onUpdateSuccess(UserUpdata data) {
@@ -257,7 +260,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException){
                             ApiException exception = (ApiException) e;
                             if ("0".equals(exception.getCode())){
@@ -269,7 +272,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });

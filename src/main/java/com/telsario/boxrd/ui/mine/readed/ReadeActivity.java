@@ -51,21 +51,21 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Vi
     @Override
     protected void initViews() {
         super.initViews();
-        tvRight.setText("清空");
+        rightText.setText("清空");
         // Registered here for ReadUpdateEvent and unregistered in onDestroy; the two calls must
         // stay paired.
         EventBus.getDefault().register(this);
         presenter = new ReadedPresenter(context, this);
         setupList(true, 0);
 
-        tvRight.setOnClickListener(new View.OnClickListener() {
+        rightText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (records != null){
                     // The clear button stays unclickable until showEmpty sets it clickable again,
                     // so repeated taps send only one clear request.
-                    tvRight.setClickable(false);
+                    rightText.setClickable(false);
                     presenter.clearRecords();
                 }
             }
@@ -130,7 +130,7 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Vi
 
     @Override
     protected void loadMore() {
-        mTrlCostRecord.g();
+        mTrlCostRecord.finishLoadmore();
         // The index is advanced before the request; showRecords later overwrites it with the page
         // number reported by the server.
         pageIndex++;
@@ -139,8 +139,8 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Vi
 
     @Override
     protected void refreshData() {
-        mTrlCostRecord.f();
-        layoutManager.scrollToPosition(0);
+        mTrlCostRecord.finishRefreshing();
+        linearLayoutManager.scrollToPosition(0);
         // Refresh always restarts from page 1 and scrolls back to the top.
         pageIndex = 1;
         presenter.loadPage(pageIndex);
@@ -186,8 +186,8 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Vi
         mIvNoData.setVisibility(View.VISIBLE);
         mTrlCostRecord.setEnableLoadmore(false);
         mTrlCostRecord.setEnableRefresh(false);
-        tvRight.setClickable(true);
-        tvRight.setVisibility(View.GONE);
+        rightText.setClickable(true);
+        rightText.setVisibility(View.GONE);
     }
 
     @Subscribe
@@ -204,7 +204,7 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Vi
         showNoData();
         mTrlCostRecord.setEnableLoadmore(false);
         mTrlCostRecord.setEnableRefresh(false);
-        tvRight.setVisibility(View.GONE);
+        rightText.setVisibility(View.GONE);
     }
 
     @Override

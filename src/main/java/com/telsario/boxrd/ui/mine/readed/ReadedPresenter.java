@@ -2,7 +2,10 @@ package com.telsario.boxrd.ui.mine.readed;
 
 import android.content.Context;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.model.remote.repo.BookRepository;
 import com.telsario.boxrd.model.remote.repo.UserService;
@@ -37,12 +40,12 @@ public class ReadedPresenter implements ReadedContract.Presenter {
         // The page size is fixed at 10 records.
         UserService.getInstance()
                 .listReadRecords(view.getUserId(), page,10)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<BookReadRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<BookReadRecord>>() {
 
                     @Override
-                    public void a_(ListData<BookReadRecord> data) {
+                    public void onNext(ListData<BookReadRecord> data) {
                         onPageData(data);
                     }
 
@@ -61,7 +64,7 @@ public class ReadedPresenter implements ReadedContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             // Only ApiException produces a toast, and it uses the view's context
                             // rather than the stored one.
@@ -70,12 +73,12 @@ public class ReadedPresenter implements ReadedContract.Presenter {
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 
@@ -87,12 +90,12 @@ public class ReadedPresenter implements ReadedContract.Presenter {
     @Override
     public void clearRecords() {
         UserService.getInstance().removeBookmark(view.getUserId(), "all")
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
 
                     @Override
-                    public void a_(Boolean data) {
+                    public void onNext(Boolean data) {
                         onClearSuccess(data);
                     }
 
@@ -109,18 +112,18 @@ public class ReadedPresenter implements ReadedContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Every error here gets the same message, whatever its type.
                         ToastUtils.show(context, "清空失败");
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 

@@ -177,8 +177,8 @@ public class SearchResultListActivity extends BaseListActivity implements Search
 
     @Override
     public void showBooks(ListData<Books> list) {
-        mTkRefreshLayout.g();
-        mTkRefreshLayout.f();
+        mTkRefreshLayout.finishLoadmore();
+        mTkRefreshLayout.finishRefreshing();
         // On failure or a missing list only the count changes, to 0. The adapter contents and the
         // load-more state stay as they were.
         if (list==null || list.list==null){

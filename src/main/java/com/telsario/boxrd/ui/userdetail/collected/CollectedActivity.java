@@ -118,8 +118,8 @@ public class CollectedActivity extends BaseListActivity implements CollectedCont
         }
 
         // 关闭刷新
-        trlCollected.f();
-        trlCollected.g();
+        trlCollected.finishRefreshing();
+        trlCollected.finishLoadmore();
 
         if (data.list != null) {
             // Follows the server's page number. For example, page 3 of pageCount 3 turns load-more

@@ -1,6 +1,9 @@
 package com.telsario.boxrd.ui.userdetail.collected;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.model.bean.Books;
 import com.telsario.boxrd.model.bean.ListData;
@@ -26,21 +29,21 @@ public class CollectedPresenter implements CollectedContract.Presenter {
     public void loadPage(final int pageIndex) {
         BookRepository.getInstance()
                 .getRankedBooks(username, pageIndex, 15)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleData((ListData) value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The view may have been dismissed before the response arrives.
                         if (view == null) {
                             return;
@@ -55,7 +58,7 @@ public class CollectedPresenter implements CollectedContract.Presenter {
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
 
                     public void handleData(ListData<Books> data) {

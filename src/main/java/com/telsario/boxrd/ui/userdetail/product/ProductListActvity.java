@@ -92,8 +92,8 @@ public class ProductListActvity extends BaseListActivity implements ProductContr
         }
 
         // 关闭刷新
-        mTkRefreshLayout.g();
-        mTkRefreshLayout.f();
+        mTkRefreshLayout.finishLoadmore();
+        mTkRefreshLayout.finishRefreshing();
 
         if (data != null ) {
             // Set on every response. For example, page 2 of 5 keeps load-more on, and page 5 of 5

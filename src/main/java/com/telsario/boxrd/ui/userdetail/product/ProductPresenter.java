@@ -1,6 +1,9 @@
 package com.telsario.boxrd.ui.userdetail.product;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.model.bean.Books;
 import com.telsario.boxrd.model.bean.ListData;
@@ -53,21 +56,21 @@ public class ProductPresenter implements ProductContract.Presenter{
         map.put("PageSize", "20");
         BookRepository.getInstance()
                 .searchBooks(map)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleData((ListData) value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (view == null) {
                             return;
                         }
@@ -82,7 +85,7 @@ public class ProductPresenter implements ProductContract.Presenter{
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
 
                     public void handleData(ListData<Books> data) {

@@ -71,14 +71,14 @@ public class RecordRechargeFragment extends BaseMultiListFragment implements Rec
 
     @Override
     protected void refreshData() {
-        mTrlCostRecord.f();
+        mTrlCostRecord.finishRefreshing();
         pageIndex = 1;
         presenter.loadPage(pageIndex);
     }
 
     @Override
     protected void loadMore() {
-        mTrlCostRecord.g();
+        mTrlCostRecord.finishLoadmore();
         // Bumped before the request. showRecords later overwrites it with the page index the
         // server returns.
         pageIndex++;

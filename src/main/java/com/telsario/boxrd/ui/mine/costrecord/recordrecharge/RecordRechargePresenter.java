@@ -1,6 +1,9 @@
 package com.telsario.boxrd.ui.mine.costrecord.recordrecharge;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.network.ApiException;
 import com.telsario.boxrd.model.bean.AddMoneyInfo;
@@ -41,21 +44,21 @@ class RecordRechargePresenter implements RecordRechargeContract.Presenter{
         }
 
         // 10 records per page
-        ApiManager.getInstance().getRechargeRecords(view.getRequestOwner(), pageIndex, 10)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<AddMoneyInfo>>() {
+        ApiManager.getInstance().getRechargeRecords(view.getUserId(), pageIndex, 10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<AddMoneyInfo>>() {
                     @Override
-                    public void a_(ListData<AddMoneyInfo> listData) {
+                    public void onNext(ListData<AddMoneyInfo> listData) {
                         handleList(listData);
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only an ApiException shows a toast. Other errors are dropped, and the
                         // view gets no call.
                         if (e instanceof ApiException) {
@@ -64,7 +67,7 @@ class RecordRechargePresenter implements RecordRechargeContract.Presenter{
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 

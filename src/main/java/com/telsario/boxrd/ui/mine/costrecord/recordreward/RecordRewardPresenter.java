@@ -1,6 +1,9 @@
 package com.telsario.boxrd.ui.mine.costrecord.recordreward;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.network.ApiException;
 import com.telsario.boxrd.model.bean.CostInfo;
@@ -40,21 +43,21 @@ public class RecordRewardPresenter implements RecordRewardContract.Presenter{
         }
 
         // 10 records per page
-        ApiManager.getInstance().getRewardRecords(view.getRequestOwner(), pageIndex, 10)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k<ListData<CostInfo>>() {
+        ApiManager.getInstance().getRewardRecords(view.getUserId(), pageIndex, 10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<CostInfo>>() {
                     @Override
-                    public void a_(ListData<CostInfo> listData) {
+                    public void onNext(ListData<CostInfo> listData) {
                         handleList(listData);
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only an ApiException shows a toast. Other errors are dropped, and the
                         // view gets no call.
                         if (e instanceof ApiException) {
@@ -63,7 +66,7 @@ public class RecordRewardPresenter implements RecordRewardContract.Presenter{
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 

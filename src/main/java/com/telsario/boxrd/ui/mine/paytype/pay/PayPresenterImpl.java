@@ -6,7 +6,10 @@ import android.os.Build;
 import android.os.Looper;
 import android.support.annotation.RequiresApi;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telsario.boxrd.event.BookEvents;
 import com.telsario.boxrd.network.ApiException;
@@ -25,9 +28,7 @@ import com.telsario.boxrd.view.toast.ToastManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
-
-import skin.support.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 类说明：充值界面
@@ -53,16 +54,16 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
         }
 
         UserService.getInstance().listMoneyData("recharge", view.getUserId(), payWay)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object data) {
+                    public void onNext(Object data) {
                         handleMoneyList((ListData<MoneyData>) data);
                     }
 
@@ -74,12 +75,12 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtils.showToast(context, e.toString());
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -92,18 +93,18 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
             return;
         }
 
-        UserService.getInstance().createOrder(view.getUserId(), moneyData.id, payType, ResourceUtils.getString(skin.support.R.string.app_name) + "充值", moneyData.money + "", paySource)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k() {
+        UserService.getInstance().createOrder(view.getUserId(), moneyData.id, payType, ResourceUtils.getString(com.telsario.boxreader.R.string.app_name) + "充值", moneyData.money + "", paySource)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-                    public void a_(Object data) {
+                    public void onNext(Object data) {
                         handleOrder((OrderInfoData) data);
                     }
 
@@ -117,18 +118,18 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
                             payByHuawei(orderInfoData.getPayOrderInfo().orderId, moneyData.money + "");
                         } else if (payType.equals(PayActivity.alipayPayType)) {// 支付宝支付
                             AlipayHelper alipayHelper = new AlipayHelper(activity);
-                            alipayHelper.pay(orderInfoData.getPayOrderInfo().orderId, ResourceUtils.getString(skin.support.R.string.app_name) + "充值", ResourceUtils.getString(skin.support.R.string.app_name) + "充值",
+                            alipayHelper.pay(orderInfoData.getPayOrderInfo().orderId, ResourceUtils.getString(com.telsario.boxreader.R.string.app_name) + "充值", ResourceUtils.getString(com.telsario.boxreader.R.string.app_name) + "充值",
                                     moneyData.money, "http://if.payment-notify.example/User/Order/Alipay/Notify_2_0.aspx"
                                     , new AlipayCallback() {
                                         @Override
                                         public void onResult(String resultStatus, String memo) {
                                             Looper.prepare();
                                             if ("9000".equals(resultStatus)) {
-                                                c_2.a().c(new BookEvents.PaySuccessEvent());
+                                                EventBus.getDefault().post(new BookEvents.PaySuccessEvent());
 
                                                 ToastManager.getInstance().showToast(activity, "充值成功", com.telsario.boxreader.R.mipmap.ic_recharge_success);
                                             } else if ("8000".equals(resultStatus)) {
-                                                c_2.a().c(new BookEvents.PaySuccessEvent());
+                                                EventBus.getDefault().post(new BookEvents.PaySuccessEvent());
 
                                                 ToastManager.getInstance().showToast(activity, "结果正在确认中,请稍后手动刷新确认!", com.telsario.boxreader.R.mipmap.ic_recharge_success);
                                             } else {
@@ -151,20 +152,20 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
 
                             if ("0".equals(apiException.getCode())) {
                                 ToastUtils.showToast(context, "生成订单失败!");
                             } else {
-                                ToastUtils.showToast(context, apiException.getErrorMsg().toString());
+                                ToastUtils.showToast(context, apiException.getErrorMessage().toString());
                             }
                         }
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
