@@ -12,6 +12,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int spanCount;
     private int rightSpace = -1;
     private int extraSpace = -1;
+    private int headerCount;
 
     private boolean enabled=true;
 
@@ -28,9 +29,19 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         this.rightSpace = rightSpace;
     }
 
+    /**
+     * The first headerCount items get no offsets.
+     */
+    public void setHeaderCount(int headerCount) {
+        this.headerCount = headerCount;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
+        if (parent.getChildAdapterPosition(view) < headerCount) {
+            return;
+        }
         //距上方空间
         outRect.top = space;
 

@@ -427,8 +427,8 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
     public void showWritings(ListData<Books> data) {
         // The title gets the data even when the list is empty, but nothing is refreshed in that
         // case.
-        bookTitleAdapter.setListData(data);
-        writingAdapter.setData(data);
+        bookTitleAdapter.setData(data);
+        writingAdapter.setBooks(data);
         if (!StringUtils.isEmpty(data.list)) {
             writingAdapter.setCount(data.list.size());
             writingAdapter.notifyDataSetChanged();
@@ -438,8 +438,8 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
 
     @Override
     public void showCollections(ListData<Books> data) {
-        collectionsAdapter.setData(data);
-        collectionTitleAdapter.setListData(data);
+        collectionsAdapter.setBooks(data);
+        collectionTitleAdapter.setData(data);
         // With an empty list, the count and display stay as they were.
         if (!StringUtils.isEmpty(data.list)) {
             collectionsAdapter.setCount(data.list.size());
@@ -450,8 +450,8 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
 
     @Override
     public void showComments(ListData<Comment> data) {
-        feedAdapter.setData(data);
-        commentTitleAdapter.setListData(data);
+        feedAdapter.setComments(data);
+        commentTitleAdapter.setData(data);
         // With an empty list, the count and display stay as they were.
         if (!StringUtils.isEmpty(data.list)) {
             feedAdapter.setCount(data.list.size());

@@ -31,6 +31,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 
     private VersonData.Version version;
     private UpdateListener listener;
+    private int checkVisibility = View.VISIBLE;
 
     @BindView(R.id.title)
     TextView mTitle;
@@ -67,6 +68,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         unbinder = ButterKnife.bind(this, view);
 
         mUpdateContent.setMovementMethod(ScrollingMovementMethod.getInstance());
+        mCbIsUpdate.setVisibility(checkVisibility);
 
         // With no version, the update text keeps whatever the layout sets.
         if (version != null) {
@@ -109,10 +111,11 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     }
 
     /**
-     * The checkbox is bound only in onCreateView, so call this after the view exists.
+     * May be called before show(); onCreateView applies the stored value.
      */
     public void setCheckVisibility(int visible) {
-        mCbIsUpdate.setVisibility(visible);
+        checkVisibility = visible;
+        if (mCbIsUpdate != null) mCbIsUpdate.setVisibility(visible);
     }
 
     public interface UpdateListener {
