@@ -342,7 +342,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public String getUserId() {
+    public String getRequestOwner() {
         return UserManager.getInstance().getLoginName();
     }
 

@@ -122,7 +122,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * @return
      */
     @Override
-    public String getUserId(){
+    public String getRequestOwner(){
         return UserManager.getInstance().getLoginName();
     }
 

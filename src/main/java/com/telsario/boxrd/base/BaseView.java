@@ -33,7 +33,7 @@ public interface BaseView {
      * 获取用户标记
      * @return
      */
-    String getUserId();
+    String getRequestOwner();
 
     /**
      * Whether the screen behind this view has gone away (finishing activity, detached fragment).

@@ -73,7 +73,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
         // Stays visible until one of this method's handlers calls hideLoading. A null detail
         // reaches neither of those calls.
         view.showLoading();
-        Observable<Books> detail = BookRepository.getInstance().getBookDetail(view.getUserId(), bookId)
+        Observable<Books> detail = BookRepository.getInstance().getBookDetail(view.getRequestOwner(), bookId)
                 .subscribeOn(Schedulers.io());
         // Asks for page 1 with 5 items and an empty sort order, enough for the chapter preview on
         // the detail page.
@@ -146,7 +146,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
     public void refreshBook() {
         // Re-fetches only the detail. It shows no loading indicator, ignores errors, and leaves
         // the book field unchanged.
-        BookRepository.getInstance().getBookDetail(view.getUserId(), bookId).subscribeOn(Schedulers.io())
+        BookRepository.getInstance().getBookDetail(view.getRequestOwner(), bookId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Books>() {
                     @Override
@@ -235,7 +235,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
      * 加载评论
      */
     public void loadComments() {
-        CommentRepository.getInstance().getComments(view.getUserId(), "", bookId, 1, 5)
+        CommentRepository.getInstance().getComments(view.getRequestOwner(), "", bookId, 1, 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<ListData<Comment>>() {
@@ -298,7 +298,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
      * 加载打赏列表
      */
     public void loadRewards() {
-        RewardRepository.getInstance().getRewards(view.getUserId(), bookId, 1, 5)
+        RewardRepository.getInstance().getRewards(view.getRequestOwner(), bookId, 1, 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<ListData<Reward>>() {
@@ -428,7 +428,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
      */
     public void sendReward(final String propId, final String propName) {
     
-        RewardRepository.getInstance().sendReward(view.getUserId(), propId, bookId, "1", "")
+        RewardRepository.getInstance().sendReward(view.getRequestOwner(), propId, bookId, "1", "")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -466,7 +466,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
      */
     public void subscribeBook(String commentId, final int position) {
     
-        CommentRepository.getInstance().likeComment(view.getUserId(), commentId)
+        CommentRepository.getInstance().likeComment(view.getRequestOwner(), commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {

@@ -78,14 +78,14 @@ public class ClassifyPresenterImpl implements ClassifyContract.ClassifyPresenter
     private void initCategories() {
         // One rank entry is made per RANK_KEYS key, in key order. classId and recommendId both
         // take the key.
-        Map<String, String> rankNames = AppConstants.RANK_NAMES;
-        for (String rankKey : AppConstants.RANK_KEYS) {
+        Map<String, String> rankNames = AppConstants.rankNames;
+        for (String rankKey : AppConstants.rankKeys) {
             RecommendBooks categories = new RecommendBooks();
             categories.className = AppConstants.getMapValue(rankNames, rankKey);
             categories.classId = rankKey;
             categories.recommendId = rankKey;
             categories.type = 0;
-            categories.resourceId = AppConstants.RANK_ICONS.get(rankKey);
+            categories.resourceId = AppConstants.rankIcons.get(rankKey);
             books.add(categories);
         }
     }
@@ -99,13 +99,13 @@ public class ClassifyPresenterImpl implements ClassifyContract.ClassifyPresenter
     public void loadRemote() {
         // zip emits only after both requests succeed, each taking up to 100 books from page 1. If
         // either fails, apply never runs and the cache is left unchanged.
-        Observable.zip(RecommendRepository.getInstance().getRecommendBooks(null, AppConstants.FEMALE_ID_KEY, null, 1, 100),
-                RecommendRepository.getInstance().getRecommendBooks(null, AppConstants.MALE_ID_KEY, null, 1, 100),
+        Observable.zip(RecommendRepository.getInstance().getRecommendBooks(null, AppConstants.femaleIdKey, null, 1, 100),
+                RecommendRepository.getInstance().getRecommendBooks(null, AppConstants.maleIdKey, null, 1, 100),
                 new BiFunction<ListData<RecommendBooks>, ListData<RecommendBooks>, List<RecommendBooks>>() {
                     @Override
                     public List<RecommendBooks> apply(ListData<RecommendBooks> female, ListData<RecommendBooks> male) throws Exception {
                         if (female != null && female.list != null && female.list.size() > 0) {
-                            books.addAll(buildSection(female.list, AppConstants.FEMALE_VALUE));
+                            books.addAll(buildSection(female.list, AppConstants.femaleValue));
                         }
                         if (male != null && male.list != null && male.list.size() > 0) {
                             // Pad to an even count so the next title starts a new row.
@@ -115,7 +115,7 @@ public class ClassifyPresenterImpl implements ClassifyContract.ClassifyPresenter
                                 emptyTitle.type = 1;
                                 books.add(emptyTitle);
                             }
-                            books.addAll(buildSection(male.list, AppConstants.MALE_VALUE));
+                            books.addAll(buildSection(male.list, AppConstants.maleValue));
                         }
                         // The whole list is saved, rank entries included, so loadCache can restore
                         // the screen unchanged. This runs on the io thread.

@@ -372,16 +372,16 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.OnEd
     private void handleGetuiJump() {
         try {
             // PushExtras is static state, and type 0 means no pending jump.
-            switch (PushExtras.type) {
+            switch (PushExtras.code) {
                 case 2:
-                    BookDetailActivity.start(this, PushExtras.target);
+                    BookDetailActivity.start(this, PushExtras.text);
                     break;
                 case 3:
-                    ReadActivity.start(activity, PushExtras.target,
+                    ReadActivity.start(activity, PushExtras.text,
                         "-1", "", true);
                     break;
                 case 4:
-                    CommunityCenterActivity.start(this, PushExtras.target, PushExtras.extra);
+                    CommunityCenterActivity.start(this, PushExtras.text, PushExtras.extra);
                     break;
                 default:
 
@@ -392,8 +392,8 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.OnEd
         }
         // Reset after every attempt, including failed ones, so each push opens at most once
         // instead of on every resume.
-        PushExtras.type = 0;
-        PushExtras.target = "";
+        PushExtras.code = 0;
+        PushExtras.text = "";
     }
 
     @Override

@@ -65,7 +65,7 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendPresen
         // onError is empty, so a failed request leaves the activity's mUserInfo unset and the
         // follow buttons only toast.
         UserService.getInstance()
-                .loginByPassword(mView.getUserId(), mAuthorId)
+                .loginByPassword(mView.getRequestOwner(), mAuthorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
@@ -159,7 +159,7 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendPresen
         // Called again after each successful prop gift, so rewards may load more than once per
         // screen.
         RewardRepository.getInstance()
-                .getRewards(mView.getUserId(), mBookId, 1, 3)
+                .getRewards(mView.getRequestOwner(), mBookId, 1, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ListData<Reward>, List<Reward>>() {
@@ -266,8 +266,8 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendPresen
      * direction, not from the emitted Boolean.
      */
     public void toggleFollow(final boolean follow) {
-        (follow ? UserService.getInstance().followUser(mView.getUserId(), mAuthorId)
-                : UserService.getInstance().unfollowUser(mView.getUserId(), mAuthorId))
+        (follow ? UserService.getInstance().followUser(mView.getRequestOwner(), mAuthorId)
+                : UserService.getInstance().unfollowUser(mView.getRequestOwner(), mAuthorId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -302,7 +302,7 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendPresen
         // The outcome reaches the view only through EventBus. onError posts a failure and
         // onComplete posts success, both with the same propId and rewardId so the dialog can
         // resend them.
-        RewardRepository.getInstance().sendReward(mView.getUserId(), propId,
+        RewardRepository.getInstance().sendReward(mView.getRequestOwner(), propId,
                 mBookId, "1", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

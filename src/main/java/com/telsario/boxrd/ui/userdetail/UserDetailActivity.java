@@ -249,10 +249,10 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
                         break;
                     case R.id.llFans:
                         // Passes the viewer's id first, then the profile's id.
-                        FansActivity.start(getContext(), UserDetailActivity.this.getUserId(), userId, FansActivity.TYPE_FANS);
+                        FansActivity.start(getContext(), UserDetailActivity.this.getRequestOwner(), userId, FansActivity.TYPE_FANS);
                         break;
                     case R.id.llAttentions:
-                        FansActivity.start(getContext(), UserDetailActivity.this.getUserId(), userId, FansActivity.TYPE_ATTENTION);
+                        FansActivity.start(getContext(), UserDetailActivity.this.getRequestOwner(), userId, FansActivity.TYPE_ATTENTION);
                         break;
                 }
             }

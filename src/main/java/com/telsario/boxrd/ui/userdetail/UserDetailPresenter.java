@@ -37,9 +37,9 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
 
     @Override
     public void loadUserInfo(String userId) {
-        Log.i("kkTest", "getUserInfo: " + view.isAppReady() + "   " + view.getUserId());
+        Log.i("kkTest", "getUserInfo: " + view.isAppReady() + "   " + view.getRequestOwner());
         // Passes the viewer's id first, then the id of the profile to load.
-        UserService.getInstance().loginByPassword(view.getUserId(), userId)
+        UserService.getInstance().loginByPassword(view.getRequestOwner(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
@@ -140,7 +140,7 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
         // Passes the viewer id, the profile id and an empty third argument, and requests page 1
         // with 3 items.
         CommentRepository.getInstance().getComments(
-                view.getUserId(),
+                view.getRequestOwner(),
                 userInfo.userId,
                 "",
                 1,
@@ -176,8 +176,8 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
         // Does nothing until a profile has loaded.
         if (userInfo == null) return;
         (follow
-                ? UserService.getInstance().followUser(view.getUserId(), userInfo.userId)
-                : UserService.getInstance().unfollowUser(view.getUserId(), userInfo.userId))
+                ? UserService.getInstance().followUser(view.getRequestOwner(), userInfo.userId)
+                : UserService.getInstance().unfollowUser(view.getRequestOwner(), userInfo.userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {

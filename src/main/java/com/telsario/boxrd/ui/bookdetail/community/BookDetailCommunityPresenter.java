@@ -63,7 +63,7 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
 
         // zip waits for both requests, which run in parallel on io threads, and emits once. If
         // either fails, the whole load fails.
-        Observable.zip(UserService.getInstance().loginByPassword(view.getUserId(), userId).subscribeOn(Schedulers.io()),
+        Observable.zip(UserService.getInstance().loginByPassword(view.getRequestOwner(), userId).subscribeOn(Schedulers.io()),
                 BookRepository.getInstance().searchBooks(map).subscribeOn(Schedulers.io()),
                 new BiFunction<UserInfo, ListData<Books>, Community>() {
                     @Override
@@ -98,7 +98,7 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
                 // loadBookComments.
                 String bookId = community.bookList.get(0).bookId;
                 return CommentRepository.getInstance()
-                        .getComments(view.getUserId(), "", bookId, 1, 20)
+                        .getComments(view.getRequestOwner(), "", bookId, 1, 20)
                         .map(new Function<ListData<Comment>, Community>() {
                             @Override
                             public Community apply(ListData<Comment> listData) throws Exception {
@@ -166,7 +166,7 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
             return;
         }
 
-        CommentRepository.getInstance().getComments(view.getUserId(), "", book.bookId, 1, 20)
+        CommentRepository.getInstance().getComments(view.getRequestOwner(), "", book.bookId, 1, 20)
                 .map(new Function<ListData<Comment>, Community>() {
                     @Override
                     public Community apply(ListData<Comment> listData) throws Exception {
@@ -218,7 +218,7 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
             return;
         }
 
-        CommentRepository.getInstance().getComments(view.getUserId(), "", book.bookId,
+        CommentRepository.getInstance().getComments(view.getRequestOwner(), "", book.bookId,
                 book.commentListData == null ? 1 : book.commentListData.pageIndex + 1, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -267,12 +267,12 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
     @Override
     public void submitComment(String text, final int position) {
         final Books books = community.bookList.get(position);
-        CommentRepository.getInstance().submitReply(view.getUserId(), books.bookId, text, "")
+        CommentRepository.getInstance().submitReply(view.getRequestOwner(), books.bookId, text, "")
                 .flatMap(new Function<Boolean, ObservableSource<ListData<Comment>>>() {
                     @Override
                     public ObservableSource<ListData<Comment>> apply(Boolean aBoolean) throws Exception {
                         Books book = community.bookList.get(position);
-                        return CommentRepository.getInstance().getComments(view.getUserId(), "", book.bookId,  1, 20);
+                        return CommentRepository.getInstance().getComments(view.getRequestOwner(), "", book.bookId,  1, 20);
                     }
                 })
                 .map(new Function<ListData<Comment>, Community>() {
@@ -326,8 +326,8 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
      */
     @Override
     public void toggleFavorite(final String userId, final boolean follow) {
-        Observable<Boolean> observable = follow ? UserService.getInstance().followUser(view.getUserId(), userId) :
-                UserService.getInstance().unfollowUser(view.getUserId(), userId);
+        Observable<Boolean> observable = follow ? UserService.getInstance().followUser(view.getRequestOwner(), userId) :
+                UserService.getInstance().unfollowUser(view.getRequestOwner(), userId);
 
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -367,7 +367,7 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
      */
     @Override
     public void loadBookState(String commentId, final int position, final int state) {
-        CommentRepository.getInstance().likeComment(view.getUserId(), commentId)
+        CommentRepository.getInstance().likeComment(view.getRequestOwner(), commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -411,7 +411,7 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
      */
     @Override
     public void loadAuthorInfo(String userId) {
-        UserService.getInstance().loginByPassword(view.getUserId(), userId)
+        UserService.getInstance().loginByPassword(view.getRequestOwner(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserInfo>() {

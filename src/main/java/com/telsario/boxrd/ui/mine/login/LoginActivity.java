@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     @Override
     protected void initViews() {
         super.initViews();
-        presenter = new LoginPresenterImpl(context, this);
+        presenter = new LoginPresenter(context, this);
         // Registration is needed for loginWechatSuccess; it is undone in onDestroy.
         EventBus.getDefault().register(this);
         // wxApi is created only here. When the flag is off, all three platform rows are hidden, so
@@ -201,9 +201,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         @Override
         public void onAuthSuccess(String nickName, String avatar, String openId, String accessToken) {
             showProgress(activity);
-            // The compat call is used only when qqCompatFlag is the string "true" and the login
+            // The compat call is used only when qqWebUrl is the string "true" and the login
             // came through QQ.
-            if ("true".equals(AppConstants.qqCompatFlag) && "qq".equals(loginType)) {
+            if ("true".equals(AppConstants.qqWebUrl) && "qq".equals(loginType)) {
                 presenter.loginWithPlatformCompat(openId, accessToken, loginType, nickName, avatar);
 
             } else {

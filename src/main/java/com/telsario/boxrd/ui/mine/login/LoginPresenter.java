@@ -169,7 +169,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
         // The logged request line writes the token as *** instead of its value.
         FileUtils.writeToFile(this.context, "login.txt", "/User/Auth/Wechat/Union/SecondRegUser.aspx?UN=&NickName=" + userName + "&Icon="
                 + userIcon + "&Platform=" + platform + "&OpenId=" + openid + "&Token=***" + "&UnionId=" + unionid);
-        UserService.getInstance().updateProfile("", userName, userIcon, platform,
+        UserService.getInstance().updateProfileExtended("", userName, userIcon, platform,
                 openid, token, unionid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -272,7 +272,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     public void onLoginSuccess(UserInfo userInfo) {
         BoxrdApplication.isLogin = true;
         ToastUtils.show(context, "登录成功");
-        UserManager.getInstance().saveUser(userInfo);
+        UserManager.getInstance().setUserInfo(userInfo);
         //登录成功后，发送“已登录”通知
         EventBus.getDefault().post(new BookEvents.UserLoginEvent(BookEvents.LOGGED_IN));
         view.onLoginSuccess();

@@ -46,7 +46,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
             }
         }
         // This fetch uses the userId given to the constructor, while the update methods use
-        // view.getUserId().
+        // view.getRequestOwner().
         UserService.getInstance()
                 .fetchUserDetail(userId)
                 .subscribeOn(Schedulers.io())
@@ -107,7 +107,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
     public void updateIcon(String uploadTokenAndGetName) {
         // Sends the upload name for the icon. The user id comes from the view here, not from the
         // constructor argument.
-        UserService.getInstance().submitUserUpdate(view.getUserId(), uploadTokenAndGetName)
+        UserService.getInstance().submitUserUpdate(view.getRequestOwner(), uploadTokenAndGetName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserUpdata>() {
@@ -152,7 +152,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
 
     @Override
     public void updateNickName(final String nickName) {
-        UserService.getInstance().updateAvatar(view.getUserId(),nickName)
+        UserService.getInstance().updateAvatar(view.getRequestOwner(),nickName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserUpdata>() {
@@ -195,7 +195,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
 
     @Override
     public void updateSex(final String sex) {
-        UserService.getInstance().updateNickname(view.getUserId(),sex)
+        UserService.getInstance().updateNickname(view.getRequestOwner(),sex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserUpdata>() {
@@ -238,7 +238,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
 
     @Override
     public void updateIntroduce(final String introduce) {
-        UserService.getInstance().updateSignature(view.getUserId(),introduce)
+        UserService.getInstance().updateSignature(view.getRequestOwner(),introduce)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserUpdata>() {

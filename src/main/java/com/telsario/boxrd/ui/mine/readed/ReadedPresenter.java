@@ -39,7 +39,7 @@ public class ReadedPresenter implements ReadedContract.Presenter {
 
         // The page size is fixed at 10 records.
         UserService.getInstance()
-                .listReadRecords(view.getUserId(), page,10)
+                .listReadRecords(view.getRequestOwner(), page,10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<BookReadRecord>>() {
@@ -89,7 +89,7 @@ public class ReadedPresenter implements ReadedContract.Presenter {
 
     @Override
     public void clearRecords() {
-        UserService.getInstance().removeBookmark(view.getUserId(), "all")
+        UserService.getInstance().removeBookmark(view.getRequestOwner(), "all")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -132,7 +132,7 @@ public class ReadedPresenter implements ReadedContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void dismiss() {
 
     }
 }

@@ -44,7 +44,7 @@ class RecordRechargePresenter implements RecordRechargeContract.Presenter{
         }
 
         // 10 records per page
-        ApiManager.getInstance().getRechargeRecords(view.getUserId(), pageIndex, 10)
+        ApiManager.getInstance().getRechargeRecords(view.getRequestOwner(), pageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<AddMoneyInfo>>() {

@@ -43,7 +43,7 @@ public class RecordRewardPresenter implements RecordRewardContract.Presenter{
         }
 
         // 10 records per page
-        ApiManager.getInstance().getRewardRecords(view.getUserId(), pageIndex, 10)
+        ApiManager.getInstance().getRewardRecords(view.getRequestOwner(), pageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<CostInfo>>() {

@@ -53,7 +53,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
             return;
         }
 
-        UserService.getInstance().listMoneyData("recharge", view.getUserId(), payWay)
+        UserService.getInstance().listMoneyData("recharge", view.getRequestOwner(), payWay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -93,7 +93,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
             return;
         }
 
-        UserService.getInstance().createOrder(view.getUserId(), moneyData.id, payType, ResourceUtils.getString(com.telsario.boxreader.R.string.app_name) + "充值", moneyData.money + "", paySource)
+        UserService.getInstance().createOrder(view.getRequestOwner(), moneyData.id, payType, ResourceUtils.getString(com.telsario.boxreader.R.string.app_name) + "充值", moneyData.money + "", paySource)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -147,7 +147,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
                             String dateTime = orderInfoData.getPayOrderInfo().addTime;
                             String nDateTime = dateTime.replaceAll("-", "").replaceAll(":", "").replaceAll(" ", "");
                             PayHelper.startPay(PayHelper.buildPreSignMessage(orderInfoData.getPayOrderInfo().orderId, moneyData.money + ""
-                                    , paynowWay, activity, view.getUserId(), nDateTime));
+                                    , paynowWay, activity, view.getRequestOwner(), nDateTime));
                         }
                     }
 
