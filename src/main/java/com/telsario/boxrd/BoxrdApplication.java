@@ -22,8 +22,6 @@ public class BoxrdApplication extends ReaderApp {
 
     public static BoxrdApplication instance;
     public static Context appContext;
-    /** ReaderApp's activity list. */
-    public static ReaderApp activityManager;
     /** Push client id, sent as the ClientId header. */
     public static String cid = "";
     public static String channelId = "";
@@ -37,7 +35,6 @@ public class BoxrdApplication extends ReaderApp {
     public void onCreate() {
         instance = this;
         appContext = getApplicationContext();
-        activityManager = this;
         super.onCreate();
         try {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

@@ -122,8 +122,13 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * @return
      */
     @Override
-    public String getUserId(){
+    public String getRequestOwner(){
         return UserManager.getInstance().getLoginName();
+    }
+
+    @Override
+    public boolean isViewDetached() {
+        return !isAdded();
     }
 
     private LoadingDialog loadingDialog;
@@ -182,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             return false;
         }
         BoxrdApplication application = (BoxrdApplication) getActivity().getApplication();
-        return application.isLogin;
+        return BoxrdApplication.isLogin;
     }
 
 

@@ -1,5 +1,8 @@
 package com.telsario.boxrd.ui.userdetail;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +23,8 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g_2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telsario.boxrd.event.BookEvents;
 import com.telsario.boxrd.adapter.UserCollectionsAdapter;
@@ -194,12 +198,12 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
         synchronized (adapters){
             adapters.add(createCollectionsAdapter());
         }
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
 
     }
 
     private UserDetailAdapter createHeadAdapter() {
-        return new UserDetailAdapter(context, new g_2(), 1) {
+        return new UserDetailAdapter(context, new LinearLayoutHelper(), 1) {
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -245,10 +249,10 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
                         break;
                     case R.id.llFans:
                         // Passes the viewer's id first, then the profile's id.
-                        FansActivity.start(getContext(), UserDetailActivity.this.getUserId(), userId, FansActivity.TYPE_FANS);
+                        FansActivity.start(getContext(), UserDetailActivity.this.getRequestOwner(), userId, FansActivity.TYPE_FANS);
                         break;
                     case R.id.llAttentions:
-                        FansActivity.start(getContext(), UserDetailActivity.this.getUserId(), userId, FansActivity.TYPE_ATTENTION);
+                        FansActivity.start(getContext(), UserDetailActivity.this.getRequestOwner(), userId, FansActivity.TYPE_ATTENTION);
                         break;
                 }
             }
@@ -280,16 +284,16 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
                     if (!StringUtils.isEmpty(userInfo.userIcon)){
                         ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.ivTopBg);
                             BitmapUtils.loadBitmap(userInfo.userIcon)
-                                    .b(b.a.h.a_2.b())
-                                    .a(b.a.a.b.a_2.a())
-                                    .a(new b.a.d.e_2<Bitmap>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Bitmap>() {
                                         @Override
-                                        public void a(Bitmap bitmap) throws Exception {
+                                        public void accept(Bitmap bitmap) throws Exception {
                                             imageView.setImageBitmap(bitmap);
                                         }
-                                    }, new b.a.d.e_2<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
-                                        public void a(Throwable throwable) throws Exception {
+                                        public void accept(Throwable throwable) throws Exception {
 
                                         }
                                     });
@@ -336,39 +340,39 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
     }
 
     private UserDetailAdapter createBookTitleAdapter() {
-        g_2 helper = new g_2();
-        helper.c(0xFFF2F4F5);
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setBgColor(0xFFF2F4F5);
         return bookTitleAdapter = new UserTitleAdapter<>(context, helper, 1, UserTitleAdapter.TYPE_PRODUCT);
     }
 
     private UserDetailAdapter createWritingAdapter() {
-        com.alibaba.android.vlayout.a.e_2 helper = new com.alibaba.android.vlayout.a.e_2(3);
-        helper.a(false);
-        helper.a(0, 10, 0, 10);
+        GridLayoutHelper helper = new GridLayoutHelper(3);
+        helper.setAutoExpand(false);
+        helper.setPadding(0, 10, 0, 10);
         return writingAdapter = new UserWritingAdapter(context, helper, 0);
     }
 
     private UserDetailAdapter createCommentTitleAdapter() {
-        g_2 helper = new g_2();
-        helper.c(0xFFF2F4F5);
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setBgColor(0xFFF2F4F5);
         return commentTitleAdapter = new UserTitleAdapter<>(context, helper, 1, UserTitleAdapter.TYPE_TRENDS);
     }
 
     private UserDetailAdapter createFeedAdapter() {
-        g_2 helper = new g_2();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         return feedAdapter = new UserFeedAdapter(context, helper, 0);
     }
 
     private UserDetailAdapter createCollectionTitleAdapter() {
-        g_2 helper = new g_2();
-        helper.c(0xFFF2F4F5);
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setBgColor(0xFFF2F4F5);
         return collectionTitleAdapter = new UserTitleAdapter<>(context, helper, 1, UserTitleAdapter.TYPE_COLLECT);
     }
 
     private UserDetailAdapter createCollectionsAdapter() {
-        com.alibaba.android.vlayout.a.e_2 helper = new com.alibaba.android.vlayout.a.e_2(3);
-        helper.a(false);
-        helper.a(0, 10, 0, 10);
+        GridLayoutHelper helper = new GridLayoutHelper(3);
+        helper.setAutoExpand(false);
+        helper.setPadding(0, 10, 0, 10);
         return collectionsAdapter = new UserCollectionsAdapter(context, helper, 0);
     }
 
@@ -380,9 +384,9 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
         if (this.userInfo.userType.equals("user")) {
             // plain users have no writings: drop the writing title and list sections
             if (adapters.size() == 7) {
-                delegateAdapter.a(adapters.get(1));
+                delegateAdapter.removeAdapter(adapters.get(1));
                 adapters.remove(1);
-                delegateAdapter.a(adapters.get(1));
+                delegateAdapter.removeAdapter(adapters.get(1));
                 adapters.remove(1);
             }
         }
@@ -423,8 +427,8 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
     public void showWritings(ListData<Books> data) {
         // The title gets the data even when the list is empty, but nothing is refreshed in that
         // case.
-        bookTitleAdapter.setListData(data);
-        writingAdapter.setData(data);
+        bookTitleAdapter.setData(data);
+        writingAdapter.setBooks(data);
         if (!StringUtils.isEmpty(data.list)) {
             writingAdapter.setCount(data.list.size());
             writingAdapter.notifyDataSetChanged();
@@ -434,8 +438,8 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
 
     @Override
     public void showCollections(ListData<Books> data) {
-        collectionsAdapter.setData(data);
-        collectionTitleAdapter.setListData(data);
+        collectionsAdapter.setBooks(data);
+        collectionTitleAdapter.setData(data);
         // With an empty list, the count and display stay as they were.
         if (!StringUtils.isEmpty(data.list)) {
             collectionsAdapter.setCount(data.list.size());
@@ -446,8 +450,8 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
 
     @Override
     public void showComments(ListData<Comment> data) {
-        feedAdapter.setData(data);
-        commentTitleAdapter.setListData(data);
+        feedAdapter.setComments(data);
+        commentTitleAdapter.setData(data);
         // With an empty list, the count and display stay as they were.
         if (!StringUtils.isEmpty(data.list)) {
             feedAdapter.setCount(data.list.size());
@@ -471,7 +475,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
         adapters.get(0).notifyDataSetChanged();
 
         // Tells other screens that the follow state changed.
-        EventBus.getDefault().c(new BookEvents.FollowEvent(follow));
+        EventBus.getDefault().post(new BookEvents.FollowEvent(follow));
     }
 
     /**
