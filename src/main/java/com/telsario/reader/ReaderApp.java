@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.b.a.b_2;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.telsario.reader.util.ReadConfig;
 import com.telsario.reader.util.RomUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import skin.support.SkinCompatManager;
 
 /**
  * Process-wide singleton published through instance once onCreate runs. Before that, instance is
@@ -21,7 +24,7 @@ public class ReaderApp extends Application{
     private List<Activity> activities;
     public static boolean isVivo;
 
-    private b_2 refWatcher;
+    private RefWatcher refWatcher;
 
     @Override
     public void onCreate() {
@@ -30,7 +33,7 @@ public class ReaderApp extends Application{
         ReadConfig.getInstance().init(this);
         activities = new ArrayList<>();
         //初始化皮肤框架
-        skin.support.a_2.a(instance);
+        SkinCompatManager.withoutActivity(instance);
         // isVivo becomes true only on a VIVO ROM that also reports a notch. Nothing here sets it
         // back to false.
         if ("VIVO".equals(RomUtils.getRomName())) {
@@ -41,11 +44,11 @@ public class ReaderApp extends Application{
         refWatcher = installLeakCanary();
     }
 
-    private b_2 installLeakCanary() {
-        return com.b.a.a_2.a((Context) this) ? b_2.a : com.b.a.a_2.a(this);
+    private RefWatcher installLeakCanary() {
+        return LeakCanary.isInAnalyzerProcess((Context) this) ? RefWatcher.DISABLED : LeakCanary.install(this);
     }
 
-    public static b_2 getRefWatcher(Context context) {
+    public static RefWatcher getRefWatcher(Context context) {
         // Assumes the application context is a ReaderApp. Any other Application class throws
         // ClassCastException.
         ReaderApp application = (ReaderApp) context.getApplicationContext();

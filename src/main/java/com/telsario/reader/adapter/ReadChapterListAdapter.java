@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.b.b_2;
-import b.a.d.f_2;
-import b.a.h_2;
-import b.a.k;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 
@@ -70,23 +72,22 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void updateChapters(final List<ReadChapter> newChapters) {
-        h_2.b(newChapters).b(new f_2<List<ReadChapter>, DiffUtil.DiffResult>() {
+        Observable.just(newChapters).map(new Function<List<ReadChapter>, DiffUtil.DiffResult>() {
             @Override
-            public DiffUtil.DiffResult a(List<ReadChapter> readChapters) throws Exception {
+            public DiffUtil.DiffResult apply(List<ReadChapter> readChapters) throws Exception {
                 // Compares the current rows with newChapters, with move detection on.
                 return DiffUtil.calculateDiff(new ChapterDiffCallback(chapters, newChapters), true);
             }
         })
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DiffUtil.DiffResult>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        DiffUtil.DiffResult diffResult = (DiffUtil.DiffResult) o;
+                    public void onNext(DiffUtil.DiffResult diffResult) {
                         // Notifications are only queued here. Rows bind on a later layout pass,
                         // after chapters holds the new entries below.
                         diffResult.dispatchUpdatesTo(ReadChapterListAdapter.this);
@@ -102,13 +103,13 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On failure the list stays as it was.
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
 

@@ -29,7 +29,7 @@ public class PageLayouter implements ReadCallback {
 
     @Override
     public void showMessage(String cid) {
-        List<PageLayout> pageLayouts = source.getCache().getPages(cid);
+        List<PageLayout> pageLayouts = source.getChapterCache().getPages(cid);
         if (pageLayouts != null && pageLayouts.size() > 0) {
             // 已有排版结果则直接复用
             return;
@@ -47,19 +47,19 @@ public class PageLayouter implements ReadCallback {
                 }
             } while (tmpPage.getPageEndPosition() < chapter.getEndPosition());
         }
-        source.getCache().putPages(pageLayouts, cid);
+        source.getChapterCache().putPages(pageLayouts, cid);
     }
 
     public PageLayout buildPage(String cid, int start) {
         int end = start;
         //真实每一条对应的高度——并不包含padding项
-        int lineHeight = source.getConfig().getTextSize() + source.getConfig().getLineSpacing();
+        int lineHeight = source.getMetrics().getContentTextSize() + source.getMetrics().getLineSpacing();
 
         // 绘制区域高
-        int canvasHeight = source.getConfig().getViewHeight() - source.getConfig().getPaddingTop() - source.getConfig().getPaddingBottom();
+        int canvasHeight = source.getMetrics().getScreenHeight() - source.getMetrics().getContentTop() - source.getMetrics().getVerticalPadding();
         //每一页的真实行数
         int lSize = canvasHeight / lineHeight;
-        lSize = lSize == 0 ? canvasHeight / source.getConfig().getTextSize() : lSize;
+        lSize = lSize == 0 ? canvasHeight / source.getMetrics().getContentTextSize() : lSize;
 
         TextLine txtLine = null;
         String block = null;
@@ -73,14 +73,14 @@ public class PageLayouter implements ReadCallback {
         while (lines.size() < lSize && end < chapter.getEndPosition()) {
 
             // 按行读取
-            byte[] lineByte = readBytes(source.getChapterId(), end);
-            boolean isStartLine = isLineStart(source.getChapterId(), end);
+            byte[] lineByte = readBytes(source.getBookId(), end);
+            boolean isStartLine = isLineStart(source.getBookId(), end);
 
             int lineStart = end;
             end += lineByte.length;
 
             try {
-                block = new String(lineByte, source.getCharset());
+                block = new String(lineByte, source.getEncoding());
             } catch (Exception e) {
 
             }
@@ -119,14 +119,14 @@ public class PageLayouter implements ReadCallback {
             // 未排完的部分退回，下一页从这里继续
             if (block.length() != 0)
                 try {
-                    end -= block.getBytes(source.getCharset()).length;
+                    end -= block.getBytes(source.getEncoding()).length;
                 } catch (UnsupportedEncodingException e) {
                 }
             // 段落结束时加上段间距，重新计算剩余可排行数
-            bufferCount += isEnd ? source.getConfig().getParagraphSpacing() : 0;
+            bufferCount += isEnd ? source.getMetrics().getParagraphSpacing() : 0;
             int remainHeight = canvasHeight - bufferCount;
             lSize = remainHeight / lineHeight;
-            lSize = remainHeight % lineHeight < source.getConfig().getTextSize() ? lSize : lSize + 1;
+            lSize = remainHeight % lineHeight < source.getMetrics().getContentTextSize() ? lSize : lSize + 1;
         }
 
         PageLayout page = new Page();
@@ -140,18 +140,18 @@ public class PageLayouter implements ReadCallback {
         TextLine line = new TxtLine();
         //取出分割的画笔尺寸，段首行留出两个字的缩进
         int paintSize = isMultiLine ?
-                TextMeasurer.breakText(content, source.getConfig().getContentWidth() - source.getConfig().getTextSize() * 2, source.getPaintHolder().getTextPaint()) :
-                TextMeasurer.breakText(content, source.getConfig().getContentWidth(), source.getPaintHolder().getTextPaint());
+                TextMeasurer.countFittingChars(content, source.getMetrics().getContentWidth() - source.getMetrics().getContentTextSize() * 2, source.getPaints().getContentPaint()) :
+                TextMeasurer.countFittingChars(content, source.getMetrics().getContentWidth(), source.getPaints().getContentPaint());
 
         // 分析分隔符
         // 如果断句了，则重新设置长度
-        if (source.getRules().getPunctuations() != null && source.getRules().getPunctuations().size() > 0 && paintSize < content.length()) {
+        if (source.getPunctuation().getPunctuation() != null && source.getPunctuation().getPunctuation().size() > 0 && paintSize < content.length()) {
             char next = content.charAt(paintSize);
             char current = content.charAt(paintSize - 1);
             boolean breakCurrent = false;
 
             if (!Character.isSpaceChar(current) && current != '\u0000')
-                for (String tmp : source.getRules().getPunctuations()) {
+                for (String tmp : source.getPunctuation().getPunctuation()) {
                     if (!Character.isSpaceChar(current) && current != '\u0000')
                         if (String.valueOf(current).equals(tmp)) {
                             breakCurrent = true;
@@ -161,7 +161,7 @@ public class PageLayouter implements ReadCallback {
             // 符号断行
             boolean breakNext = false;
             if (!Character.isSpaceChar(next) && next != '\u0000')
-                for (String tmp : source.getRules().getPunctuations()) {
+                for (String tmp : source.getPunctuation().getPunctuation()) {
                     if (String.valueOf(next).equals(tmp)) {
                         paintSize -= 1;
                         breakNext = true;
@@ -190,7 +190,7 @@ public class PageLayouter implements ReadCallback {
         int first = !isHead && lastLineLastIndex > 0 ? lastLineLastIndex : position + 1;
         try {
 
-            int end = first + block.getBytes(source.getCharset()).length - 1;
+            int end = first + block.getBytes(source.getEncoding()).length - 1;
 
             line.setFirstCharIndex(first);
             line.setLastCharIndex(end);
@@ -204,9 +204,9 @@ public class PageLayouter implements ReadCallback {
 
     // 读取从start开始到换行符（含）为止的一行字节
     public byte[] readBytes(String cid, int start) {
-        int length = (int) source.getCache().getLength(cid);
+        int length = (int) source.getChapterCache().getOffset(cid);
 
-        MappedByteBuffer mappedByteBuffer = source.getCache().getBuffer(cid);
+        MappedByteBuffer mappedByteBuffer = source.getChapterCache().getBuffer(cid);
 
         int end = start;
         while (end < length) {
@@ -228,7 +228,7 @@ public class PageLayouter implements ReadCallback {
         if (position == 0) {
             return true;
         }
-        MappedByteBuffer ms = source.getCache().getBuffer(cid);
+        MappedByteBuffer ms = source.getChapterCache().getBuffer(cid);
         int psdPos = position - 1;
         return psdPos > 0 && ms.get(psdPos) == '\n';
     }
@@ -238,13 +238,13 @@ public class PageLayouter implements ReadCallback {
         File contentFile = new File(cid);
         try {
             long len = contentFile.length();
-            source.getCache().putLength(len, ct);
+            source.getChapterCache().putOffset(len, ct);
             // 获取MappedByteBuffer
             if (contentFile.exists()) {
                 RandomAccessFile raf = new RandomAccessFile(contentFile, "r");
                 MappedByteBuffer DB;
                 DB = raf.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, len);
-                source.getCache().putBuffer(DB, ct);
+                source.getChapterCache().putBuffer(DB, ct);
             }
 
         } catch (IOException e) {
@@ -253,6 +253,6 @@ public class PageLayouter implements ReadCallback {
     }
 
     public ReadChapter getChapter(String cid) {
-        return source.getCache().getChapter(cid);
+        return source.getChapterCache().getChapter(cid);
     }
 }

@@ -85,6 +85,10 @@ public abstract class PageRenderer {
     protected List<String> titleLines = new ArrayList<>();
 
     protected String chapterSource;
+    /**
+     * The chapter the catalogue or a bookmark asked for, whose position readPosition holds.
+     */
+    protected String targetChapterCode;
     protected boolean isBigTitleHighlighted;
     /**
      * Only the value 0 is checked, by drawTitleLine for the big title.
@@ -155,8 +159,8 @@ public abstract class PageRenderer {
 
     public void loadBookData(String filename) {
         pageLoader.showMessageWithTitle(filename, readerContext.getBookId());
-        bookLength = readerContext.getChapterCache().getBookLength(readerContext.getBookId());
-        bookBuffer = readerContext.getChapterCache().getBookBuffer(readerContext.getBookId());
+        bookLength = readerContext.getChapterCache().getOffset(readerContext.getBookId());
+        bookBuffer = readerContext.getChapterCache().getBuffer(readerContext.getBookId());
         // An empty book gets no saved offset carried over.
         if (bookLength == 0) {
             readPosition = 0;
@@ -206,23 +210,23 @@ public abstract class PageRenderer {
             // Centres the text vertically in the footer band. Example: band 40, top -30, bottom 8
             // gives (40 - 38) / 2 + 30 = 31 px below the band top. The other baseline lines use
             // the same formula with their own band height.
-            int baseline = (readerContext.getLayoutConfig().getFooterHeight() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
-            int y = readerContext.getLayoutConfig().getPageHeight() - readerContext.getLayoutConfig().getFooterHeight() + baseline;
-            canvas.drawText(txtProgress, readerContext.getLayoutConfig().getMarginLeft(), y, readerContext.getPaints().getStatusPaint());
+            int baseline = (readerContext.getMetrics().getVerticalPadding() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
+            int y = readerContext.getMetrics().getScreenHeight() - readerContext.getMetrics().getVerticalPadding() + baseline;
+            canvas.drawText(txtProgress, readerContext.getMetrics().getLeftGap(), y, readerContext.getPaints().getStatusPaint());
         }
 
         //绘制外框
-        canvas.drawRoundRect(readerContext.getPaints().getBatteryRect(), readerContext.getLayoutConfig().getBatteryRadius(), readerContext.getLayoutConfig().getBatteryRadius(), readerContext.getPaints().getBatteryBorderPaint());
+        canvas.drawRoundRect(readerContext.getPaints().getReadRect(), readerContext.getMetrics().getShadowWidth(), readerContext.getMetrics().getShadowWidth(), readerContext.getPaints().getSeparatorPaint());
         //绘制头部凸起
-        canvas.drawRect(readerContext.getPaints().getBatteryHeadRect(), readerContext.getPaints().getBatteryHeadPaint());
+        canvas.drawRect(readerContext.getPaints().getChargeRect(), readerContext.getPaints().getDotPaint());
         //绘制内谼
-        int innerLeftPadding = (int) (progressRatio * (readerContext.getPaints().getBatteryRect().width() - readerContext.getLayoutConfig().getBatteryPadding() * 2));
-        int innerLeft = (int) (readerContext.getPaints().getBatteryRect().left + readerContext.getLayoutConfig().getBatteryPadding());
-        int innerRight = (int) (readerContext.getPaints().getBatteryRect().left + readerContext.getLayoutConfig().getBatteryPadding() + innerLeftPadding);
-        int innerTop = (int) (readerContext.getPaints().getBatteryRect().top + readerContext.getLayoutConfig().getBatteryPadding());
-        int innerBottom = (int) (readerContext.getPaints().getBatteryRect().bottom - readerContext.getLayoutConfig().getBatteryPadding());
+        int innerLeftPadding = (int) (progressRatio * (readerContext.getPaints().getReadRect().width() - readerContext.getMetrics().getShadowWidth() * 2));
+        int innerLeft = (int) (readerContext.getPaints().getReadRect().left + readerContext.getMetrics().getShadowWidth());
+        int innerRight = (int) (readerContext.getPaints().getReadRect().left + readerContext.getMetrics().getShadowWidth() + innerLeftPadding);
+        int innerTop = (int) (readerContext.getPaints().getReadRect().top + readerContext.getMetrics().getShadowWidth());
+        int innerBottom = (int) (readerContext.getPaints().getReadRect().bottom - readerContext.getMetrics().getShadowWidth());
         Rect innerRect = new Rect(innerLeft, innerTop, innerRight, innerBottom);
-        canvas.drawRect(innerRect, readerContext.getPaints().getBatteryFillPaint());
+        canvas.drawRect(innerRect, readerContext.getPaints().getIconPaint());
 
     }
 
@@ -233,30 +237,30 @@ public abstract class PageRenderer {
      */
     public void drawCoverPage(Canvas canvas) {
         prepareTitleLines();
-        int tx = readerContext.getLayoutConfig().getCoverTitleTop();
+        int tx = readerContext.getMetrics().getProgressTop();
         for (int i = 0; i < titleLines.size(); i++) {
             String line = titleLines.get(i);
-            readerContext.getPaints().getCoverTitlePaint().getTextBounds(line, 0, line.length(), new Rect());
-            Paint.FontMetricsInt fontMetricsInt = readerContext.getPaints().getCoverTitlePaint().getFontMetricsInt();
-            int baseline = (readerContext.getLayoutConfig().getCoverTitleHeight() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
+            readerContext.getPaints().getBoldPaint().getTextBounds(line, 0, line.length(), new Rect());
+            Paint.FontMetricsInt fontMetricsInt = readerContext.getPaints().getBoldPaint().getFontMetricsInt();
+            int baseline = (readerContext.getMetrics().getBoldTextSize() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
             int y = tx + baseline;
-            int lineStart = (readerContext.getLayoutConfig().getPageWidth() - (int) readerContext.getPaints().getCoverTitlePaint().measureText(line)) / 2;
+            int lineStart = (readerContext.getMetrics().getScreenWidth() - (int) readerContext.getPaints().getBoldPaint().measureText(line)) / 2;
             String decodeText = decodeText(line);
-            canvas.drawText(decodeText, lineStart, y, readerContext.getPaints().getCoverTitlePaint());
+            canvas.drawText(decodeText, lineStart, y, readerContext.getPaints().getBoldPaint());
             tx = y + DisplayUtils.dipToPx(context, 20);
         }
 
         if (readerContext.getBook() != null && !TextUtils.isEmpty(readerContext.getBook().getAuthor())) {
             String bookAuthor = readerContext.getBook().getAuthor() + ".著";
 
-            readerContext.getPaints().getCoverAuthorPaint().getTextBounds(bookAuthor, 0, bookAuthor.length(), new Rect());
-            Paint.FontMetricsInt fontMetricsInt = readerContext.getPaints().getCoverAuthorPaint().getFontMetricsInt();
-            int baseline = (readerContext.getLayoutConfig().getCoverAuthorHeight() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
+            readerContext.getPaints().getPageTextPaint().getTextBounds(bookAuthor, 0, bookAuthor.length(), new Rect());
+            Paint.FontMetricsInt fontMetricsInt = readerContext.getPaints().getPageTextPaint().getFontMetricsInt();
+            int baseline = (readerContext.getMetrics().getPageTextSize() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
             int y = tx + baseline;
-            int lineStart = (readerContext.getLayoutConfig().getPageWidth() - (int) readerContext.getPaints().getCoverAuthorPaint().measureText(bookAuthor)) / 2;
+            int lineStart = (readerContext.getMetrics().getScreenWidth() - (int) readerContext.getPaints().getPageTextPaint().measureText(bookAuthor)) / 2;
 
             String lineStringNew = decodeText(bookAuthor);
-            canvas.drawText(lineStringNew, lineStart, y, readerContext.getPaints().getCoverAuthorPaint());
+            canvas.drawText(lineStringNew, lineStart, y, readerContext.getPaints().getPageTextPaint());
         }
     }
 
@@ -278,14 +282,14 @@ public abstract class PageRenderer {
             return;
         }
 
-        int y = readerContext.getLayoutConfig().getContentTop();
+        int y = readerContext.getMetrics().getContentTop();
         // Only the first page of a chapter starts a leading big title at bigTitleTop and gets the
         // page bitmap over the background.
         if (pageIndex == 0) {
             if (mLines != null && mLines.getLineNum() > 0) {
                 TextLine line = mLines.getFirstLine();
                 if(line.isBigTitle()){
-                    y = readerContext.getLayoutConfig().getBigTitleTop();
+                    y = readerContext.getMetrics().getTopArea();
                 }
             }
             drawBitmapBackground(canvas);
@@ -315,11 +319,11 @@ public abstract class PageRenderer {
                 }
                 firstLineStr = null;
                 nextLineStr = null;
-                layoutWidth = readerContext.getLayoutConfig().getMarginLeft();
+                layoutWidth = readerContext.getMetrics().getLeftGap();
                 if (line.isParagraphStartLine()) {
                     // Paragraph indent is two text heights plus 0.2dp, measured from the left
                     // margin.
-                    layoutWidth = layoutWidth + (readerContext.getLayoutConfig().getTextHeight() * 2 + DisplayUtils.dpToPx(0.1F) * 2);
+                    layoutWidth = layoutWidth + (readerContext.getMetrics().getContentTextSize() * 2 + DisplayUtils.dpToPx(0.1F) * 2);
                 }
                 // End lines are drawn whole, so wordCount only matters for the per-character
                 // justification.
@@ -343,7 +347,7 @@ public abstract class PageRenderer {
             canvas.drawColor(mTextColor);
         } else {
             //绘制背景图片
-            canvas.drawBitmap(readerContext.getPaints().getBackgroundBitmap(), 0, 0, new Paint());
+            canvas.drawBitmap(readerContext.getPaints().getScaledBackground(), 0, 0, new Paint());
         }
     }
 
@@ -354,7 +358,7 @@ public abstract class PageRenderer {
             if (ReaderApp.isVivo) {
                 // On vivo devices the name may take only half of the content width that is left
                 // after the notch.
-                int maxWidth = (readerContext.getLayoutConfig().getContentWidth() - context.getResources().getDimensionPixelOffset(R.dimen.vivo_notch_width)) / 2;
+                int maxWidth = (readerContext.getMetrics().getContentWidth() - context.getResources().getDimensionPixelOffset(R.dimen.vivo_notch_width)) / 2;
                 int size = readerContext.getPaints().getChapterNamePaint().breakText(showName, true, maxWidth, null);
                 if (showName.length() > size) {
                     // Keeps one character fewer than breakText fitted, so the ellipsis still fits
@@ -364,9 +368,9 @@ public abstract class PageRenderer {
             }
             readerContext.getPaints().getChapterNamePaint().getTextBounds(showName, 0, showName.length(), new Rect());
             Paint.FontMetricsInt fontMetricsInt = readerContext.getPaints().getChapterNamePaint().getFontMetricsInt();
-            int baseline = (readerContext.getLayoutConfig().getHeaderHeight() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
+            int baseline = (readerContext.getMetrics().getTopSpacing() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
             int y = baseline;
-            canvas.drawText(decodeText(showName), readerContext.getLayoutConfig().getHeaderLeft(), y, readerContext.getPaints().getChapterNamePaint());
+            canvas.drawText(decodeText(showName), readerContext.getMetrics().getLeftGap(), y, readerContext.getPaints().getChapterNamePaint());
         }
     }
 
@@ -393,11 +397,11 @@ public abstract class PageRenderer {
         }
 
         if (!TextUtils.isEmpty(pageProgress)) {
-            int startX = (int) ((readerContext.getLayoutConfig().getPageWidth() - readerContext.getLayoutConfig().getMarginRight() - readerContext.getPaints().getPageNumberPaint().measureText(pageProgress)));
+            int startX = (int) ((readerContext.getMetrics().getScreenWidth() - readerContext.getMetrics().getRightGap() - readerContext.getPaints().getPageNumberPaint().measureText(pageProgress)));
             readerContext.getPaints().getPageNumberPaint().getTextBounds(pageProgress, 0, pageProgress.length(), new Rect());
             Paint.FontMetricsInt fontMetricsInt = readerContext.getPaints().getPageNumberPaint().getFontMetricsInt();
-            int baseline = (readerContext.getLayoutConfig().getFooterHeight() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
-            int y = readerContext.getLayoutConfig().getPageHeight() - readerContext.getLayoutConfig().getFooterHeight() + baseline;
+            int baseline = (readerContext.getMetrics().getVerticalPadding() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
+            int y = readerContext.getMetrics().getScreenHeight() - readerContext.getMetrics().getVerticalPadding() + baseline;
             canvas.drawText(pageProgress, startX, y, readerContext.getPaints().getPageNumberPaint());
         }
     }
@@ -410,23 +414,23 @@ public abstract class PageRenderer {
         String pageStr = line.getLineStr();
         readerContext.getPaints().getTitlePaint().getTextBounds(pageStr, 0, pageStr.length(), new Rect());
         Paint.FontMetricsInt fontMetricsInt = readerContext.getPaints().getTitlePaint().getFontMetricsInt();
-        int baseline = (readerContext.getLayoutConfig().getBigTitleHeight() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
+        int baseline = (readerContext.getMetrics().getBodyTextSize() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
         int y = top + baseline;
         if (highlightLine == 0 && isBigTitleHighlighted()) {
-            int lineX0 = (readerContext.getLayoutConfig().getPageWidth() - (int) readerContext.getPaints().getTitlePaint().measureText(pageStr)) / 2;
-            int lineX1 = (readerContext.getLayoutConfig().getPageWidth() + (int) readerContext.getPaints().getTitlePaint().measureText(pageStr)) / 2;
-            Rect rectangle = new Rect(lineX0, top, lineX1, top + readerContext.getLayoutConfig().getBigTitleHeight());
-            canvas.drawRect(rectangle, readerContext.getPaints().getHighlightPaint());
+            int lineX0 = (readerContext.getMetrics().getScreenWidth() - (int) readerContext.getPaints().getTitlePaint().measureText(pageStr)) / 2;
+            int lineX1 = (readerContext.getMetrics().getScreenWidth() + (int) readerContext.getPaints().getTitlePaint().measureText(pageStr)) / 2;
+            Rect rectangle = new Rect(lineX0, top, lineX1, top + readerContext.getMetrics().getBodyTextSize());
+            canvas.drawRect(rectangle, readerContext.getPaints().getBackgroundPaint());
         }
-        int lineStart = (readerContext.getLayoutConfig().getPageWidth() - (int) readerContext.getPaints().getTitlePaint().measureText(pageStr)) / 2;
+        int lineStart = (readerContext.getMetrics().getScreenWidth() - (int) readerContext.getPaints().getTitlePaint().measureText(pageStr)) / 2;
 
         String lineStringNew = decodeText(pageStr);
         canvas.drawText(lineStringNew, lineStart, y, readerContext.getPaints().getTitlePaint());
         if (!line.isParagraphEndLine()) {
-            top = top + readerContext.getLayoutConfig().getLineSpacing() + readerContext.getLayoutConfig().getBigTitleHeight();
+            top = top + readerContext.getMetrics().getLineSpacing() + readerContext.getMetrics().getBodyTextSize();
         }
         if (line.isParagraphEndLine()) {
-            top = top + readerContext.getLayoutConfig().getBigTitleHeight() + readerContext.getLayoutConfig().getBigTitleSpacing();
+            top = top + readerContext.getMetrics().getBodyTextSize() + readerContext.getMetrics().getBottomArea();
         }
         return top;
     }
@@ -442,7 +446,7 @@ public abstract class PageRenderer {
             float offset, float x, float[] widths) {
 
         Paint.FontMetricsInt fontMetricsIntNew = readerContext.getPaints().getContentPaint().getFontMetricsInt();
-        int baseline = (readerContext.getLayoutConfig().getTextHeight() - fontMetricsIntNew.bottom + fontMetricsIntNew.top) / 2 - fontMetricsIntNew.top;
+        int baseline = (readerContext.getMetrics().getContentTextSize() - fontMetricsIntNew.bottom + fontMetricsIntNew.top) / 2 - fontMetricsIntNew.top;
         int y = top + baseline;
         // Decoded before measuring, so the justification gap is based on the glyphs actually
         // drawn.
@@ -460,7 +464,7 @@ public abstract class PageRenderer {
             // text 900, x 48, right margin 48 gives d = 84, and with 21 characters that is 4.2 px
             // per gap. When d <= 0 the characters keep their natural width. With wordCount 1 the
             // gap is infinite, but it is only added after the last character.
-            float d = readerContext.getLayoutConfig().getPageWidth() - readerContext.getPaints().getContentPaint().measureText(lineStr) - x - readerContext.getLayoutConfig().getMarginRight();
+            float d = readerContext.getMetrics().getScreenWidth() - readerContext.getPaints().getContentPaint().measureText(lineStr) - x - readerContext.getMetrics().getRightGap();
             float length = 0.0F;
             if (d > 0.0F) {
                 length = d / (wordCount - 1);
@@ -483,16 +487,16 @@ public abstract class PageRenderer {
 
 
         if (isEndLine) {
-            top = top + readerContext.getLayoutConfig().getParagraphSpacing();
+            top = top + readerContext.getMetrics().getParagraphSpacing();
         }
-        top = top + readerContext.getLayoutConfig().getLineSpacing() + readerContext.getLayoutConfig().getTextHeight();
+        top = top + readerContext.getMetrics().getLineSpacing() + readerContext.getMetrics().getContentTextSize();
         return top;
     }
 
 
     public void drawBitmapBackground(Canvas canvas) {
         //绘制背景图片
-        canvas.drawBitmap(readerContext.getPaints().getPageBitmap(), 0, 0, null);
+        canvas.drawBitmap(readerContext.getPaints().getScaledIcon(), 0, 0, null);
     }
 
     /**
@@ -507,14 +511,14 @@ public abstract class PageRenderer {
         }
         readerContext.getPaints().getStatusPaint().getTextBounds(statusText, 0, statusText.length(), new Rect());
         Paint.FontMetricsInt fontMetricsInt = readerContext.getPaints().getStatusPaint().getFontMetricsInt();
-        int baseline = (readerContext.getLayoutConfig().getFooterHeight() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
+        int baseline = (readerContext.getMetrics().getVerticalPadding() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
         // The strip starts further right when the percentage is shown, because that text is drawn
         // at the left margin of the same footer band.
         int txtStart = DisplayUtils.dpToPx(ReadConfig.getInstance().isBatteryShowPercent() ? 67.0F : 41.0F);
         int clearRectWidth = DisplayUtils.dpToPx(30.0F);
         // The background under a 30dp strip is repainted first, so the status text never lands on
         // what was drawn there before.
-        Rect rect = new Rect(txtStart, readerContext.getLayoutConfig().getPageHeight() - readerContext.getLayoutConfig().getFooterHeight(), txtStart + clearRectWidth, readerContext.getLayoutConfig().getPageHeight());
+        Rect rect = new Rect(txtStart, readerContext.getMetrics().getScreenHeight() - readerContext.getMetrics().getVerticalPadding(), txtStart + clearRectWidth, readerContext.getMetrics().getScreenHeight());
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         int mTextColor = getBackgroundColor();
@@ -524,10 +528,10 @@ public abstract class PageRenderer {
             canvas.drawRect(rect, paint);
         } else {
             //绘制背景图片
-            canvas.drawBitmap(readerContext.getPaints().getBackgroundBitmap(), rect, rect, new Paint());
+            canvas.drawBitmap(readerContext.getPaints().getScaledBackground(), rect, rect, new Paint());
         }
 
-        int y = readerContext.getLayoutConfig().getPageHeight() - readerContext.getLayoutConfig().getFooterHeight() + baseline;
+        int y = readerContext.getMetrics().getScreenHeight() - readerContext.getMetrics().getVerticalPadding() + baseline;
         canvas.drawText(statusText, txtStart, y, readerContext.getPaints().getStatusPaint());
     }
 
@@ -559,7 +563,7 @@ public abstract class PageRenderer {
                 String bookName = readerContext.getBook().getBookTitle();
                 // Stops once only spaces remain, so trailing spaces never produce a blank line.
                 while (bookName.replaceAll(" ", "").length() > 0) {
-                    int size = readerContext.getPaints().getTitlePaint().breakText(bookName, true, readerContext.getLayoutConfig().getContentWidth(), null);
+                    int size = readerContext.getPaints().getTitlePaint().breakText(bookName, true, readerContext.getMetrics().getContentWidth(), null);
                     titleLines.add(bookName.substring(0, size));
                     bookName = bookName.substring(size);
                 }
@@ -652,9 +656,9 @@ public abstract class PageRenderer {
         readerContext.getChapterCache().clearPages();
         pageStartPos = 0;
         pageEndPos = 0;
-        readerContext.getLayoutConfig().refreshLayout();
-        readerContext.getPaints().refreshMetrics();
-        readerContext.getPaints().refreshLayout();
+        readerContext.getMetrics().refresh();
+        readerContext.getPaints().loadBitmaps();
+        readerContext.getPaints().layoutRects();
         if (ReadChapter.BOOKCOVERCODE.equals(currentChapterCode)) {
             drawPage(canvas, null);
         } else {
@@ -672,8 +676,8 @@ public abstract class PageRenderer {
         readerContext.getChapterCache().clearPages();
         pageStartPos = 0;
         pageEndPos = 0;
-        readerContext.getLayoutConfig().refreshSpacing();
-        readerContext.getPaints().refreshSpacing();
+        readerContext.getMetrics().loadConfig();
+        readerContext.getPaints().loadTextSizes();
         if (ReadChapter.BOOKCOVERCODE.equals(currentChapterCode)) {
             drawPage(canvas, null);
         } else {
@@ -693,7 +697,7 @@ public abstract class PageRenderer {
         readerContext.getChapterCache().clearPages();
         pageStartPos = 0;
         pageEndPos = 0;
-        readerContext.getPaints().refreshFonts();
+        readerContext.getPaints().loadTypeface();
         locatePage(canvas, pendingPosition);
         loadCurrentPage();
         drawPage(canvas, currentPage);
@@ -709,7 +713,7 @@ public abstract class PageRenderer {
         readerContext.getChapterCache().clearPages();
         pageStartPos = 0;
         pageEndPos = 0;
-        readerContext.getLayoutConfig().refreshSpacing();
+        readerContext.getMetrics().loadConfig();
         if (ReadChapter.BOOKCOVERCODE.equals(currentChapterCode)) {
             drawPage(canvas, null);
         } else {
@@ -773,20 +777,20 @@ public abstract class PageRenderer {
     }
 
     public void redrawCurrent(Canvas canvas) {
-        readerContext.getPaints().refreshSize();
+        readerContext.getPaints().applyColors();
         List<PageLayout> pages = readerContext.getChapterCache().getPages(currentChapterCode);
         // An index past the cached pages draws the frame without body text.
         drawPage(canvas, pages != null && pages.size() > pageIndex ? pages.get(pageIndex) : null);
     }
 
     public void redrawAfterSize(Canvas canvas) {
-        readerContext.getPaints().refreshSize();
+        readerContext.getPaints().applyColors();
         List<PageLayout> pages = readerContext.getChapterCache().getPages(currentChapterCode);
         drawPage(canvas, pages != null && pages.size() > pageIndex ? pages.get(pageIndex) : null);
     }
 
     public void redrawAfterLayout(Canvas canvas) {
-        readerContext.getPaints().refreshLayout();
+        readerContext.getPaints().layoutRects();
         List<PageLayout> pages = readerContext.getChapterCache().getPages(currentChapterCode);
         drawPage(canvas, pages != null && pages.size() > pageIndex ? pages.get(pageIndex) : null);
     }
@@ -812,7 +816,7 @@ public abstract class PageRenderer {
         // loaded.
         if (getChapter(chapter.getChapterCode()) == null
                 || getChapter(chapter.getChapterCode()).isRead() != chapter.isRead()
-                || readerContext.getChapterCache().isChapterLoaded(chapter.getChapterCode()) == false) {
+                || readerContext.getChapterCache().hasPages(chapter.getChapterCode()) == false) {
             readerContext.getChapterCache().putChapter(chapter);
             loadChapterContent(chapter.getChapterCode(), ChapterCache2.buildFilePath(readerContext.getBookId(), chapter.getChapterCode(), chapter.getIsRead()));
         }
@@ -826,7 +830,7 @@ public abstract class PageRenderer {
         prevChapterCode = chapter.getChapterCode();
         if ((getChapter(prevChapterCode) == null
                 || getChapter(prevChapterCode).isRead() != chapter.isRead())
-                || !readerContext.getChapterCache().isChapterLoaded(chapter.getChapterCode())) {
+                || !readerContext.getChapterCache().hasPages(chapter.getChapterCode())) {
             readerContext.getChapterCache().putChapter(chapter);
             loadChapterContent(chapter.getChapterCode(), ChapterCache2.buildFilePath(readerContext.getBookId(), chapter.getChapterCode(), chapter.getIsRead()));
         }
@@ -860,7 +864,7 @@ public abstract class PageRenderer {
         } else {
             if ((getChapter(nextChapterCode) == null
                     || getChapter(nextChapterCode).isRead() != chapter.isRead())
-                    || !readerContext.getChapterCache().isChapterLoaded(chapter.getChapterCode())) {
+                    || !readerContext.getChapterCache().hasPages(chapter.getChapterCode())) {
                 readerContext.getChapterCache().putChapter(chapter);
                 loadChapterContent(chapter.getChapterCode(), ChapterCache2.buildFilePath(readerContext.getBookId(), chapter.getChapterCode(), chapter.getIsRead()));
             }
@@ -1089,6 +1093,10 @@ public abstract class PageRenderer {
 
     public void setChapterSource(String chapterSource) {
         this.chapterSource = chapterSource;
+    }
+
+    public void setTargetChapterCode(String targetChapterCode) {
+        this.targetChapterCode = targetChapterCode;
     }
 
 

@@ -32,14 +32,14 @@ public class BookDataProvider {
         paints = new ReaderPaints(metrics);
         chapterCache = new ChapterCache();
         // Only "local" selects the scroll layout. Any other value, including null, selects the
-        // paginator and recycler layout. Both receive this object after punctuation, metrics,
+        // paginator and text page renderer. Both receive this object after punctuation, metrics,
         // paints and cache already exist.
         if ("local".equals(source)) {
             callback = new DefaultPageLayout(this);
             renderer = new ScrollPageLayout(this);
         } else {
             callback = new TextPaginator(this);
-            renderer = new RecyclerViewPageLayout(this);
+            renderer = new TextPageRenderer(this);
         }
     }
 

@@ -123,6 +123,21 @@ public class ChapterCache {
     }
 
     /**
+     * Drops the chapter's pages, buffer and offset so it is laid out again; the chapter entry stays.
+     */
+    public void removeChapter(String chapterCode) {
+        if (pagesByChapter != null) {
+            pagesByChapter.remove(chapterCode);
+        }
+        if (buffers != null) {
+            buffers.remove(chapterCode);
+        }
+        if (offsets != null) {
+            offsets.remove(chapterCode);
+        }
+    }
+
+    /**
      * The maps are emptied but not dropped, so later puts reuse them.
      */
     public void clear() {

@@ -37,9 +37,9 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 	 */
 	@Override
 	public void loadBookData(String nextChapterCode) {
-		chapterLoader.loadChapter(nextChapterCode, currentChapterCode);
-		bookLength = source.getPageCache().getLength(currentChapterCode);
-		bookBuffer = source.getPageCache().getBuffer(currentChapterCode);
+		pageLoader.showMessageWithTitle(nextChapterCode, currentChapterCode);
+		bookLength = readerContext.getChapterCache().getOffset(currentChapterCode);
+		bookBuffer = readerContext.getChapterCache().getBuffer(currentChapterCode);
 
 		// 防空
 		if (bookLength == 0) {
@@ -55,34 +55,34 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 	protected void drawPageNumber(Canvas canvas) {
 		pageProgress = chapterSource;
 		if (ReadConfig.getInstance().isProgressShowPage()) {
-			if (source.getPageCache().getPages(currentChapterCode) == null
-					|| source.getPageCache().getPages(currentChapterCode).isEmpty()) {
+			if (readerContext.getChapterCache().getPages(currentChapterCode) == null
+					|| readerContext.getChapterCache().getPages(currentChapterCode).isEmpty()) {
 				pageProgress = "";
 			} else {
 				pageProgress = (pageIndex + 1) + "/"
-						+ source.getPageCache().getPages(currentChapterCode).size();
+						+ readerContext.getChapterCache().getPages(currentChapterCode).size();
 			}
 		}
 		if (!TextUtils.isEmpty(pageProgress)) {
-			int showX = (int) (source.getLayoutConfig().getPageWidth()
-					- source.getLayoutConfig().getMarginRight() - source.getPaints().getPageNumberPaint().measureText(
+			int showX = (int) (readerContext.getMetrics().getScreenWidth()
+					- readerContext.getMetrics().getRightGap() - readerContext.getPaints().getPageNumberPaint().measureText(
 					pageProgress));
 			Rect bounds = new Rect();
-			source.getPaints().getPageNumberPaint().getTextBounds(pageProgress,
+			readerContext.getPaints().getPageNumberPaint().getTextBounds(pageProgress,
 					0, pageProgress.length(), bounds);
-			FontMetricsInt fontMetrics = source.getPaints().getPageNumberPaint()
+			FontMetricsInt fontMetrics = readerContext.getPaints().getPageNumberPaint()
 					.getFontMetricsInt();
 			// Centres the text in the footer: footer 60, top -30 and bottom 8 give (60 - 38) / 2 +
 			// 30 = 41.
-			int baseline = (source.getLayoutConfig().getFooterHeight()
+			int baseline = (readerContext.getMetrics().getVerticalPadding()
 					- fontMetrics.bottom + fontMetrics.top)
 					/ 2 - fontMetrics.top;
 			canvas.drawText(
 					pageProgress,
 					showX,
-					source.getLayoutConfig().getPageHeight()
-							- source.getLayoutConfig().getFooterHeight() + baseline,
-					source.getPaints().getPageNumberPaint());
+					readerContext.getMetrics().getScreenHeight()
+							- readerContext.getMetrics().getVerticalPadding() + baseline,
+					readerContext.getPaints().getPageNumberPaint());
 		}
 	}
 
@@ -116,14 +116,14 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 			return;
 		}
 		// 绘制置顶坐标
-		int baseline = source.getLayoutConfig().getContentMarginTop();
+		int baseline = readerContext.getMetrics().getContentTop();
 
 		// Only the first page of a chapter can start at the title margin, and only it gets the
 		// bitmap background.
 		if (pageIndex == 0) {
 			if (layout != null && layout.getLineNum() > 0
 					&& layout.getFirstLine().isBigTitle()) {
-				baseline = source.getLayoutConfig().getTitleMarginTop();
+				baseline = readerContext.getMetrics().getTopArea();
 			}
 			// 背景图
 			drawBitmapBackground(canvas);
@@ -157,10 +157,10 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 					baseline = drawTitleLine(tl, baseline, canvas);// 打印标题行章节名
 					continue;
 				} else {
-					textStartX = source.getLayoutConfig().getMarginLeft();
+					textStartX = readerContext.getMetrics().getLeftGap();
 					if (tl.isParagraphStartLine()) {
 						// A paragraph's first line is indented by two font sizes.
-						textStartX += source.getLayoutConfig().getFontSize() * 2
+						textStartX += readerContext.getMetrics().getContentTextSize() * 2
 								+ 2 * DisplayUtils.dpToPx(0.1F);// 变换字体后的段首缩进
 					}
 					if (!tl.isParagraphEndLine()) {
@@ -217,8 +217,8 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 		int baseline = DisplayUtils.dpToPx(200);
 		if (!TextUtils.isEmpty(chapterName)) {
 			// 标题默认1行 超过隐藏部分
-			int maxsize = source.getPaints().getChapterTitlePaint().breakText(
-					chapterName, true, source.getLayoutConfig().getContentWidth(),
+			int maxsize = readerContext.getPaints().getBodyPaint().breakText(
+					chapterName, true, readerContext.getMetrics().getContentWidth(),
 					null);
 
 			// The last fitting character gives way to "…" so the shortened title still fits.
@@ -227,11 +227,11 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 						+ "…";
 			}
 
-			int singleLineWidth = (int) source.getPaints().getChapterTitlePaint().measureText(
+			int singleLineWidth = (int) readerContext.getPaints().getBodyPaint().measureText(
 					chapterName);
-			int x = (source.getLayoutConfig().getPageWidth() - singleLineWidth) / 2;
+			int x = (readerContext.getMetrics().getScreenWidth() - singleLineWidth) / 2;
 			canvas.drawText(decodeText(chapterName), x, baseline,
-					source.getPaints().getChapterTitlePaint());
+					readerContext.getPaints().getBodyPaint());
 		}
 		return baseline;
 	}
@@ -242,16 +242,16 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 	 */
 	public void drawLoadFailed(Canvas canvas, int baseline) {
 		if (!DisplayUtils.isNetworkAvailable()) {
-			int left = (source.getLayoutConfig().getPageWidth()
-					- source.getLayoutConfig().getButtonWidth()) / 2;
+			int left = (readerContext.getMetrics().getScreenWidth()
+					- readerContext.getMetrics().getSheetWidth()) / 2;
 			int right = left
-					+ source.getLayoutConfig().getButtonWidth();
+					+ readerContext.getMetrics().getSheetWidth();
 			int bottom = baseline
-					+ source.getLayoutConfig().getButtonHeight();
+					+ readerContext.getMetrics().getButtonHeight();
 			
 			final String content0 = "加载失败，点击重试";
-			int showX = (source.getLayoutConfig().getPageWidth() - (int) source
-					.getPaints().getFeeTextPaint().measureText(content0)) / 2;
+			int showX = (readerContext.getMetrics().getScreenWidth() - (int) readerContext
+					.getPaints().getFeePaint().measureText(content0)) / 2;
 			hitRegions.put("nodata", left+"&"+right+"&"+baseline+"&"+bottom);
 			Rect rect = new Rect(left, baseline, right, bottom);
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -262,30 +262,30 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 			canvas.drawRect(rect, paint);
 
 			Rect bounds = new Rect();
-			source.getPaints().getTipPaint().getTextBounds(content0, 0,
+			readerContext.getPaints().getButtonTextPaint().getTextBounds(content0, 0,
 					content0.length(), bounds);
-			FontMetricsInt fontMetrics = source.getPaints().getTipPaint()
+			FontMetricsInt fontMetrics = readerContext.getPaints().getButtonTextPaint()
 					.getFontMetricsInt();
 			// Centres the text vertically inside the button height.
-			int height_1 = (source.getLayoutConfig().getButtonHeight()
+			int height_1 = (readerContext.getMetrics().getButtonHeight()
 					- fontMetrics.bottom + fontMetrics.top)
 					/ 2 - fontMetrics.top;
 			canvas.drawText(decodeText(content0), showX, baseline
-					+ height_1, source.getPaints().getTipPaint());
+					+ height_1, readerContext.getPaints().getButtonTextPaint());
 		}
 	}
 
 	public void drawUndercarriage(Canvas canvas) {
 		// 本章已下架
 		Rect bounds = new Rect();
-		source.getPaints().getTipPaint().getTextBounds("很抱歉，当前章节已下架！", 0,
+		readerContext.getPaints().getButtonTextPaint().getTextBounds("很抱歉，当前章节已下架！", 0,
 				"很抱歉，当前章节已下架！".length(), bounds);
-		int singleLineWidth = (int) source.getPaints().getTipPaint().measureText(
+		int singleLineWidth = (int) readerContext.getPaints().getButtonTextPaint().measureText(
 				"很抱歉，当前章节已下架！");
-		int x = (source.getLayoutConfig().getPageWidth() - singleLineWidth) / 2;
+		int x = (readerContext.getMetrics().getScreenWidth() - singleLineWidth) / 2;
 		int y = DisplayUtils.dipToPx(context, 200);
-		canvas.drawText(decodeText("很抱歉，当前章节已下架！"), x, y, source
-				.getPaints().getTipPaint());
+		canvas.drawText(decodeText("很抱歉，当前章节已下架！"), x, y, readerContext
+				.getPaints().getButtonTextPaint());
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 	 * instead of the chapter price.
 	 */
 	private void drawFeeInfo(Canvas canvas) {
-		if (source.getBook() == null || TextUtils.isEmpty(source.getBook().getFeeType())) {
+		if (readerContext.getBook() == null || TextUtils.isEmpty(readerContext.getBook().getFeeType())) {
 			return;
 		}
 
@@ -305,60 +305,60 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 		int feeBaseY = titleBaseline + DisplayUtils.dpToPx(60);
 		String content_fee = "本章价格：" + (readChapter != null ? readChapter.getFee() : 0) + "米粒";
 		String contentpurchase = "购买本章";
-		if ("novel".equals(source.getBook().getFeeType())) {
-			content_fee = "全本价格：" + source.getBook().getTotalFee() + "米粒";
+		if ("novel".equals(readerContext.getBook().getFeeType())) {
+			content_fee = "全本价格：" + readerContext.getBook().getTotalFee() + "米粒";
 			contentpurchase = "购买全本";
 		}
 		// 账户余额
 		String content_fee_rate = "账户余额：" + accountBalance + "米粒";
 		
 		Rect bounds = new Rect();
-		source.getPaints().getFeeTextPaint().getTextBounds(content_fee, 0,
+		readerContext.getPaints().getFeePaint().getTextBounds(content_fee, 0,
 				content_fee.length(), bounds);
-		int showX = (int) source.getPaints().getFeeTextPaint().measureText(content_fee);
-		int x = (source.getLayoutConfig().getPageWidth() - showX) / 2;
+		int showX = (int) readerContext.getPaints().getFeePaint().measureText(content_fee);
+		int x = (readerContext.getMetrics().getScreenWidth() - showX) / 2;
 		canvas.drawText(decodeText(content_fee), x, feeBaseY,
-				source.getPaints().getFeeTextPaint());
+				readerContext.getPaints().getFeePaint());
 		// 渲染段后距
 		feeBaseY = feeBaseY + DisplayUtils.dpToPx(30);
 		Rect bounds2 = new Rect();
-		source.getPaints().getFeeTextPaint().getTextBounds(content_fee_rate, 0,
+		readerContext.getPaints().getFeePaint().getTextBounds(content_fee_rate, 0,
 				content_fee_rate.length(), bounds2);
-		int showX2 = (int) source.getPaints().getFeeTextPaint().measureText(content_fee_rate);
-		int x2 = (source.getLayoutConfig().getPageWidth() - showX2) / 2;
+		int showX2 = (int) readerContext.getPaints().getFeePaint().measureText(content_fee_rate);
+		int x2 = (readerContext.getMetrics().getScreenWidth() - showX2) / 2;
 		canvas.drawText(decodeText(content_fee_rate), x2, feeBaseY,
-				source.getPaints().getFeeTextPaint());
+				readerContext.getPaints().getFeePaint());
 
 		Rect bounds3 = new Rect();
-		source.getPaints().getButtonTextPaint().getTextBounds(contentpurchase, 0,
+		readerContext.getPaints().getButtonTextPaint().getTextBounds(contentpurchase, 0,
 				contentpurchase.length(), bounds3);
-		int showX3 = (int) source.getPaints().getButtonTextPaint().measureText(contentpurchase);
-		int x3 = (source.getLayoutConfig().getPageWidth() - showX3) / 2;
+		int showX3 = (int) readerContext.getPaints().getButtonTextPaint().measureText(contentpurchase);
+		int x3 = (readerContext.getMetrics().getScreenWidth() - showX3) / 2;
 		Rect bounds4 = new Rect();
-		source.getPaints().getButtonTextPaint().getTextBounds(contentpurchase, 0,
+		readerContext.getPaints().getButtonTextPaint().getTextBounds(contentpurchase, 0,
 				contentpurchase.length(), bounds4);
-		FontMetricsInt fontMetrics2 = source.getPaints().getButtonTextPaint()
+		FontMetricsInt fontMetrics2 = readerContext.getPaints().getButtonTextPaint()
 				.getFontMetricsInt();
 		// The extra 2 px nudges the label down inside the button.
-		int height_2 = (source.getLayoutConfig().getButtonHeight()
+		int height_2 = (readerContext.getMetrics().getButtonHeight()
 				- fontMetrics2.bottom + fontMetrics2.top)
 				/ 2 - fontMetrics2.top + 2;
-		int left_1 = (source.getLayoutConfig().getPageWidth() - source
-				.getLayoutConfig().getButtonWidth()) / 2;
-		int right_1 = left_1 + source.getLayoutConfig().getButtonWidth();
+		int left_1 = (readerContext.getMetrics().getScreenWidth() - readerContext
+				.getMetrics().getSheetWidth()) / 2;
+		int right_1 = left_1 + readerContext.getMetrics().getSheetWidth();
 
 		// The button top sits at the upper edge of the purchase area that TextPaginator keeps free
 		// on unpaid pages.
-		int bottom_1 = source.getLayoutConfig().getPageHeight() - source
-				.getLayoutConfig().getPurchaseAreaHeight();
+		int bottom_1 = readerContext.getMetrics().getScreenHeight() - readerContext
+				.getMetrics().getBodyAreaHeight();
 		RectF rectF = new RectF(left_1, bottom_1, right_1, bottom_1
-				+ source.getLayoutConfig().getButtonHeight());
+				+ readerContext.getMetrics().getButtonHeight());
 		hitRegions.put("charge", String.valueOf(left_1) + "&" + String.valueOf(right_1) + "&"+String.valueOf(bottom_1)+"&"+String.valueOf(bottom_1
-				+ source.getLayoutConfig().getButtonHeight()));
+				+ readerContext.getMetrics().getButtonHeight()));
 		canvas.drawRoundRect(rectF, DisplayUtils.dpToPx(21),
-				DisplayUtils.dpToPx(21), source.getPaints().getButtonPaint());
+				DisplayUtils.dpToPx(21), readerContext.getPaints().getButtonStrokePaint());
 		canvas.drawText(decodeText(contentpurchase), x3, bottom_1
-				+ height_2, source.getPaints().getButtonTextPaint());
+				+ height_2, readerContext.getPaints().getButtonTextPaint());
 	}
 
 	@Override
@@ -366,51 +366,51 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 		/* 绘制封面标题 */
 		// 显示起始高度
 		prepareTitleLines();
-		int titleStartCode = source.getLayoutConfig().getCoverTitleTop();
+		int titleStartCode = readerContext.getMetrics().getProgressTop();
 		for (int i = 0; i < titleLines.size(); i++) {
 			// 获取测量的高度
 			String toPrint = titleLines.get(i);
 			Rect bounds = new Rect();
-			source.getPaints().getCoverTitlePaint().getTextBounds(toPrint, 0,
+			readerContext.getPaints().getBoldPaint().getTextBounds(toPrint, 0,
 					toPrint.length(), bounds);
 
 			// 开始绘制
-			FontMetricsInt fontMetrics = source.getPaints().getCoverTitlePaint()
+			FontMetricsInt fontMetrics = readerContext.getPaints().getBoldPaint()
 					.getFontMetricsInt();
 			int baseline_1 = titleStartCode
-					+ ((source.getLayoutConfig().getCoverTitleLineHeight() - fontMetrics.bottom + fontMetrics.top) / 2
+					+ ((readerContext.getMetrics().getBoldTextSize() - fontMetrics.bottom + fontMetrics.top) / 2
 					- fontMetrics.top);
-			canvas.drawText(decodeText(toPrint), (source.getLayoutConfig().getPageWidth()
-					- (int) source.getPaints().getCoverTitlePaint().measureText(toPrint))
-					/ 2, baseline_1, source.getPaints().getCoverTitlePaint());
+			canvas.drawText(decodeText(toPrint), (readerContext.getMetrics().getScreenWidth()
+					- (int) readerContext.getPaints().getBoldPaint().measureText(toPrint))
+					/ 2, baseline_1, readerContext.getPaints().getBoldPaint());
 			titleStartCode = baseline_1
 					+ DisplayUtils.dipToPx(context, 20);
 		}
 		/* 标题绘制完成 */
 
 		/* 绘制封面作者名 */
-		if (source.getBook() != null
-				&& !TextUtils.isEmpty(source.getBook().getAuthor())) {
-			String authorName = source.getBook().getAuthor()
+		if (readerContext.getBook() != null
+				&& !TextUtils.isEmpty(readerContext.getBook().getAuthor())) {
+			String authorName = readerContext.getBook().getAuthor()
 					+ ".著";
 
 			Rect bounds_1 = new Rect();
-			source.getPaints().getCoverAuthorPaint()
+			readerContext.getPaints().getPageTextPaint()
 					.getTextBounds(authorName, 0, authorName.length(),
 							bounds_1);
 
-			FontMetricsInt fontMetrics_1 = source.getPaints().getCoverAuthorPaint()
+			FontMetricsInt fontMetrics_1 = readerContext.getPaints().getPageTextPaint()
 					.getFontMetricsInt();
 			// 字体的基线坐标
 			int baseline_2 = titleStartCode
-					+ ((source.getLayoutConfig().getCoverAuthorLineHeight() - fontMetrics_1.bottom + fontMetrics_1.top) / 2
+					+ ((readerContext.getMetrics().getPageTextSize() - fontMetrics_1.bottom + fontMetrics_1.top) / 2
 					- fontMetrics_1.top);
 
 			canvas.drawText(
 					decodeText(authorName),
-					(source.getLayoutConfig().getPageWidth() - (int) source
-							.getPaints().getCoverAuthorPaint().measureText(authorName)) / 2, baseline_2,
-					source.getPaints().getCoverAuthorPaint());
+					(readerContext.getMetrics().getScreenWidth() - (int) readerContext
+							.getPaints().getPageTextPaint().measureText(authorName)) / 2, baseline_2,
+					readerContext.getPaints().getPageTextPaint());
 
 		}
 
@@ -418,16 +418,16 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 
 		final String root = "版权所有，侵权必究";
 		Rect bounds = new Rect();
-		source.getPaints().getCoverAuthorPaint().getTextBounds(root, 0, root.length(),
+		readerContext.getPaints().getPageTextPaint().getTextBounds(root, 0, root.length(),
 				bounds);
 
-		int base_1 = source.getLayoutConfig().getPageHeight();
+		int base_1 = readerContext.getMetrics().getScreenHeight();
 		base_1 = base_1 - DisplayUtils.dipToPx(context, 48);
 
 		canvas.drawText(decodeText(root),
-				(source.getLayoutConfig().getPageWidth() - (int) source
-						.getPaints().getCoverAuthorPaint().measureText(root)) / 2, base_1, source.getPaints()
-						.getCoverAuthorPaint());
+				(readerContext.getMetrics().getScreenWidth() - (int) readerContext
+						.getPaints().getPageTextPaint().measureText(root)) / 2, base_1, readerContext.getPaints()
+						.getPageTextPaint());
 	}
 
 	/**

@@ -45,9 +45,9 @@ public class TextPaginator extends PageLayouter {
                 long bookLength = file.length();
                 MappedByteBuffer buff = new RandomAccessFile(file, "r").getChannel()
                         .map(FileChannel.MapMode.READ_ONLY, 0, bookLength);
-                source.getPageCache().putLength(bookLength, currentChapterCode);
-                source.getPageCache().putBuffer(buff, currentChapterCode);
-                List<PageLayout> layouts = source.getPageCache().getPages(currentChapterCode);
+                source.getChapterCache().putOffset(bookLength, currentChapterCode);
+                source.getChapterCache().putBuffer(buff, currentChapterCode);
+                List<PageLayout> layouts = source.getChapterCache().getPages(currentChapterCode);
 
                 // 有可用的页
                 if (layouts != null && layouts.size() > 0) {
@@ -69,7 +69,7 @@ public class TextPaginator extends PageLayouter {
                         }
                     } while (layout.getPageEndPosition() < bookLength);//直到整个章节拆分完成
                 }
-                source.getPageCache().putPages(layouts, currentChapterCode);
+                source.getChapterCache().putPages(layouts, currentChapterCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -94,15 +94,15 @@ public class TextPaginator extends PageLayouter {
         TextLine tl = null;
         int bodyHeight = 0;
 
-        int preLineHeight = source.getLayoutConfig().getFontSize() + source.getLayoutConfig().getLineSpacing();
-        long bookLength = source.getPageCache().getLength(currentChapterCode);
+        int preLineHeight = source.getMetrics().getContentTextSize() + source.getMetrics().getLineSpacing();
+        long bookLength = source.getChapterCache().getOffset(currentChapterCode);
         // 如果为首行 创建标题
         if (startPos == 0) {
             String title = readChapter.getChapterName();
             if (!TextUtils.isEmpty(title)) {
                 // 标题区域最多行数
-                int maxLineNums = source.getLayoutConfig().getTitleAreaHeight()
-                        / (source.getLayoutConfig().getTitleFontSize() + source.getLayoutConfig().getLineSpacing());
+                int maxLineNums = source.getMetrics().getExtraHeight()
+                        / (source.getMetrics().getBodyTextSize() + source.getMetrics().getLineSpacing());
 
                 while (title.length() > 0) {
                     if (tls.size() < maxLineNums) {
@@ -128,19 +128,19 @@ public class TextPaginator extends PageLayouter {
         if (!tls.isEmpty() && tls.size() > 0) {
             // Spacing after the last title line is not counted: 2 lines, title font 40, spacing 20
             // and margins 30 and 20 give 60 * 2 - 20 + 50 = 150.
-            bodyHeight = (source.getLayoutConfig().getTitleFontSize() + source.getLayoutConfig().getLineSpacing()) * tls.size()
-                    - source.getLayoutConfig().getLineSpacing() + source.getLayoutConfig().getTitleMarginTop()
-                    + source.getLayoutConfig().getTitleMarginBottom();// 标题行高度
+            bodyHeight = (source.getMetrics().getBodyTextSize() + source.getMetrics().getLineSpacing()) * tls.size()
+                    - source.getMetrics().getLineSpacing() + source.getMetrics().getTopArea()
+                    + source.getMetrics().getBottomArea();// 标题行高度
             tls.get(tls.size() - 1).setParagraphEndLine(true);// 最后一行为段落结尾行
         }
         // On a page with a title block, that block replaces the content top margin.
-        int availableHeight = source.getLayoutConfig().getPageHeight()
-                - (bodyHeight == 0 ? source.getLayoutConfig().getContentMarginTop() : bodyHeight)
-                - source.getLayoutConfig().getFooterHeight();// 可用显示区域总高度
+        int availableHeight = source.getMetrics().getScreenHeight()
+                - (bodyHeight == 0 ? source.getMetrics().getContentTop() : bodyHeight)
+                - source.getMetrics().getVerticalPadding();// 可用显示区域总高度
         // Unpaid chapters reserve the purchase area that TextPageRenderer draws its buy button
         // into.
         if (!readChapter.isRead()) {
-            availableHeight = availableHeight - source.getLayoutConfig().getPurchaseAreaHeight() - DisplayUtils.dpToPx(0);
+            availableHeight = availableHeight - source.getMetrics().getBodyAreaHeight() - DisplayUtils.dpToPx(0);
         }
 
         // 可用行数
@@ -151,7 +151,7 @@ public class TextPaginator extends PageLayouter {
 
         // If not even one line with spacing fits, bare font heights are counted instead. Title
         // lines are added because tls already holds them.
-        availableLines = (availableLines == 0 ? availableHeight / source.getLayoutConfig().getFontSize() : availableLines)
+        availableLines = (availableLines == 0 ? availableHeight / source.getMetrics().getContentTextSize() : availableLines)
                 + currentLine;
 
         int readPos = startPos;
@@ -165,7 +165,7 @@ public class TextPaginator extends PageLayouter {
             int lineEndPos = readPos + nextLineNum;
 
             try {
-                line = new String(tempBuffer, source.getCharset());
+                line = new String(tempBuffer, source.getEncoding());
             } catch (Exception e) {
             }
 
@@ -204,7 +204,7 @@ public class TextPaginator extends PageLayouter {
                 // ASCII-compatible charsets. tls is non-empty above because the inner loop ran at
                 // least once.
                 try {
-                    lineEndPos -= line.getBytes(source.getCharset()).length;
+                    lineEndPos -= line.getBytes(source.getEncoding()).length;
                 } catch (UnsupportedEncodingException e) {
                 }
             }
@@ -213,13 +213,13 @@ public class TextPaginator extends PageLayouter {
 
             // 重新计算可用高度
             availableHeight -= (line.replaceAll(" ", "").length() == 0 ? source
-                    .getLayoutConfig().getParagraphSpacing() : 0);
+                    .getMetrics().getParagraphSpacing() : 0);
             // 重新计算可用行
             availableLines = availableHeight / preLineHeight + currentLine;
             // A last line needs no trailing spacing: height 1030 with line height 50 gives 20
             // lines, and the remainder of 30 adds one more when the font is 30 or less.
             availableLines += (availableHeight % preLineHeight) >= source
-                    .getLayoutConfig().getFontSize() ? 1 : 0;
+                    .getMetrics().getContentTextSize() ? 1 : 0;
         }
         layout.setLines(tls);
         layout.setPageStartPosition(startPos);
@@ -233,8 +233,8 @@ public class TextPaginator extends PageLayouter {
      */
     private TextLine createTitleLine(String title) {
         TextLine tl = new TxtLine();
-        int wordCount = TextMeasurer.measureFit(title, source.getLayoutConfig()
-                .getContentWidth(), source.getPaints().getBigTitlePaint());
+        int wordCount = TextMeasurer.countFittingChars(title, source.getMetrics()
+                .getContentWidth(), source.getPaints().getBodyPaint());
 
         tl.setLineStr(title.substring(0, wordCount));
         tl.setFirstCharIndex(0);
@@ -255,9 +255,9 @@ public class TextPaginator extends PageLayouter {
     public byte[] readBytes(String currentChapterCode, int startPos) {
         int i;
         // 从缓冲区末尾方向向前读取，直到遇到换行符（含换行符）
-        int scrollPos = (int) source.getPageCache().getLength(currentChapterCode) - startPos - 1;
+        int scrollPos = (int) source.getChapterCache().getOffset(currentChapterCode) - startPos - 1;
         for (i = scrollPos; i >= 0; i--) {
-            byte b = source.getPageCache().getBuffer(currentChapterCode).get(i);
+            byte b = source.getChapterCache().getBuffer(currentChapterCode).get(i);
             if (b == 10 || b == 13) {//遇到换行符
                 // Steps one past the break so that len below includes it.
                 i--;
@@ -267,7 +267,7 @@ public class TextPaginator extends PageLayouter {
         int len = scrollPos - i;
         byte[] readBytes = new byte[len];
         for (int j = 0; j < len; j++) {
-            readBytes[j] = source.getPageCache().getBuffer(currentChapterCode).get(scrollPos - j);
+            readBytes[j] = source.getChapterCache().getBuffer(currentChapterCode).get(scrollPos - j);
         }
         return readBytes;
     }
@@ -277,14 +277,14 @@ public class TextPaginator extends PageLayouter {
      */
     @Override
     public boolean isLineStart(String currentChapterCode, int startPos) {
-        int scrollPos_isLineStart = (int) source.getPageCache().getLength(currentChapterCode)
+        int scrollPos_isLineStart = (int) source.getChapterCache().getOffset(currentChapterCode)
                 - startPos - 1;
         //第一个位置可以设置换行
-        if (scrollPos_isLineStart == (int) source.getPageCache().getLength(currentChapterCode) - 1) {
+        if (scrollPos_isLineStart == (int) source.getChapterCache().getOffset(currentChapterCode) - 1) {
             return true;
         }
         if (scrollPos_isLineStart + 1 > 0) {
-            byte nextPos = source.getPageCache().getBuffer(currentChapterCode).get(scrollPos_isLineStart + 1);
+            byte nextPos = source.getChapterCache().getBuffer(currentChapterCode).get(scrollPos_isLineStart + 1);
             if (nextPos == 10 || nextPos == 13) {
                 return true;
             }

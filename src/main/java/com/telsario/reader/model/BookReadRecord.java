@@ -1,6 +1,6 @@
 package com.telsario.reader.model;
 
-import com.a.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 用户阅读记录
  *
  */
-public class BookReadRecord extends d_2 implements Serializable {
+public class BookReadRecord extends SugarRecord implements Serializable {
     public String novelId = "";
     public int chapterCode = 0;
     public String chapterName = "";

@@ -1,41 +1,41 @@
 package com.telsario.reader.model;
 
-import com.a.a.a_2;
-import com.a.d_2;
+import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 
 /**
  * 本地章节的书签table
  */
-public class BooksMarkLocal extends d_2 {
+public class BooksMarkLocal extends SugarRecord {
 
-    @a_2(a = "userId")
+    @Column(name = "userId")
     public String userId;// 用户ID
-    @a_2(a = "bookId")
+    @Column(name = "bookId")
     public String bookId;// 书籍ID
-    @a_2(a = "chapterCode")
+    @Column(name = "chapterCode")
     public String chapterCode;// 章节编号
-    @a_2(a = "chapterName")
+    @Column(name = "chapterName")
     public String chapterName;// 章节名称
-    @a_2(a = "chapterContent")
+    @Column(name = "chapterContent")
     public String chapterContent;// 章节内容
-    @a_2(a = "addTime")
+    @Column(name = "addTime")
     public String addTime;// 添加时间（毫秒）
-    @a_2(a = "wordSize")
+    @Column(name = "wordSize")
     public int wordSize;
 
-    @a_2(a = "startPosition")
+    @Column(name = "startPosition")
     public int startPosition = 0;//书签的开始位置
 
     /**
      * 书签的位置记录
      */
-    @a_2(a = "paragraphIndex")
+    @Column(name = "paragraphIndex")
     public int paragraphIndex = 0;  //当前正在读的段落序号
-    @a_2(a = "elementIndex")
+    @Column(name = "elementIndex")
     public int elementIndex = 0;
-    @a_2(a = "charIndex")
+    @Column(name = "charIndex")
     public int charIndex = 0;
-    @a_2(a = "currentPage")
+    @Column(name = "currentPage")
     public int currentPage = 0;  //当前页号
 
 

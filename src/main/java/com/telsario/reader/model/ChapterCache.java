@@ -1,12 +1,12 @@
 package com.telsario.reader.model;
 
-import com.a.d_2;
+import com.orm.SugarRecord;
 
 /**
  * 已缓存的章节
  *
  */
-public class ChapterCache extends d_2 {
+public class ChapterCache extends SugarRecord {
 
     public String chapterId;
     public String chapterName;

@@ -124,9 +124,9 @@ public class MoreActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // Same three markers as in onKeyDown. Keep both lists the same.
-                EventBus.a().c(new Markers.Slot());
-                EventBus.a().c(new Markers.Ref());
-                EventBus.a().c(new Markers.Box());
+                EventBus.getDefault().post(new Markers.Slot());
+                EventBus.getDefault().post(new Markers.Ref());
+                EventBus.getDefault().post(new Markers.Box());
 
                 finish();
             }
@@ -162,7 +162,7 @@ public class MoreActivity extends Activity {
                 ReadConfig.getInstance().setScreenOutTime(time);
                 // Every change is saved first, then sent as an Offset marker carrying the same
                 // value.
-                EventBus.a().c(new Markers.Offset(time));
+                EventBus.getDefault().post(new Markers.Offset(time));
 
             }
         });
@@ -171,6 +171,7 @@ public class MoreActivity extends Activity {
 
     public static void launch() {
         Intent intent = new Intent(ReaderApp.instance, MoreActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ReaderApp.instance.startActivity(intent);
     }
 
@@ -178,9 +179,9 @@ public class MoreActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventBus.a().c(new Markers.Slot());
-            EventBus.a().c(new Markers.Ref());
-            EventBus.a().c(new Markers.Box());
+            EventBus.getDefault().post(new Markers.Slot());
+            EventBus.getDefault().post(new Markers.Ref());
+            EventBus.getDefault().post(new Markers.Box());
         }
         // Returning the default result lets back still close the activity after the markers are
         // sent.

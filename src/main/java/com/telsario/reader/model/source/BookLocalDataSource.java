@@ -3,7 +3,7 @@ package com.telsario.reader.model.source;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.persistence.StoredRecord;
+import com.orm.SugarRecord;
 import com.telsario.reader.model.BookReadRecord;
 import com.telsario.reader.model.BooksMarkLocal;
 import com.telsario.reader.util.DisplayUtils;
@@ -105,7 +105,7 @@ public class BookLocalDataSource {
     public List<BooksMarkLocal> getBookMarks(String novelId, String userId) {
         // Newest bookmark first, ordered by addTime. The two ids go in as an array for the
         // placeholders.
-        return StoredRecord.find(BooksMarkLocal.class, "bookId = ? and userId = ?", new String[]{novelId, userId}, "", "addTime desc", "");
+        return SugarRecord.find(BooksMarkLocal.class, "bookId = ? and userId = ?", new String[]{novelId, userId}, "", "addTime desc", "");
     }
 
     /**
@@ -145,7 +145,7 @@ public class BookLocalDataSource {
      */
     public BooksMarkLocal getBooksMarkBy(String novelId, String chapterCode, String chapterContent, String userId) {
         // All four fields must match exactly. With several matches, the first is returned.
-        List<BooksMarkLocal> marksLocals = StoredRecord.find(BooksMarkLocal.class, "bookId = ? and chapterCode = ? and chapterContent = ? and userId = ?",
+        List<BooksMarkLocal> marksLocals = SugarRecord.find(BooksMarkLocal.class, "bookId = ? and chapterCode = ? and chapterContent = ? and userId = ?",
                 novelId, chapterCode, chapterContent, userId);
         if (marksLocals != null && marksLocals.size() != 0) {
             return marksLocals.get(0);
@@ -168,7 +168,7 @@ public class BookLocalDataSource {
         if (TextUtils.isEmpty(novelId) || TextUtils.isEmpty(chapterCode))
             return null;
   
-        return StoredRecord.find(BooksMarkLocal.class, "bookId = ? and chapterCode = ? and userId = ?", novelId, chapterCode, userId);
+        return SugarRecord.find(BooksMarkLocal.class, "bookId = ? and chapterCode = ? and userId = ?", novelId, chapterCode, userId);
     }
 
 

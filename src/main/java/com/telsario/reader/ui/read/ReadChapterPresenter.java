@@ -40,7 +40,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
         this.view = view;
         this.bookId = bookId;
         this.environment = environment;
-        this.chapterView = environment.getPageRenderer();
+        this.chapterView = environment.getRenderer();
         this.currentChapterCode = TextUtils.isEmpty(currentChapterCode) ? ReadChapter.BOOKCOVERCODE : currentChapterCode;
         this.currentChapterId = !TextUtils.isEmpty(this.currentChapterCode) ? Integer.parseInt(this.currentChapterCode) : 0;
     }
@@ -104,7 +104,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                     cache = view.getChapterCache(currentChapterCode);
                 }
                 if (cache != null) {
-                    String filePath = ChapterCache2.buildFilePath(bookId, currentChapterCode, "");
+                    String filePath = ChapterCache2.buildFilePath(bookId, currentChapterCode, "yes");
                     File file = new File(filePath);
                     ReadChapter converted = cache.toChapter();
                     converted.setReadPath(filePath);
@@ -243,7 +243,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                     cache = view.getChapterCache(code);
                 }
                 if (cache != null) {
-                    String filePath = ChapterCache2.buildFilePath(bookId, code, "");
+                    String filePath = ChapterCache2.buildFilePath(bookId, code, "yes");
                     File file = new File(filePath);
                     if (file.exists()) {
                         ReadChapter converted = cache.toChapter();
@@ -366,7 +366,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
             cache = view.getChapterCache(nextChapter.getChapterCode());
         }
         if (cache != null) {
-            String filePath = ChapterCache2.buildFilePath(bookId, nextChapter.getChapterCode(), "");
+            String filePath = ChapterCache2.buildFilePath(bookId, nextChapter.getChapterCode(), "yes");
             File file = new File(filePath);
             if (file.exists()) {
                 ReadChapter converted = cache.toChapter();
@@ -445,7 +445,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
             cache = view.getChapterCache(previousChapter.getChapterCode());
         }
         if (cache != null) {
-            String filePath = ChapterCache2.buildFilePath(bookId, previousChapter.getChapterCode(), "");
+            String filePath = ChapterCache2.buildFilePath(bookId, previousChapter.getChapterCode(), "yes");
             File file = new File(filePath);
             if (file.exists()) {
                 ReadChapter converted = cache.toChapter();
@@ -515,7 +515,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                     cache = view.getChapterCache(code);
                 }
                 if (cache != null) {
-                    String filePath = ChapterCache2.buildFilePath(bookId, code, "");
+                    String filePath = ChapterCache2.buildFilePath(bookId, code, "yes");
                     File file = new File(filePath);
                     if (file.exists()) {
                         ReadChapter converted = cache.toChapter();
@@ -877,6 +877,13 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
     @Override
     public void release() {
         this.view = null;
+    }
+
+    @Override
+    public void retryLoadChapter(String chapterCode, String title, boolean refresh) {
+        if (view != null) {
+            view.showChapterDownload(chapterCode, title, refresh);
+        }
     }
 
     @Override

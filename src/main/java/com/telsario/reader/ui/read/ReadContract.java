@@ -156,5 +156,10 @@ public class ReadContract {
          * always on, or milliseconds.
          */
         void setScreenOffTime(Long time);
+
+        /**
+         * 重新加载章节（"加载失败，点击重试"）
+         */
+        void retryLoadChapter(String chapterCode, String title, boolean refresh);
     }
 }

@@ -18,14 +18,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b.a.h_2;
-
 import butterknife.ButterKnife;
 
 import com.telsario.reader.R;
 import com.telsario.reader.ReaderApp;
 import com.telsario.reader.adapter.ReadChapterListAdapter;
-import com.telsario.reader.app.ActivityStack;
 import com.telsario.reader.base.PageListener;
 import com.telsario.reader.base.PageRenderer;
 import com.telsario.reader.layout.TextLine;
@@ -40,6 +37,7 @@ import com.telsario.reader.util.ReadConfig;
 import com.telsario.reader.util.ReadModeHelper;
 import com.telsario.reader.util.ReadStatus;
 import com.telsario.reader.layout2.BookDataProvider;
+import com.telsario.reader.layout2.TextPageRenderer;
 import com.telsario.reader.view.BaseReadView;
 import com.telsario.reader.view.PageWidget;
 import com.telsario.reader.view.operate.BaseCommonController;
@@ -47,7 +45,7 @@ import com.telsario.reader.view.operate.BaseReadChapterController;
 import com.telsario.reader.view.operate.BaseReadController;
 import com.telsario.reader.view.operate.BaseReadSettingController;
 import com.telsario.reader.view.operate.BaseReadTypefaceController;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,9 +54,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import skin.support.SkinCompatManager;
 
 public abstract class ReaderActivity extends AppCompatActivity implements PageListener, ReadContract.View2, BaseCommonController.ControllerStatusListener {
     public String bookId;
@@ -93,8 +98,8 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
     private static int MODE_DAY = 0;
     private int uiMode = MODE_DAY;
 
-    private b.a.b.b_2 screenOffDisposable;
-    private b.a.b.b_2 timeTickDisposable;
+    private Disposable screenOffDisposable;
+    private Disposable timeTickDisposable;
     private Runnable pageTurnRunnable = new Runnable() {
         @Override
         public void run() {
@@ -191,18 +196,18 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
         setContentView(getLayoutId());
 
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         DisplayUtils.updateScreenSize();
 
         activity = this;
         screenOffTimeout = ReadConfig.getInstance().getScreenOutTime();
         ReadModeHelper.applyNightMode(this);
-        ActivityStack.addActivity(this);
+        ReaderApp.instance.addActivity(this);
 
         // The pager comes from the data provider, so the provider must exist before anything uses
         // pager.
         dataProvider = createDataProvider();
-        pager = dataProvider.createPageRenderer();
+        pager = dataProvider.getRenderer();
 
         batteryReceiver = new BatteryLevelReceiver();
         IntentFilter batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -260,7 +265,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
         this.book = book;
         pager.setBook(book);
         if (presenter != null) {
-            onShowEmpty();
+            showEmpty();
             // presenter is created after parseIntent. So a setBook call made while parsing the
             // intent only stores the book, and the locked-chapter request is skipped.
             presenter.setChapterLocked(chapterCode, true);
@@ -328,7 +333,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
 
     protected void refreshPageCanvas() {
         try {
-            pager.setProgressText(getProgressText());
+            pager.setChapterSource(getProgressText());
             pager.drawCurrentPage(pageWidget.getNextPageCanvas());
             pageWidget.postInvalidate();
         } catch (Exception e) {
@@ -414,7 +419,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
             if (readStatus == ReadStatus.LOAD_NEXT_SUCCESS) {
                 presenter.cacheChapter(pager.getCurrentChapterCode());
             }
-            pager.setProgressText(getProgressText());
+            pager.setChapterSource(getProgressText());
             drawNextPage();
             return true;
         }
@@ -462,7 +467,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
             if (readStatus == ReadStatus.LOAD_PRE_SUCCESS) {//上一页成功的情况
                 presenter.openBook(pager.getCurrentChapterCode());
             }
-            pager.setProgressText(getProgressText());
+            pager.setChapterSource(getProgressText());
             drawNextPage();
             return true;
         }
@@ -537,7 +542,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
 
     @Override
     public void onPrevPage() {
-        skin.support.a_2.a().a("dark", 1);
+        SkinCompatManager.getInstance().loadSkin("dark", 1);
 
     }
 
@@ -546,11 +551,11 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
     public void onNextPage() {
         String contentColor = ReadConfig.getInstance().getContentColor();
 
-        // An empty content colour falls back to f(). Any other value is passed on as given.
+        // An empty content colour falls back to restoreDefaultTheme(). Any other value is passed on as given.
         if (TextUtils.isEmpty(contentColor)) {
-            skin.support.a_2.a().f();
+            SkinCompatManager.getInstance().restoreDefaultTheme();
         } else {
-            skin.support.a_2.a().a(contentColor, 1);
+            SkinCompatManager.getInstance().loadSkin(contentColor, 1);
         }
     }
 
@@ -699,7 +704,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
 
         @Override
         public Boolean checkChargeRange(int x, int y) {
-            Map<String, String> rectMap = ((com.telsario.reader.util.page.PageRenderer) pager).getHitRegions();
+            Map<String, String> rectMap = ((TextPageRenderer) pager).getHitRegions();
             if (null != rectMap && !rectMap.isEmpty()) {
                 String chargeRect = rectMap.get("charge");
                 if (!TextUtils.isEmpty(chargeRect)) {
@@ -1028,7 +1033,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
         @Override
         public void onTypefaceClicked() {
             settingController.toggle();
-            s.a(activity);
+            FileDownloader.setup(activity);
             typefaceController.setVisibility(View.VISIBLE);
             typefaceController.toggle();
         }
@@ -1120,16 +1125,16 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
                 Long screenOverTime = screenOffTimeout - getScreenOffTimeout();
                 if (screenOverTime > 0) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                    screenOffDisposable = h_2.a(screenOverTime.longValue(), TimeUnit.MILLISECONDS)
-                            .a(b.a.a.b.a_2.a())
-                            .a((b.a.d.e_2<Long>) e -> {
+                    screenOffDisposable = Observable.timer(screenOverTime.longValue(), TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext((Consumer<Long>) e -> {
                                 // The callback only clears the keep-screen-on flag, and checks for
                                 // a window first in case the activity has gone.
                                 if (getWindow() != null) {
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                 }
                             })
-                            .g();
+                            .subscribe();
                 }
             }
         }
@@ -1137,11 +1142,11 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
 
     private void cancelScreenOffTimer() {
         if (screenOffDisposable != null) {
-            // The flag is cleared and a() is called only while l_() is false. The reference is
+            // The flag is cleared and dispose() is called only while isDisposed() is false. The reference is
             // dropped either way, so a later call starts fresh.
-            if (!screenOffDisposable.l_()) {
+            if (!screenOffDisposable.isDisposed()) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                screenOffDisposable.a();
+                screenOffDisposable.dispose();
             }
             screenOffDisposable = null;
         }
@@ -1150,11 +1155,11 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
     private void startTimeTicker() {
         // Any running ticker is stopped first, so onResume never leaves two tickers running.
         stopTimeTicker();
-        timeTickDisposable = h_2.a(0L, 30L, TimeUnit.SECONDS)
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.e_2<Long>() {
+        timeTickDisposable = Observable.interval(0L, 30L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
-                    public void a(Long number) throws Exception {
+                    public void accept(Long number) throws Exception {
                         // The clock is redrawn only when the "HH:mm" text has changed and no page
                         // animation is running. A skipped update is caught on a later tick.
                         if (!timeFormat.format(new Date()).equals(pager.getStatusText()) && !pageWidget.isAnimating()) {//时间变了,但是没动画
@@ -1166,15 +1171,15 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
 
                     }
                 })
-                .g();
+                .subscribe();
     }
 
     private void stopTimeTicker() {
         if (timeTickDisposable == null) {
             return;
         }
-        if (!timeTickDisposable.l_()) {
-            timeTickDisposable.a();
+        if (!timeTickDisposable.isDisposed()) {
+            timeTickDisposable.dispose();
         }
         timeTickDisposable = null;
     }
@@ -1206,17 +1211,17 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
     @Override
     protected void onStop() {
         super.onStop();
-        skin.support.a_2.a().f();
+        SkinCompatManager.getInstance().restoreDefaultTheme();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.removeActivity(this);
-        skin.support.a_2.a().f();
+        ReaderApp.instance.removeActivity(this);
+        SkinCompatManager.getInstance().restoreDefaultTheme();
         // Undoes the receiver registration made in onCreate.
         activity.unregisterReceiver(batteryReceiver);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
         // Page bitmaps are recycled before the widget reference is dropped. pageWidget is null
         // from here on.
@@ -1230,7 +1235,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
         presenter.release();
         dataProvider.release();
         dataProvider = null;
-        ReaderApp.getRefWatcher((Context) this).a(this);
+        ReaderApp.getRefWatcher((Context) this).watch(this);
 
     }
 

@@ -289,13 +289,13 @@ public class BaseReadController extends BaseCommonController implements SeekBar.
                 listener.onSettingClick();
             }
         } else if (id == R.id.tvDayOrNight) {
-            // Leaving night mode restores the stored content skin, or calls f() when none is
+            // Leaving night mode restores the stored content skin, or calls restoreDefaultTheme() when none is
             // stored. Entering night mode loads the "dark" skin.
             boolean isNight = ReadConfig.getInstance().isNightMode();
             if (isNight) {
                 String skinName = ReadConfig.getInstance().getContentColor();
                 if (TextUtils.isEmpty(skinName)) {
-                    SkinCompatManager.getInstance().f();
+                    SkinCompatManager.getInstance().restoreDefaultTheme();
                 } else {
                     SkinCompatManager.getInstance().loadSkin(skinName, 1);
                 }

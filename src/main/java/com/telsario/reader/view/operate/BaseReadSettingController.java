@@ -21,6 +21,8 @@ import com.telsario.reader.util.ReadConfig;
 import com.telsario.reader.ui.MoreActivity;
 import com.telsario.reader.view.LoTView;
 
+import skin.support.SkinCompatManager;
+
 /**
  * 阅读页控件
  *
@@ -404,9 +406,9 @@ public class BaseReadSettingController extends BaseCommonController {
         ReadConfig.getInstance().setContentColor(contentColor);
         // The empty colour takes a separate path from the named colours.
         if(TextUtils.isEmpty(contentColor)){
-            skin.support.a_2.a().f();
+            SkinCompatManager.getInstance().restoreDefaultTheme();
         } else {
-            skin.support.a_2.a().a(contentColor, 1);
+            SkinCompatManager.getInstance().loadSkin(contentColor, 1);
         }
         notifyBackgroundChanged();
     }

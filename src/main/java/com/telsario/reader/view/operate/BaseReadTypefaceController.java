@@ -15,9 +15,9 @@ import com.telsario.reader.storage.CachePaths;
 import com.telsario.reader.util.DisplayUtils;
 import com.telsario.reader.util.ReadConfig;
 import com.telsario.reader.view.FlikerProgressBar;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.m;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public class BaseReadTypefaceController extends BaseCommonController {
 
@@ -208,27 +208,27 @@ public class BaseReadTypefaceController extends BaseCommonController {
         // The chain below is only issued while the bar reads 0. A second tap on a bar that has
         // progress returns false without issuing it again.
         if (pbFont.getProgress() == 0) {
-            s.a().a(url)
-                    .a(CachePaths.typefaceDir + fileName)
-                    .a(new m() {
+            FileDownloader.getImpl().create(url)
+                    .setPath(CachePaths.typefaceDir + fileName)
+                    .setListener(new FileDownloadSampleListener() {
                         @Override
-                        protected void a(a_2 task, int soFarBytes, int totalBytes) {
+                        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             pbFont.setStop(false);
                         }
 
                         @Override
-                        protected void b(a_2 task, int soFarBytes, int totalBytes) {
+                        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             // Progress is whole percent, computed in int arithmetic. For example,
                             // 500 of 1000 bytes gives 1000/100 = 10 and 500/10 = 50.
                             pbFont.setProgress(soFarBytes / (totalBytes / 100));
                         }
 
                         @Override
-                        protected void a(a_2 task) {
+                        protected void completed(BaseDownloadTask task) {
                             pbFont.setProgress(100);
                         }
                     })
-                    .c();
+                    .start();
         }
         // A bar that is not yet ready never changes the current selection or calls the listener.
         return false;
