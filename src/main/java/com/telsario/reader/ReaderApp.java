@@ -12,8 +12,6 @@ import com.telsario.reader.util.RomUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.SkinCompatManager;
-
 /**
  * Process-wide singleton published through instance once onCreate runs. Before that, instance is
  * null.
@@ -33,7 +31,7 @@ public class ReaderApp extends Application{
         ReadConfig.getInstance().init(this);
         activities = new ArrayList<>();
         //初始化皮肤框架
-        SkinCompatManager.withoutActivity(instance);
+        skin.support.SkinCompatManager.withoutActivity(instance);
         // isVivo becomes true only on a VIVO ROM that also reports a notch. Nothing here sets it
         // back to false.
         if ("VIVO".equals(RomUtils.getRomName())) {

@@ -1,17 +1,25 @@
 package com.telsario.reader.model;
 
 /**
- * The book facts the reader shows: cover title and author, fee page and first/last chapter.
+ * The book as the reader sees it.
  */
 public class ReaderBook {
+    private String author;
     private String bookId;
     private String bookTitle;
-    private String author;
     private String feeType;
     private String totalFee;
     private int minChapterCode;
     private int maxChapterCode;
-    private String commentCount;
+    private int commentCount;
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
 
     public void setBookId(String bookId) {
         this.bookId = bookId;
@@ -23,14 +31,6 @@ public class ReaderBook {
 
     public void setBookTitle(String bookTitle) {
         this.bookTitle = bookTitle;
-    }
-
-    public String getAuthor() {
-        return author;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
     }
 
     public String getFeeType() {
@@ -65,18 +65,16 @@ public class ReaderBook {
         this.maxChapterCode = maxChapterCode;
     }
 
-    /**
-     * The count arrives as text from the server; a missing or non-numeric value counts as 0.
-     */
     public int getCommentCount() {
-        try {
-            return Integer.parseInt(commentCount);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return commentCount;
     }
 
+    /** The server sends the count as text; anything that is not a number counts as 0. */
     public void setCommentCount(String commentCount) {
-        this.commentCount = commentCount;
+        try {
+            this.commentCount = Integer.parseInt(commentCount.trim());
+        } catch (RuntimeException e) {
+            this.commentCount = 0;
+        }
     }
 }

@@ -453,6 +453,8 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
                 pager.setCurrentChapter(presenter.getPreviousChapter());
                 pager.setPageIndex(0);
                 pager.setPageStartPos(0);
+                // The cover's following chapter is the first one again, not the one after it.
+                presenter.cacheChapter(ReadChapter.BOOKCOVERCODE);
 
                 drawNextPage();
             } else {
