@@ -93,9 +93,15 @@ public class SkinCompatManager {
         if (colors == null) {
             colors = new int[]{view.getBackground() instanceof ColorDrawable ? ((ColorDrawable) view.getBackground()).getColor() : NONE,
                     view instanceof TextView && !((TextView) view).getTextColors().isStateful() ? ((TextView) view).getCurrentTextColor() : NONE};
+            for (int i = 0; i < colors.length; i++) {
+                if (!baseNames().containsKey(colors[i])) {
+                    colors[i] = NONE;
+                }
+            }
             defaults.put(view, colors);
         }
-        if (colors[0] != NONE && ((ColorDrawable) view.getBackground()).getColor() != skinned(colors[0])) {
+        if (colors[0] != NONE && view.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) view.getBackground()).getColor() != skinned(colors[0])) {
             view.setBackgroundColor(skinned(colors[0]));
         }
         if (colors[1] != NONE && ((TextView) view).getCurrentTextColor() != skinned(colors[1])) {
