@@ -211,7 +211,7 @@ public class BaseReadTypefaceController extends BaseCommonController {
             // The boxrd.server setting points the font host at the server stand-in.
             String server = System.getProperty("boxrd.server");
             if (server != null) {
-                url = server + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
+                url = server.replaceFirst("/$", "") + url.substring(url.indexOf('/', url.indexOf("//") + 2));
             }
             FileDownloader.getImpl().create(url)
                     .setPath(CachePaths.typefaceDir + fileName)
