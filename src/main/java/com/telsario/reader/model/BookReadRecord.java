@@ -23,5 +23,19 @@ public class BookReadRecord extends SugarRecord implements Serializable {
     public String addTime = "0";
     public int byteLength ;
     public String lastReadTime;
+    /**
+     * The app's BookReadRecord (boxrd.model.bean) shares this Sugar table and adds these columns.
+     * They are held here so the table has them whichever class makes it, and a saved record keeps
+     * the app's values.
+     */
+    public String title;
+    public String smallCover;
+    public String thumbCover;
+    public String largeCover;
+    public String author;
+    public String updateStatus;
+    public String lastChapterName;
+    public String lastChapterCode;
+    public int chapterTotal;
 
 }
