@@ -1,3 +1,4 @@
+// Stand-in for the unserved skin-support library: only the members this app calls.
 package skin.support;
 
 import android.app.Activity;
@@ -19,8 +20,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in for the unserved skin-support library: only the members this app calls. Build-in skins
- * only: with skin "x" loaded, every view of the live activities whose background or plain text
+ * Build-in skins only: with skin "x" loaded, every view of the live activities whose background or plain text
  * colour is the colour resource "name" is shown in "name_x" when that resource exists;
  * restoreDefaultTheme brings the default colours back.
  */

@@ -1,3 +1,4 @@
+// Stand-in for the unserved simplified-to-traditional Chinese converter: only the members this app calls.
 package text.convert.core;
 
 import com.github.houbb.opencc4j.util.ZhConverterUtil;
@@ -5,8 +6,7 @@ import com.github.houbb.opencc4j.util.ZhConverterUtil;
 import java.io.IOException;
 
 /**
- * Stand-in for the unserved simplified-to-traditional Chinese converter: only the members this app
- * calls. The conversion is handed on to opencc4j.
+ * The conversion is handed on to opencc4j.
  */
 public class TextDecoder {
     private static TextDecoder instance;
