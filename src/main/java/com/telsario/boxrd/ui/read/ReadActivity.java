@@ -197,6 +197,13 @@ public class ReadActivity extends ReaderActivity {
         }
         if (target != null && !TextUtils.isEmpty(target.getChapterCode())) {
             download(target.getChapterCode());
+        } else if (code.equals(pager.getCurrentChapterCode())) {
+            // The book ends (or starts) here: the reader keeps no neighbour on that side.
+            if ("next".equals(direction)) {
+                pager.setPrevChapter(null);
+            } else {
+                pager.setNextChapter(null);
+            }
         }
     }
 

@@ -1,54 +1,117 @@
 package com.telsario.reader.ui.read;
 
-import android.app.Application;
-import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
 
-import com.telsario.boxrd.ServerTest;
-import com.telsario.boxrd.model.bean.UserInfo;
 import com.telsario.boxrd.ui.read.ReadActivity;
-import com.telsario.boxrd.utils.manager.UserManager;
 import com.telsario.reader.layout.TextLine;
+import com.telsario.reader.layout2.TextPageRenderer;
 import com.telsario.reader.util.ChapterCache2;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReadTest extends ServerTest {
+/** Issue 6: opening a book, downloading, caching, laying out, drawing and turning its pages. */
+public class ReadTest extends ReaderTestBase {
 
-    static ReadActivity open(String bookId, String code, boolean record) {
-        Application app = RuntimeEnvironment.getApplication();
-        ReadActivity.start(app, bookId, code, "", record);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
-    }
-
-    static void login(String name) {
-        UserInfo user = new UserInfo();
-        user.userName = name;
-        UserManager.getInstance().setUserInfo(user);
-    }
-
-    @Before
-    public void reset() {
-        ChapterCache2.chapterMap.clear();
-        ChapterCache2.chapterLoadState.clear();
-        login("reader01");
+    @Test
+    public void opensChapterDownloadsCachesAndDrawsIt() throws Exception {
+        ReadActivity a = open("1", "1", false);
+        List<TextLine> lines = a.pager.getLines();
+        assertTrue(lines.get(0).isBigTitle());
+        assertEquals("第一章 山门雪夜", lines.get(0).getLineStr());
+        assertTrue(lines.get(1).getLineStr().contains("大雪封山"));
+        byte[] file = Files.readAllBytes(new File(ChapterCache2.buildFilePath("1", "1", "yes")).toPath());
+        for (int i = 0, j = file.length - 1; i < j; i++, j--) {
+            byte b = file[i];
+            file[i] = file[j];
+            file[j] = b;
+        }
+        assertTrue(new String(file, StandardCharsets.UTF_8).startsWith("\u3000\u3000大雪封山的第三夜"));
+        assertEquals("第一章 山门雪夜", a.getChapterCache("1").chapterName);
+        assertTrue(colours(a) > 20);
+        // the next chapter is fetched and laid out before the reader gets there
+        await(() -> a.dataProvider.getChapterCache().hasPages("2"));
     }
 
     @Test
-    public void opensBookAtChapter() {
-        ReadActivity a = open("1", "1", false);
-        await(() -> a.pager.getLines() != null);
-        System.out.println("code " + a.pager.getCurrentChapterCode());
-        for (TextLine l : a.pager.getLines()) System.out.println(l.isBigTitle() + " " + l.getLineStr());
+    public void coverPageAndTheStoryStartToast() {
+        ReadActivity a = open("1", "-1", true);
+        assertEquals("-1", a.pager.getCurrentChapterCode());
+        assertTrue(colours(a) > 20);
+        key(a, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertEquals("这是故事开始的地方", ShadowToast.getTextOfLatestToast());
+        await(() -> a.pager.hasPrevChapter());
+        key(a, KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals("1", a.pager.getCurrentChapterCode());
+    }
+
+    @Test
+    public void turnsPagesByKeysTapsAndSwipesAcrossChapters() {
+        ReadActivity a = open("2", "1", false);
+        await(() -> a.pager.hasPrevChapter());
+        for (int i = 0; i < 5 && "1".equals(a.pager.getCurrentChapterCode()); i++) {
+            key(a, KeyEvent.KEYCODE_VOLUME_UP);
+        }
+        assertEquals("2", a.pager.getCurrentChapterCode());
+        assertEquals(0, a.pager.getPageStartPos());
+        // chapter 3 comes in as the next one, chapter 1 stays as the one before
+        await(() -> a.dataProvider.getChapterCache().hasPages("3") && a.pager.hasNextChapter());
+        touch(a, 0.9f, 0.9f, 0.5f);
+        assertTrue(a.pager.getPageStartPos() > 0);
+        touch(a, 0.2f, 0.8f, 0.5f);
+        assertEquals(0, a.pager.getPageStartPos());
+        touch(a, 0.8f, 0.2f, 0.5f);
+        assertTrue(a.pager.getPageStartPos() > 0);
+        touch(a, 0.2f, 0.8f, 0.5f);
+        touch(a, 0.1f, 0.1f, 0.5f);
+        assertEquals("1", a.pager.getCurrentChapterCode());
+        assertTrue(a.pager.getPageStartPos() > 0);
+    }
+
+    @Test
+    public void reopensAtTheSavedPosition() {
+        ReadActivity a = open("5", "2", false);
+        key(a, KeyEvent.KEYCODE_VOLUME_UP);
+        int position = a.pager.getPageStartPos();
+        assertTrue(position > 0);
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertTrue(a.isFinishing());
+        ReadActivity b = open("5", "1", true);
+        assertEquals("2", b.pager.getCurrentChapterCode());
+        assertEquals(position, b.pager.getPageStartPos());
+    }
+
+    @Test
+    public void offlineChapterWithNoCacheShowsRetryAndTheTapLoadsIt() {
+        // from the last chapter the two before it are fetched, the first one is not
+        ReadActivity a = open("1", "4", false);
+        await(() -> a.getChapterCache("2") != null);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        catalogue(a, 0);
+        String[] retry = ((TextPageRenderer) a.pager).getHitRegions().get("nodata").split("&");
+        assertEquals("1", a.pager.getCurrentChapterCode());
+        assertNull(a.pager.getLines());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        float x = (Integer.parseInt(retry[0]) + Integer.parseInt(retry[1])) / 2f, y = (Integer.parseInt(retry[2]) + Integer.parseInt(retry[3])) / 2f;
+        touch(a, x / a.pageWidget.getWidth(), x / a.pageWidget.getWidth(), y / a.pageWidget.getHeight());
+        await(() -> a.pager.getLines() != null);
+        assertEquals("第一章 山门雪夜", a.pager.getLines().get(0).getLineStr());
     }
 }

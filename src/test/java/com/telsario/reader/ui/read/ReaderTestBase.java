@@ -1,0 +1,105 @@
+package com.telsario.reader.ui.read;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.telsario.boxrd.ServerTest;
+import com.telsario.boxrd.model.bean.UserInfo;
+import com.telsario.boxrd.ui.read.ReadActivity;
+import com.telsario.boxrd.utils.manager.UserManager;
+import com.telsario.reader.util.ChapterCache2;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reader tests: real text measuring (native graphics), the server stand-in, a logged-in reader. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class ReaderTestBase extends ServerTest {
+
+    @Before
+    public void resetReader() {
+        ChapterCache2.chapterMap.clear();
+        ChapterCache2.chapterLoadState.clear();
+        login("reader01");
+    }
+
+    static void login(String name) {
+        UserInfo user = new UserInfo();
+        user.userName = name;
+        UserManager.getInstance().setUserInfo(user);
+    }
+
+    /** Builds the activity the app last started. */
+    @SuppressWarnings("unchecked")
+    static <T extends android.app.Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static ReadActivity open(String bookId, String code, boolean record) {
+        ReadActivity.start(RuntimeEnvironment.getApplication(), bookId, code, "", record);
+        ReadActivity a = started(ReadActivity.class);
+        await(() -> a.pager.getCurrentChapter() != null && a.pager.getLines() != null || "-1".equals(a.pager.getCurrentChapterCode()));
+        return a;
+    }
+
+    static void idle() {
+        await(() -> true);
+    }
+
+    static void key(ReaderActivity a, int code) {
+        a.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        idle();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** A finger on the page from x0 to x1 (fractions of its width), at y as a fraction of its height. */
+    static void touch(ReaderActivity a, float x0, float x1, float y) {
+        View v = a.pageWidget;
+        float w = v.getWidth(), h = v.getHeight() * y;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * x0, h, 0));
+        if (x0 != x1) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * (x0 + x1) / 2, h, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * x1, h, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w * x1, h, 0));
+        idle();
+    }
+
+    /** Through the controller's catalogue entry, picks the chapter at the given row. */
+    static void catalogue(ReaderActivity a, int row) {
+        touch(a, 0.5f, 0.5f, 0.5f);
+        click(a.readController.findViewById(com.telsario.boxreader.R.id.tvCatalog));
+        android.support.v7.widget.RecyclerView list = a.chapterController.findViewById(com.telsario.boxreader.R.id.rvChapters);
+        click(list.findViewHolderForAdapterPosition(row).itemView);
+    }
+
+    /** How many colours the page on screen shows: a blank page has one or two, drawn text many. */
+    static int colours(ReaderActivity a) {
+        Bitmap page = a.pageWidget.nextBitmap;
+        Set<Integer> seen = new HashSet<>();
+        for (int x = 0; x < page.getWidth(); x += 2) {
+            for (int y = 0; y < page.getHeight(); y += 2) {
+                seen.add(page.getPixel(x, y));
+            }
+        }
+        return seen.size();
+    }
+}
