@@ -3,6 +3,7 @@ package com.telsario.reader.ui.read;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import com.telsario.boxrd.ServerTest;
 import com.telsario.boxrd.model.bean.UserInfo;
 import com.telsario.boxrd.ui.read.ReadActivity;
 import com.telsario.boxrd.utils.manager.UserManager;
+import com.liulishuo.filedownloader.util.FileDownloadProperties;
 import com.telsario.reader.util.ChapterCache2;
 
 import org.junit.Before;
@@ -19,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +94,21 @@ public abstract class ReaderTestBase extends ServerTest {
         click(a.readController.findViewById(com.telsario.boxreader.R.id.tvCatalog));
         android.support.v7.widget.RecyclerView list = a.chapterController.findViewById(com.telsario.boxreader.R.id.rvChapters);
         click(list.findViewHolderForAdapterPosition(row).itemView);
+    }
+
+    /** The host's part: Robolectric runs one process, so FileDownloader runs its service in the app's. */
+    static void downloadsInOneProcess() throws ReflectiveOperationException {
+        Field split = FileDownloadProperties.class.getField("processNonSeparate");
+        split.setAccessible(true);
+        split.set(FileDownloadProperties.getImpl(), true);
+    }
+
+    /** As await, with the main looper's clock moving on as on a device, so delayed posts run. */
+    static void awaitTimed(Callable<Boolean> condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.call();
+        });
     }
 
     /** How many colours the page on screen shows: a blank page has one or two, drawn text many. */
