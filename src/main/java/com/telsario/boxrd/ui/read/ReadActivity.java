@@ -41,6 +41,7 @@ import java.util.Set;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -56,6 +57,7 @@ public class ReadActivity extends ReaderActivity {
     private Books books;
     private String shownCode;
     private final Set<String> loading = Collections.synchronizedSet(new HashSet<String>());
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public static void start(Context context, String bookId, String chapterCode, String title, boolean searchRecord) {
         start(context, bookId, chapterCode, title, searchRecord, 0);
@@ -84,6 +86,16 @@ public class ReadActivity extends ReaderActivity {
         });
     }
 
+    /**
+     * Requests still running end with the screen, so none writes into the reader's shared chapter
+     * state after it is left.
+     */
+    @Override
+    protected void onDestroy() {
+        requests.dispose();
+        super.onDestroy();
+    }
+
     @Override
     public void parseIntent(Intent intent) {
         bookId = intent.getStringExtra("bookId");
@@ -96,7 +108,7 @@ public class ReadActivity extends ReaderActivity {
     @Override
     public void loadData() {
         final BookRepository repo = BookRepository.getInstance();
-        repo.getBookDetail(getBookId(), bookId)
+        requests.add(repo.getBookDetail(getBookId(), bookId)
                 .flatMap(detail -> {
                     books = detail;
                     return repo.getChapterList(bookId, "", 1, Math.max(1, detail.chapterTotal));
@@ -120,7 +132,7 @@ public class ReadActivity extends ReaderActivity {
                     book.setBookTitle(title);
                     openBook(bookId, chapterCode, searchRecord);
                     setBook(book);
-                });
+                }));
     }
 
     @Override
@@ -231,7 +243,7 @@ public class ReadActivity extends ReaderActivity {
         params.put("NovelId", bookId);
         params.put("ChapterCode", code);
         params.put("UN", getBookId());
-        BookRepository.getInstance().getBookChapters(params)
+        requests.add(BookRepository.getInstance().getBookChapters(params)
                 .map(data -> save(code, data))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -248,7 +260,7 @@ public class ReadActivity extends ReaderActivity {
                             readPresenter.replaceWithNextChapter(code);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -309,7 +321,7 @@ public class ReadActivity extends ReaderActivity {
         Observable<ResultData> order = "novel".equals(book.getFeeType())
                 ? BookRepository.getInstance().reportBookOpen("", bookId, getBookId())
                 : BookRepository.getInstance().submitReadProgress("", code, bookId, getBookId());
-        order.subscribeOn(Schedulers.io())
+        requests.add(order.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.result != null && "1".equals(result.result.getRetCode())) {
@@ -327,6 +339,6 @@ public class ReadActivity extends ReaderActivity {
                     if (tap) {
                         showToast("当前网络不可用,请检查网络情况");
                     }
-                });
+                }));
     }
 }

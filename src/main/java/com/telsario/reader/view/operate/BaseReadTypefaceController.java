@@ -223,9 +223,8 @@ public class BaseReadTypefaceController extends BaseCommonController {
 
                         @Override
                         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                            // Progress is whole percent, computed in int arithmetic. For example,
-                            // 500 of 1000 bytes gives 1000/100 = 10 and 500/10 = 50.
-                            pbFont.setProgress(soFarBytes / (totalBytes / 100));
+                            // Progress is whole percent; an unknown size shows none yet.
+                            pbFont.setProgress(totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0);
                         }
 
                         @Override

@@ -55,7 +55,7 @@ public class ReadTest extends ReaderTestBase {
         assertTrue(colours(a) > 20);
         key(a, KeyEvent.KEYCODE_VOLUME_DOWN);
         assertEquals("这是故事开始的地方", ShadowToast.getTextOfLatestToast());
-        await(() -> a.pager.hasPrevChapter());
+        await(() -> a.dataProvider.getChapterCache().hasPages("1"));
         key(a, KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals("1", a.pager.getCurrentChapterCode());
     }
@@ -63,7 +63,7 @@ public class ReadTest extends ReaderTestBase {
     @Test
     public void turnsPagesByKeysTapsAndSwipesAcrossChapters() {
         ReadActivity a = open("2", "1", false);
-        await(() -> a.pager.hasPrevChapter());
+        await(() -> a.dataProvider.getChapterCache().hasPages("2"));
         for (int i = 0; i < 5 && "1".equals(a.pager.getCurrentChapterCode()); i++) {
             key(a, KeyEvent.KEYCODE_VOLUME_UP);
         }

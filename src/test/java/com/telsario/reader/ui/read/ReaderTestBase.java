@@ -1,10 +1,14 @@
 package com.telsario.reader.ui.read;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,18 +18,30 @@ import com.telsario.boxrd.model.bean.UserInfo;
 import com.telsario.boxrd.ui.read.ReadActivity;
 import com.telsario.boxrd.utils.manager.UserManager;
 import com.liulishuo.filedownloader.util.FileDownloadProperties;
+import com.telsario.reader.storage.CachePaths;
 import com.telsario.reader.util.ChapterCache2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +49,19 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ReaderTestBase extends ServerTest {
 
+    /** Each test is a new install: no chapter or font cached (the cache paths stay those of the first test). */
     @Before
-    public void resetReader() {
+    public void resetReader() throws IOException {
         ChapterCache2.chapterMap.clear();
         ChapterCache2.chapterLoadState.clear();
+        if (new File(CachePaths.rootDir).exists()) {
+            try (Stream<Path> files = Files.walk(Paths.get(CachePaths.rootDir))) {
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
         login("reader01");
+        // a device has a screen timeout setting
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
     }
 
     static void login(String name) {
@@ -46,17 +70,32 @@ public abstract class ReaderTestBase extends ServerTest {
         UserManager.getInstance().setUserInfo(user);
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     /** Builds the activity the app last started. */
-    @SuppressWarnings("unchecked")
-    static <T extends android.app.Activity> T started(Class<T> type) {
+    static <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** The screens a test opened end with it, as when the app's process ends. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        screens.clear();
     }
 
     static ReadActivity open(String bookId, String code, boolean record) {
         ReadActivity.start(RuntimeEnvironment.getApplication(), bookId, code, "", record);
         ReadActivity a = started(ReadActivity.class);
-        await(() -> a.pager.getCurrentChapter() != null && a.pager.getLines() != null || "-1".equals(a.pager.getCurrentChapterCode()));
+        // drawn: the page has lines, or the cover was shown
+        await(() -> a.pager.getLines() != null || "-1".equals(a.pager.getCurrentChapterCode()) && !a.chapterSelected);
         return a;
     }
 
@@ -109,6 +148,18 @@ public abstract class ReaderTestBase extends ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return condition.call();
         });
+    }
+
+    /** The strings the current page draws. */
+    static List<String> texts(ReaderActivity a) {
+        List<String> texts = new ArrayList<>();
+        a.pager.redrawPage(new Canvas(Bitmap.createBitmap(a.pageWidget.nextBitmap)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
     }
 
     /** How many colours the page on screen shows: a blank page has one or two, drawn text many. */
