@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import com.telsario.boxrd.adapter.ShareDialogAdapter;
 import com.telsario.boxrd.base.BaseRecyclerViewHolder;
 import com.telsario.boxrd.event.BookEvents;
-import com.telsario.boxrd.model.local.config.ConfigShare;
 import com.telsario.boxrd.utils.BitmapUtils;
 import com.telsario.boxrd.utils.StringUtils;
 import com.telsario.boxrd.utils.TencentShareHelper;
@@ -140,7 +139,7 @@ public class ShareDialog extends Activity {
 
         // The click listener looks up the type from getShareBeans() again by position, so that
         // list must keep the same order while the dialog is open.
-        adapter = new ShareDialogAdapter(ConfigShare.getInstance().getShareBeans());
+        adapter = new ShareDialogAdapter(com.telsario.boxrd.model.local.ShareConfig.getInstance().getShareBeans());
         rvOption.setAdapter(adapter);
         adapter.setOnItemClickListener(new ShareItemClickListener());
 
@@ -163,7 +162,7 @@ public class ShareDialog extends Activity {
         @Override
         public void onItemClick(View view, int position) {
             // Types not listed below fall through the switch and do nothing.
-            String type = ConfigShare.getInstance().getShareBeans().get(position).getType();
+            String type = com.telsario.boxrd.model.local.ShareConfig.getInstance().getShareBeans().get(position).getType();
             wxSharing = false;
             switch (type) {
                 case "wxhy":
