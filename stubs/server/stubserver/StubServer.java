@@ -33,10 +33,11 @@ public class StubServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Api api;
+    private final Store store;
     private final Map<String, byte[]> images = new HashMap<>();
 
     private StubServer(int port) throws IOException {
-        api = new Api(Store.load());
+        api = new Api(store = Store.load());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -55,6 +56,14 @@ public class StubServer {
     public int port() { return http.getAddress().getPort(); }
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
+
+    /** For tests: the latest version and the minimum one the version check still accepts. */
+    public void setVersion(String latest, String minimum) {
+        synchronized (api) {
+            store.version.latest = latest;
+            store.version.minimum = minimum;
+        }
+    }
 
     public void stop() {
         http.stop(0);
