@@ -1,0 +1,86 @@
+package com.telsario.boxrd.ui.home;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.telsario.boxrd.ServerTest;
+import com.telsario.boxrd.model.local.ConfigPrefs;
+import com.telsario.boxreader.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.telsario.boxrd.ui.home.MainActivityTest.click;
+import static com.telsario.boxrd.ui.home.MainActivityTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VersionCheckTest extends ServerTest {
+
+    @Before
+    public void launchedBefore() {
+        ConfigPrefs.getInstance().setFirstLaunchDone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    static DialogFragment awaitDialog(MainActivity main, String tag) {
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        main.getSupportFragmentManager().executePendingTransactions();
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void optionalUpdateDownloadsAndOpensTheInstaller() {
+        server.setVersion("2.1.0", "");
+        Context app = RuntimeEnvironment.getApplication();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        // Robolectric's download ids start at 0, which the app reads as none; a device's start at 1.
+        downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/other")));
+        MainActivity main = start();
+        View dialog = awaitDialog(main, "OPTIONAL_UPDATE").getView();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cbIsUpdate).getVisibility());
+        click(dialog.findViewById(R.id.updateOK));
+        long id = ConfigPrefs.getInstance().getLongPref("plato");
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        assertEquals(server.baseUrl() + "apk/boxreader-2.0.0.apk", shadowOf(request).getUri().toString());
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        await(() -> true);
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    @Test
+    public void dontRemindSkipsThisVersionOnly() {
+        server.setVersion("2.1.0", "");
+        View dialog = awaitDialog(start(), "OPTIONAL_UPDATE").getView();
+        click(dialog.findViewById(R.id.cbIsUpdate));
+        click(dialog.findViewById(R.id.updateCancel));
+        MainActivity again = start();
+        long answered = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > answered);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("OPTIONAL_UPDATE"));
+        server.setVersion("2.2.0", "");
+        awaitDialog(start(), "OPTIONAL_UPDATE");
+    }
+
+    @Test
+    public void forcedUpdateHidesTheBoxAndCancelCloses() {
+        server.setVersion("2.1.0", "2.1.0");
+        MainActivity main = start();
+        View dialog = awaitDialog(main, "FORCE_UPDATE").getView();
+        assertEquals(View.GONE, dialog.findViewById(R.id.cbIsUpdate).getVisibility());
+        click(dialog.findViewById(R.id.updateCancel));
+        assertTrue(main.isFinishing());
+    }
+}
