@@ -38,18 +38,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.telsario.boxrd.ui.home.Home.click;
+import static com.telsario.boxrd.ui.home.Home.start;
+
 public class MainActivityTest extends ServerTest {
-
-    static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** A click, then the main looper runs: ButterKnife's debounced clicks wait for it. */
-    static void click(android.view.View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     static Fragment shownTab(FragmentManager fm) {
         Fragment shown = null;

@@ -16,8 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.telsario.boxrd.ui.home.MainActivityTest.click;
-import static com.telsario.boxrd.ui.home.MainActivityTest.start;
+import static com.telsario.boxrd.ui.home.Home.click;
+import static com.telsario.boxrd.ui.home.Home.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
