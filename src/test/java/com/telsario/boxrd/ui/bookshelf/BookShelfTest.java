@@ -9,7 +9,6 @@ import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxrd.ui.home.MainActivity;
 import com.telsario.boxreader.R;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.RadioGroup;
 
@@ -65,8 +64,6 @@ public class BookShelfTest extends ServerTest {
     @Before
     public void launchedBefore() {
         ConfigPrefs.getInstance().setFirstLaunchDone();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     @Test

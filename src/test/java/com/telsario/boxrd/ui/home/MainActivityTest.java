@@ -57,7 +57,8 @@ public class MainActivityTest extends ServerTest {
     @Test
     public void bottomTabsSwitchTheFourFragments() {
         ConfigPrefs.getInstance().setFirstLaunchDone();
-        MainActivity main = start();
+        // Permissions not granted yet: the version check waits for the request's answer.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentManager fm = main.getSupportFragmentManager();
         assertTrue(shownTab(fm) instanceof BookShelfFragment);
         int[] tabs = {R.id.rbChoiceness, R.id.rbClassify, R.id.rbMe, R.id.rbBookshelf};

@@ -1,6 +1,5 @@
 package com.telsario.boxrd.ui.home;
 
-import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -28,8 +27,6 @@ public class VersionCheckTest extends ServerTest {
     @Before
     public void launchedBefore() {
         ConfigPrefs.getInstance().setFirstLaunchDone();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     static DialogFragment awaitDialog(MainActivity main, String tag) {
