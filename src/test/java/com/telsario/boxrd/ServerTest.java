@@ -22,10 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected static StubServer server;
+    /** One port for the whole run: the app's clients, like every static, outlive a test class. */
+    private static int port;
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
+        server = StubServer.start(port);
+        port = server.port();
         System.setProperty("boxrd.server", server.baseUrl());
     }
 
