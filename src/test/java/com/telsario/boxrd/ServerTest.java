@@ -22,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected static StubServer server;
-    /** One port for the whole run: the app's clients, like every static, outlive a test class. */
+
+    /** One port for every test class: the app keeps the first base URL it builds, as statics live on between classes. */
     private static int port;
 
     @BeforeClass
