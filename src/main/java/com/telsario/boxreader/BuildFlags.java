@@ -15,6 +15,6 @@ public final class BuildFlags {
     public static final Boolean flagFive = true;
     public static final Boolean flagThree = true;
     /** Off: the recharge goes through the payment plugin instead of the WeChat or Alipay SDK. */
-    public static final Boolean useWechatDirectPay = false;
+    public static final Boolean useWechatDirectPay = true;
     public static final Boolean useAlipayDirectPay = true;
 }

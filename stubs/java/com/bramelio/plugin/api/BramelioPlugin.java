@@ -3,10 +3,15 @@ package com.bramelio.plugin.api;
 
 import android.app.Activity;
 
+import com.bramelio.plugin.presenter.base.Presenter;
+import com.bramelio.plugin.remote.ResultHandler;
+
 public class BramelioPlugin {
     private static final BramelioPlugin INSTANCE = new BramelioPlugin();
     private Activity activity;
     private boolean checkEnvironment = true;
+    private Presenter receiver;
+    private ResultHandler handler;
 
     public static BramelioPlugin getInstance() {
         return INSTANCE;
@@ -21,5 +26,18 @@ public class BramelioPlugin {
     public BramelioPlugin unCkeckEnvironment() {
         checkEnvironment = false;
         return this;
+    }
+
+    public BramelioPlugin setCallResultReceiver(Presenter receiver) {
+        this.receiver = receiver;
+        return this;
+    }
+
+    /** Sends the signed order to the payment service; its answer goes to the result receiver. */
+    public void pay(String signedOrder) {
+        if (handler == null) {
+            handler = new ResultHandler(event -> receiver.onPayResult(event), null);
+        }
+        handler.sendOrderInit(signedOrder);
     }
 }

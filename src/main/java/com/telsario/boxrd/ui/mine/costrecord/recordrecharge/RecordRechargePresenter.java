@@ -9,7 +9,7 @@ import com.telsario.boxrd.network.ApiException;
 import com.telsario.boxrd.model.bean.AddMoneyInfo;
 import com.telsario.boxrd.model.bean.CostInfo;
 import com.telsario.boxrd.model.bean.ListData;
-import com.telsario.boxrd.model.remote.api.ApiManager;
+import com.telsario.boxrd.model.remote.repo.UserService;
 import com.telsario.boxrd.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ class RecordRechargePresenter implements RecordRechargeContract.Presenter{
         }
 
         // 10 records per page
-        ApiManager.getInstance().getRechargeRecords(view.getRequestOwner(), pageIndex, 10)
+        UserService.getInstance().listAddMoneyRecords(view.getRequestOwner(), pageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<AddMoneyInfo>>() {

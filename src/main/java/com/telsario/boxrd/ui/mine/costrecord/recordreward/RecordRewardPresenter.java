@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.telsario.boxrd.network.ApiException;
 import com.telsario.boxrd.model.bean.CostInfo;
 import com.telsario.boxrd.model.bean.ListData;
-import com.telsario.boxrd.model.remote.api.ApiManager;
+import com.telsario.boxrd.model.remote.repo.UserService;
 import com.telsario.boxrd.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class RecordRewardPresenter implements RecordRewardContract.Presenter{
         }
 
         // 10 records per page
-        ApiManager.getInstance().getRewardRecords(view.getRequestOwner(), pageIndex, 10)
+        UserService.getInstance().listCostRecords(view.getRequestOwner(), pageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<CostInfo>>() {
@@ -76,9 +76,9 @@ public class RecordRewardPresenter implements RecordRewardContract.Presenter{
                         if (view == null) {
                             return;
                         }
-                        // The third argument is totalCount, and the fragment compares it with the
-                        // returned pageIndex to turn load-more on or off.
-                        view.showRecords(listData.list, listData.pageIndex, listData.totalCount);
+                        // The fragment compares pageCount with the returned pageIndex to turn
+                        // load-more on or off.
+                        view.showRecords(listData.list, listData.pageIndex, listData.pageCount);
                     }
                 });
     }

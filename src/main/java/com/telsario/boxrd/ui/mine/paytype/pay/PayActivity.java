@@ -33,7 +33,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
     @BindView(R.id.tvPayType)
     TextView mTvPayType;
 
-    public static String wechatPayType = "wechat ";
+    public static String wechatPayType = "wechat";
     public static String alipayPayType = "alipay";
     public static String huaweiPayType = "huawei";
 
