@@ -23,6 +23,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -34,7 +36,6 @@ import java.util.Scanner;
 import okio.ByteString;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,16 @@ public class PayTest extends ServerTest {
     @Subscribe
     public void onPaid(BookEvents.PaySuccessEvent event) {
         paid++;
+    }
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
     }
 
     public static void login() {
@@ -70,13 +81,14 @@ public class PayTest extends ServerTest {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvToastContent)).getText().toString();
     }
 
-    static String unpaidOrders() throws Exception {
+    /** The user's unpaid orders of one pay type, as the server lists them. */
+    static int unpaidOrders(String payTypeName) throws Exception {
         URL url = new URL(server.baseUrl() + "User/Order/List.aspx?UN=reader01&Status=no");
-        return new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next();
+        return new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next().split(payTypeName, -1).length - 1;
     }
 
     /** The recharge entry opens the pay types; a tapped amount becomes an unpaid order on the server, then is paid by the given type. */
-    static PayActivity orderFirstAmount(int payTypeRow) {
+    static void orderFirstAmount(int payTypeRow) {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PayTypeActivity.start(main);
@@ -90,7 +102,6 @@ public class PayTest extends ServerTest {
         assertEquals("6.0", ((TextView) first.findViewById(R.id.tvFeeName)).getText().toString());
         assertEquals("600米粒", ((TextView) first.findViewById(R.id.tvFeeType)).getText().toString());
         click(first);
-        return pay;
     }
 
     /** WeChat's answer, as the WeChat app hands it to the app's WXPayEntryActivity. */
@@ -113,10 +124,9 @@ public class PayTest extends ServerTest {
 
     @Test
     public void wechatRechargeOrdersOnTheServerAndWechatAnswersUnpaid() throws Exception {
-        EventBus.getDefault().register(this);
+        int orders = unpaidOrders("微信支付");
         orderFirstAmount(R.id.rlPayWchat);
-        await(() -> unpaidOrders().contains("\"totalcount\":2"));
-        assertTrue(unpaidOrders().contains("微信支付"));
+        await(() -> unpaidOrders("微信支付") == orders + 1);
         // The unified order's prepay_id reaches the WeChat SDK, which finds no WeChat app here.
         await(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(l -> l.msg.startsWith("sendReq failed")));
@@ -124,25 +134,21 @@ public class PayTest extends ServerTest {
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("充值失败", toast());
         assertEquals(0, paid);
-        EventBus.getDefault().unregister(this);
     }
 
     @Test
     public void wechatPaidAnswerPostsPaySuccess() {
-        EventBus.getDefault().register(this);
         wechatAnswers(BaseResp.ErrCode.ERR_OK);
         assertEquals("充值成功", toast());
         assertEquals(1, paid);
-        EventBus.getDefault().unregister(this);
     }
 
     @Test
     public void alipayRechargeAnswersUnpaidWithTheFailureToast() throws Exception {
-        EventBus.getDefault().register(this);
+        int orders = unpaidOrders("支付宝");
         orderFirstAmount(R.id.rlPayZfb);
         await(() -> "充值失败".equals(toast()));
-        assertTrue(unpaidOrders().contains("支付宝"));
+        assertEquals(orders + 1, unpaidOrders("支付宝"));
         assertEquals(0, paid);
-        EventBus.getDefault().unregister(this);
     }
 }
