@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telsario.boxrd.base.BaseFragment;
 import com.telsario.boxrd.ui.mine.costrecord.CostRecordActivity;
+import com.telsario.boxrd.ui.mine.paytype.PayTypeActivity;
 import com.telsario.boxrd.ui.mine.fans.FansActivity;
 import com.telsario.boxrd.ui.mine.login.LoginActivity;
 import com.telsario.boxrd.ui.mine.personalsetting.PersonalSettingActivity;
@@ -62,7 +63,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.llUser, R.id.tvReaded, R.id.tvCostRecord, R.id.tvMessage, R.id.tvSetting})
+    @OnClick({R.id.llUser, R.id.tvReaded, R.id.tvRecharge, R.id.tvCostRecord, R.id.tvMessage, R.id.tvSetting})
     public void onClick(View view) {
         if (!isAppReady()) {
             LoginActivity.start(context);
@@ -72,6 +73,9 @@ public class MineFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tvReaded:
                 ReadeActivity.start(context, userName);
+                break;
+            case R.id.tvRecharge:
+                PayTypeActivity.start(context);
                 break;
             case R.id.tvCostRecord:
                 CostRecordActivity.start(context);

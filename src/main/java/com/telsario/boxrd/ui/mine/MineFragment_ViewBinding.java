@@ -26,7 +26,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         };
-        for (int id : new int[]{R.id.llUser, R.id.tvReaded, R.id.tvCostRecord, R.id.tvMessage, R.id.tvSetting}) {
+        for (int id : new int[]{R.id.llUser, R.id.tvReaded, R.id.tvRecharge, R.id.tvCostRecord, R.id.tvMessage, R.id.tvSetting}) {
             Utils.findRequiredView(source, id, "method 'onClick'").setOnClickListener(click);
         }
     }
