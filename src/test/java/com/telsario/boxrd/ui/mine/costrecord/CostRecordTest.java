@@ -14,6 +14,7 @@ import com.telsario.boxreader.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.telsario.boxrd.ui.home.Home.click;
 import static com.telsario.boxrd.ui.mine.paytype.PayTest.login;
 import static com.telsario.boxrd.ui.mine.paytype.PayTest.next;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,8 @@ public class CostRecordTest extends ServerTest {
     static CostRecordActivity open() {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CostRecordActivity.start(main);
+        click(main.findViewById(R.id.rbMe));
+        click(main.findViewById(R.id.tvCostRecord));
         return next(main, CostRecordActivity.class);
     }
 

@@ -91,7 +91,8 @@ public class PayTest extends ServerTest {
     static void orderFirstAmount(int payTypeRow) {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PayTypeActivity.start(main);
+        click(main.findViewById(R.id.rbMe));
+        click(main.findViewById(R.id.tvRecharge));
         PayTypeActivity types = next(main, PayTypeActivity.class);
         assertEquals(View.GONE, types.findViewById(R.id.rlPayHuawei).getVisibility());
         click(types.findViewById(payTypeRow));
