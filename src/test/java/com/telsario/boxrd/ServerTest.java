@@ -25,6 +25,9 @@ public abstract class ServerTest {
     /** One port for the whole run: the app's HTTP client keeps the base URL it was first built with. */
     private static int port;
 
+    /** One port for every test class: the app keeps the first base URL it builds, as statics live on between classes. */
+    private static int port;
+
     @BeforeClass
     public static void startServer() {
         server = StubServer.start(port);
