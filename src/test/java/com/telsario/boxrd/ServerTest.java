@@ -22,8 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected static StubServer server;
-    /** One port for the whole run: the app's HTTP client keeps the base URL it was first built with. */
-    private static int port;
 
     /** One port for every test class: the app keeps the first base URL it builds, as statics live on between classes. */
     private static int port;
