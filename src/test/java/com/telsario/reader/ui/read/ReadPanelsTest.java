@@ -39,7 +39,7 @@ public class ReadPanelsTest extends ReaderTestBase {
 
     @Test
     public void controllerBookmarkChaptersSeekBarAndDayNight() {
-        ReadActivity a = open("2", "1", false);
+        ReadActivity a = open("2", "1");
         controller(a);
         click(view(a, R.id.mark));
         assertEquals(1, SugarRecord.count(BooksMarkLocal.class));
@@ -66,7 +66,7 @@ public class ReadPanelsTest extends ReaderTestBase {
 
     @Test
     public void catalogueAndBookmarksPanel() {
-        ReadActivity a = open("5", "2", false);
+        ReadActivity a = open("5", "2");
         touch(a, 0.9f, 0.9f, 0.5f);
         int page = a.pager.getPageStartPos();
         controller(a);
@@ -94,7 +94,7 @@ public class ReadPanelsTest extends ReaderTestBase {
     @Test
     public void typefaceDownloadsFromTheHostThenIsSelected() throws Exception {
         downloadsInOneProcess();
-        ReadActivity a = open("2", "1", false);
+        ReadActivity a = open("2", "1");
         Typeface before = a.dataProvider.getPaints().getContentPaint().getTypeface();
         controller(a);
         click(view(a, R.id.tvSetting));

@@ -39,7 +39,7 @@ public class ReadPayTest extends ReaderTestBase {
 
     @Test
     public void feePageThenTheBuyTapBuysTheChapter() {
-        ReadActivity a = open("4", "3", false);
+        ReadActivity a = open("4", "3");
         List<String> page = texts(a);
         assertFalse(a.pager.isCurrentRead());
         assertTrue(page.containsAll(Arrays.asList("本章价格：12米粒", "购买本章")));
@@ -58,7 +58,7 @@ public class ReadPayTest extends ReaderTestBase {
     @Test
     public void tooLowABalanceLeadsToRecharge() {
         login("reader02");
-        ReadActivity a = open("4", "3", false);
+        ReadActivity a = open("4", "3");
         assertTrue(texts(a).contains("账户余额：5米粒"));
         buy(a);
         await(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
@@ -67,7 +67,7 @@ public class ReadPayTest extends ReaderTestBase {
 
     @Test
     public void theWholeBookIsBoughtAtOnce() {
-        ReadActivity a = open("3", "2", false);
+        ReadActivity a = open("3", "2");
         assertTrue(texts(a).containsAll(Arrays.asList("全本价格：25米粒", "购买全本")));
         await(() -> ChapterCache2.chapterMap.containsKey("3"));
         buy(a);
@@ -78,7 +78,7 @@ public class ReadPayTest extends ReaderTestBase {
     public void autoBuyBuysTheNextPaidChapterWithoutThePage() {
         ReadConfig.getInstance().setAutoOrder(true);
         // chapter 3 is the reader's, chapter 4 is for sale
-        ReadActivity a = open("1", "2", false);
+        ReadActivity a = open("1", "2");
         await(() -> ChapterCache2.chapterMap.containsKey("4") && a.dataProvider.getChapterCache().hasPages("3"));
         for (int i = 0; i < 5 && "2".equals(a.pager.getCurrentChapterCode()); i++) {
             key(a, KeyEvent.KEYCODE_VOLUME_UP);

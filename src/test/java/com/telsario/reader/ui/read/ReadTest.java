@@ -5,7 +5,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telsario.boxrd.getui.PushExtras;
+import com.telsario.boxrd.model.local.ConfigPrefs;
+import com.telsario.boxrd.ui.home.Home;
+import com.telsario.boxrd.ui.home.MainActivity;
+import com.telsario.boxrd.ui.mine.readed.ReadeActivity;
 import com.telsario.boxrd.ui.read.ReadActivity;
+import com.telsario.boxreader.R;
 import com.telsario.reader.layout.TextLine;
 import com.telsario.reader.layout2.TextPageRenderer;
 import com.telsario.reader.util.ChapterCache2;
@@ -17,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -29,30 +40,49 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReadTest extends ReaderTestBase {
 
     @Test
-    public void opensChapterDownloadsCachesAndDrawsIt() throws Exception {
-        ReadActivity a = open("1", "1", false);
+    public void shelfTileOpensTheBookWhereTheShelfSaysAndDrawsTheDownloadedChapter() throws Exception {
+        ConfigPrefs.getInstance().setFirstLaunchDone();
+        MainActivity main = Home.start();
+        RecyclerView shelf = main.findViewById(R.id.rvBookShelf);
+        await(() -> tile(shelf, "青灯问剑录") != null);
+        Home.click(tile(shelf, "青灯问剑录"));
+        ReadActivity a = drawn();
         List<TextLine> lines = a.pager.getLines();
         assertTrue(lines.get(0).isBigTitle());
-        assertEquals("第一章 山门雪夜", lines.get(0).getLineStr());
-        assertTrue(lines.get(1).getLineStr().contains("大雪封山"));
-        byte[] file = Files.readAllBytes(new File(ChapterCache2.buildFilePath("1", "1", "yes")).toPath());
+        assertEquals("第二章 旧剑无名", lines.get(0).getLineStr());
+        byte[] file = Files.readAllBytes(new File(ChapterCache2.buildFilePath("1", "2", "yes")).toPath());
         for (int i = 0, j = file.length - 1; i < j; i++, j--) {
             byte b = file[i];
             file[i] = file[j];
             file[j] = b;
         }
-        assertTrue(new String(file, StandardCharsets.UTF_8).startsWith("\u3000\u3000大雪封山的第三夜"));
-        assertEquals("第一章 山门雪夜", a.getChapterCache("1").chapterName);
+        assertTrue(new String(file, StandardCharsets.UTF_8).startsWith(lines.get(1).getLineStr().substring(0, 8)));
+        assertEquals("第二章 旧剑无名", a.getChapterCache("2").chapterName);
         assertTrue(colours(a) > 20);
-        // the next chapter is fetched and laid out before the reader gets there
-        await(() -> a.dataProvider.getChapterCache().hasPages("2"));
+        assertTrue(texts(a).contains("50.00%"));
+        // the chapters on either side are fetched and laid out before the reader gets there
+        await(() -> a.dataProvider.getChapterCache().hasPages("1") && a.dataProvider.getChapterCache().hasPages("3"));
+    }
+
+    static View tile(RecyclerView shelf, String title) {
+        for (int i = 0; i < shelf.getChildCount(); i++) {
+            TextView name = shelf.getChildAt(i).findViewById(R.id.tvTitle);
+            if (name != null && title.contentEquals(name.getText())) {
+                return shelf.getChildAt(i).findViewById(R.id.rlBooks);
+            }
+        }
+        return null;
     }
 
     @Test
-    public void coverPageAndTheStoryStartToast() {
-        ReadActivity a = open("1", "-1", true);
+    public void pushOpensTheCoverAndItsFirstPageSaysTheStoryStartsHere() {
+        ConfigPrefs.getInstance().setFirstLaunchDone();
+        PushExtras.type = 3;
+        PushExtras.target = "2";
+        Home.start();
+        ReadActivity a = drawn();
         assertEquals("-1", a.pager.getCurrentChapterCode());
-        assertTrue(colours(a) > 20);
+        assertEquals(Arrays.asList("山海行舟", "墨白.著", "版权所有，侵权必究"), texts(a));
         key(a, KeyEvent.KEYCODE_VOLUME_DOWN);
         assertEquals("这是故事开始的地方", ShadowToast.getTextOfLatestToast());
         await(() -> a.dataProvider.getChapterCache().hasPages("1"));
@@ -62,7 +92,7 @@ public class ReadTest extends ReaderTestBase {
 
     @Test
     public void turnsPagesByKeysTapsAndSwipesAcrossChapters() {
-        ReadActivity a = open("2", "1", false);
+        ReadActivity a = open("2", "1");
         await(() -> a.dataProvider.getChapterCache().hasPages("2"));
         for (int i = 0; i < 5 && "1".equals(a.pager.getCurrentChapterCode()); i++) {
             key(a, KeyEvent.KEYCODE_VOLUME_UP);
@@ -84,22 +114,34 @@ public class ReadTest extends ReaderTestBase {
     }
 
     @Test
-    public void reopensAtTheSavedPosition() {
-        ReadActivity a = open("5", "2", false);
+    public void historyReopensAtTheSavedPositionAndFollowsTheReading() {
+        ReadeActivity.start(RuntimeEnvironment.getApplication(), "reader01");
+        ReadeActivity history = started(ReadeActivity.class);
+        RecyclerView list = history.findViewById(R.id.rvCostRecord);
+        await(() -> list.getChildCount() == 2);
+        Home.click(list.getChildAt(0));
+        ReadActivity a = drawn();
+        assertEquals("2", a.pager.getCurrentChapterCode());
+        await(() -> a.dataProvider.getChapterCache().hasPages("3"));
+        for (int i = 0; i < 5 && !"3".equals(a.pager.getCurrentChapterCode()); i++) {
+            key(a, KeyEvent.KEYCODE_VOLUME_UP);
+        }
         key(a, KeyEvent.KEYCODE_VOLUME_UP);
         int position = a.pager.getPageStartPos();
         assertTrue(position > 0);
-        key(a, KeyEvent.KEYCODE_BACK);
-        assertTrue(a.isFinishing());
-        ReadActivity b = open("5", "1", true);
-        assertEquals("2", b.pager.getCurrentChapterCode());
+        assertEquals(3, history.records.get(0).chapterCode);
+        leave(a);
+        assertTrue(a.isDestroyed());
+        Home.click(list.getChildAt(0));
+        ReadActivity b = drawn();
+        assertEquals("3", b.pager.getCurrentChapterCode());
         assertEquals(position, b.pager.getPageStartPos());
     }
 
     @Test
     public void offlineChapterWithNoCacheShowsRetryAndTheTapLoadsIt() {
         // from the last chapter the two before it are fetched, the first one is not
-        ReadActivity a = open("1", "4", false);
+        ReadActivity a = open("1", "4");
         await(() -> a.getChapterCache("2") != null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();

@@ -21,6 +21,8 @@ import com.liulishuo.filedownloader.util.FileDownloadProperties;
 import com.telsario.reader.storage.CachePaths;
 import com.telsario.reader.util.ChapterCache2;
 
+import stubserver.StubServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -52,6 +54,10 @@ public abstract class ReaderTestBase extends ServerTest {
     /** Each test is a new install: no chapter or font cached (the cache paths stay those of the first test). */
     @Before
     public void resetReader() throws IOException {
+        // and a server as seeded
+        int port = server.port();
+        server.stop();
+        server = StubServer.start(port);
         ChapterCache2.chapterMap.clear();
         ChapterCache2.chapterLoadState.clear();
         if (new File(CachePaths.rootDir).exists()) {
@@ -80,6 +86,16 @@ public abstract class ReaderTestBase extends ServerTest {
         return screen.get();
     }
 
+    /** Back out of the reader: it finishes, and Android then destroys it. */
+    static void leave(ReaderActivity a) {
+        key(a, KeyEvent.KEYCODE_BACK);
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == a && a.isFinishing()) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
     /** The screens a test opened end with it, as when the app's process ends. */
     @After
     public void closeScreens() {
@@ -91,8 +107,14 @@ public abstract class ReaderTestBase extends ServerTest {
         screens.clear();
     }
 
-    static ReadActivity open(String bookId, String code, boolean record) {
-        ReadActivity.start(RuntimeEnvironment.getApplication(), bookId, code, "", record);
+    /** The reader as the catalogue opens it: the book at the chapter's start. */
+    static ReadActivity open(String bookId, String code) {
+        ReadActivity.start(RuntimeEnvironment.getApplication(), bookId, code, "", false);
+        return drawn();
+    }
+
+    /** The reader the app started, once its first page is drawn. */
+    static ReadActivity drawn() {
         ReadActivity a = started(ReadActivity.class);
         // drawn: the page has lines, or the cover was shown
         await(() -> a.pager.getLines() != null || "-1".equals(a.pager.getCurrentChapterCode()) && !a.chapterSelected);
