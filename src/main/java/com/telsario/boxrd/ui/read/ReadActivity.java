@@ -15,7 +15,12 @@ import com.telsario.boxrd.model.bean.gsonData.BookChapterData;
 import com.telsario.boxrd.model.bean.gsonData.ResultData;
 import com.telsario.boxrd.model.remote.repo.BookRepository;
 import com.telsario.boxrd.network.ApiException;
+import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
+import com.telsario.boxrd.ui.bookdetail.community.CommunityCenterActivity;
+import com.telsario.boxrd.ui.mine.paytype.PayTypeActivity;
 import com.telsario.boxrd.utils.manager.UserManager;
+import com.telsario.boxrd.view.dialog.AddBookShelfDialog;
+import com.telsario.boxrd.view.dialog.ShareDialog;
 import com.telsario.boxreader.R;
 import com.telsario.reader.layout2.BookDataProvider;
 import com.telsario.reader.layout2.TextPageRenderer;
@@ -82,6 +87,36 @@ public class ReadActivity extends ReaderActivity {
             @Override
             public void onChargeRequired() {
                 buy(pager.getCurrentChapterCode(), true);
+            }
+        });
+        readController.setBaseDOReadInterface(new ReadControllerListener() {
+            @Override
+            public void onDetailClick() {
+                BookDetailActivity.start(ReadActivity.this, bookId);
+            }
+
+            @Override
+            public void onShareClick() {
+                if (books != null) {
+                    ShareDialog.start(ReadActivity.this, books.bookTitle, books.shortDesc, books.smallCover);
+                }
+            }
+
+            @Override
+            public void onCommentClick() {
+                if (books != null) {
+                    CommunityCenterActivity.start(ReadActivity.this, books.authorId, bookId);
+                }
+            }
+
+            @Override
+            public void onAddBookshelfClick() {
+                if (books != null) {
+                    AddBookShelfDialog dialog = new AddBookShelfDialog(ReadActivity.this, books,
+                            () -> readController.setAddBookshelfHidden(BookRepository.getInstance().isOnShelf(bookId)));
+                    dialog.setChapter(pager.getCurrentChapter());
+                    dialog.show();
+                }
             }
         });
     }
@@ -334,6 +369,9 @@ public class ReadActivity extends ReaderActivity {
                         }
                     } else if (tap && result.result != null) {
                         showToast(result.result.getRetMsg());
+                        if ("10242".equals(result.result.getRetCode())) {
+                            PayTypeActivity.start(this);
+                        }
                     }
                 }, e -> {
                     if (tap) {

@@ -1,5 +1,6 @@
 package com.telsario.reader.ui.read;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.view.View;
@@ -14,7 +15,14 @@ import com.telsario.reader.ui.MoreActivity;
 import com.telsario.reader.util.ReadConfig;
 import com.telsario.reader.view.FlikerProgressBar;
 
+import com.telsario.boxrd.model.remote.repo.BookRepository;
+import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
+import com.telsario.boxrd.ui.bookdetail.community.CommunityCenterActivity;
+import com.telsario.boxrd.ui.home.Home;
+import com.telsario.boxrd.view.dialog.ShareDialog;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -107,5 +115,25 @@ public class ReadPanelsTest extends ReaderTestBase {
         click(song);
         assertEquals("songti.ttf", ReadConfig.getInstance().getTypeface());
         assertNotSame(before, a.dataProvider.getPaints().getContentPaint().getTypeface());
+    }
+
+    @Test
+    public void detailShareCommentAndShelfEntriesOpenTheBookScreens() {
+        ReadActivity a = open("2", "1");
+        controller(a);
+        click(view(a, R.id.ivMore));
+        click(view(a, R.id.detail));
+        assertEquals("2", Home.next(BookDetailActivity.class).getStringExtra("bookId"));
+        click(view(a, R.id.share));
+        assertEquals("山海行舟", Home.next(ShareDialog.class).getStringExtra("title"));
+        click(view(a, R.id.flComment));
+        Intent community = Home.next(CommunityCenterActivity.class);
+        assertEquals("1001", community.getStringExtra("authorId"));
+        assertEquals("2", community.getStringExtra("bookId"));
+        assertTrue(view(a, R.id.tvAddBookshelf).isShown());
+        click(view(a, R.id.tvAddBookshelf));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOK));
+        await(() -> !view(a, R.id.tvAddBookshelf).isShown());
+        assertTrue(BookRepository.getInstance().isOnShelf("2"));
     }
 }
