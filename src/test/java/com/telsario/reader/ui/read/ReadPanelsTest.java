@@ -2,7 +2,13 @@ package com.telsario.reader.ui.read;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -26,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,5 +142,88 @@ public class ReadPanelsTest extends ReaderTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOK));
         await(() -> !view(a, R.id.tvAddBookshelf).isShown());
         assertTrue(BookRepository.getInstance().isOnShelf("2"));
+    }
+
+    static void press(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    @Test
+    public void settingsBrightnessFontSizeSpacingAndOrientationLayTheBookOutAgain() {
+        ReadActivity a = open("2", "1");
+        controller(a);
+        click(view(a, R.id.tvSetting));
+        assertTrue(a.settingController.isExpanded());
+        SeekBar light = a.findViewById(R.id.sbLight);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(light).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(light);
+        drag.onProgressChanged(light, 51, true);
+        drag.onStopTrackingTouch(light);
+        assertEquals(0.2f, a.getWindow().getAttributes().screenBrightness, 0.01f);
+        click(view(a, R.id.tvLight));
+        assertEquals(-1f, a.getWindow().getAttributes().screenBrightness, 0f);
+        int lines = a.pager.getLines().size();
+        for (int i = 0; i < 6; i++) {
+            press(view(a, R.id.tvFontIncrease));
+        }
+        assertEquals(24, ReadConfig.getInstance().getFontSize());
+        assertTrue(a.pager.getLines().size() < lines);
+        click(view(a, R.id.tvFontDefault));
+        assertEquals(lines, a.pager.getLines().size());
+        click(view(a, R.id.rbLarge));
+        assertTrue(a.pager.getLines().size() < lines);
+        click(view(a, R.id.rbMedium));
+        assertEquals(lines, a.pager.getLines().size());
+        click(view(a, R.id.rlScreenChange));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+    }
+
+    @Test
+    public void settingsTraditionalBackgroundAnimationAndEyeCareRedrawThePage() {
+        ReadActivity a = open("2", "1");
+        controller(a);
+        click(view(a, R.id.tvSetting));
+        click(view(a, R.id.tvI18N));
+        assertTrue(texts(a).contains("第一章 漁村少年"));
+        click(view(a, R.id.rbBgGreen));
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.main_read_bg_green), a.pageWidget.nextBitmap.getPixel(1, 400));
+        click(view(a, R.id.rlEye));
+        assertTrue(view(a, R.id.mask_id).isShown());
+        click(view(a, R.id.rbSim));
+        assertEquals("sim", ReadConfig.getInstance().getAnim());
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertFalse(a.settingController.isExpanded());
+        key(a, KeyEvent.KEYCODE_VOLUME_UP);
+        assertTrue(a.pager.getPageStartPos() > 0);
+        // a frame of the page curl
+        a.pageWidget.draw(new Canvas(Bitmap.createBitmap(a.pageWidget.getWidth(), a.pageWidget.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void moreSettingsApplyToTheOpenBookOnGoingBack() {
+        ReadActivity a = open("2", "1");
+        controller(a);
+        click(view(a, R.id.ivMore));
+        click(view(a, R.id.tvMore));
+        MoreActivity more = started(MoreActivity.class);
+        View items = more.findViewById(R.id.container);
+        // volume keys off, left hand, battery percent and page numbers on, the screen always on
+        for (int item = 1; item <= 4; item++) {
+            click(items.findViewWithTag(item));
+        }
+        click(more.findViewById(R.id.rbAlways));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        click(more.findViewById(R.id.ivBack));
+        assertTrue(more.isFinishing());
+        assertTrue(texts(a).containsAll(Arrays.asList("1/2", "80%")));
+        key(a, KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(0, a.pager.getPageStartPos());
+        touch(a, 0.1f, 0.1f, 0.5f);
+        assertTrue(a.pager.getPageStartPos() > 0);
+        assertTrue(texts(a).contains("2/2"));
+        assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
 }

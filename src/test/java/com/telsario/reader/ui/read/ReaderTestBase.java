@@ -135,17 +135,16 @@ public abstract class ReaderTestBase extends ServerTest {
         idle();
     }
 
-    /** A finger on the page from x0 to x1 (fractions of its width), at y as a fraction of its height. */
+    /** A finger on the screen from x0 to x1 (fractions of the page's width), at y as a fraction of its height. */
     static void touch(ReaderActivity a, float x0, float x1, float y) {
-        View v = a.pageWidget;
-        float w = v.getWidth(), h = v.getHeight() * y;
+        float w = a.pageWidget.getWidth(), h = a.pageWidget.getHeight() * y;
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * x0, h, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * x0, h, 0));
         if (x0 != x1) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * (x0 + x1) / 2, h, 0));
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * x1, h, 0));
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * (x0 + x1) / 2, h, 0));
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * x1, h, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w * x1, h, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w * x1, h, 0));
         idle();
     }
 
