@@ -156,4 +156,11 @@ public class ReadTest extends ReaderTestBase {
         await(() -> a.pager.getLines() != null);
         assertEquals("第一章 山门雪夜", a.pager.getLines().get(0).getLineStr());
     }
+
+    @Test
+    public void aChapterTheServerNoLongerHasShowsAsDelisted() {
+        ReadActivity.start(RuntimeEnvironment.getApplication(), "2", "9", "", false);
+        ReadActivity a = started(ReadActivity.class);
+        await(() -> texts(a).contains("很抱歉，当前章节已下架！"));
+    }
 }
