@@ -1,5 +1,7 @@
 package com.telsario.reader.ui.read;
 
+import com.telsario.boxrd.ServerTest;
+import com.telsario.boxrd.utils.manager.UserManager;
 import com.telsario.reader.base.PageRenderer;
 import com.telsario.reader.layout.PageLayout;
 import com.telsario.reader.layout.TextLine;
@@ -12,8 +14,6 @@ import com.telsario.reader.util.ReadStatus;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,15 +23,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The layout engine's rules on chapter files written as the reader writes them. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * The layout engine's rules on chapter files written as the reader writes them. A server test, as
+ * the app started here builds the HTTP client the next reader tests use.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EngineTest {
+public class EngineTest extends ServerTest {
     private BookDataProvider book;
     private PageRenderer pager;
 
     @Before
     public void setUp() {
+        // the app's start loads the user before the reader's first Sugar write
+        UserManager.getInstance();
         DisplayUtils.updateScreenSize();
         book = new BookDataProvider(null);
         book.setBookId("test");
