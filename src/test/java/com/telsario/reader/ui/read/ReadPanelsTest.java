@@ -77,6 +77,10 @@ public class ReadPanelsTest extends ReaderTestBase {
         assertEquals(day, a.pageWidget.nextBitmap.getPixel(1, 400));
         click(view(a, R.id.tvSetting));
         assertTrue(a.settingController.isExpanded());
+        key(a, KeyEvent.KEYCODE_BACK);
+        controller(a);
+        click(view(a, R.id.ivReadSettingBack));
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -91,6 +95,9 @@ public class ReadPanelsTest extends ReaderTestBase {
         await(() -> "1".equals(a.pager.getCurrentChapterCode()) && a.pager.getLines() != null);
         controller(a);
         click(view(a, R.id.tvCatalog));
+        android.support.v7.widget.RecyclerView rows = a.chapterController.findViewById(R.id.rvChapters);
+        assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvChapterName).isSelected());
+        assertFalse(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvChapterName).isSelected());
         click(a.chapterController.findViewById(R.id.tvTabBookmark));
         android.support.v7.widget.RecyclerView marks = a.chapterController.findViewById(R.id.rvBookmarks);
         idle();

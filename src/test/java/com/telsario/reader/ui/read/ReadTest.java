@@ -59,7 +59,9 @@ public class ReadTest extends ReaderTestBase {
         assertTrue(new String(file, StandardCharsets.UTF_8).startsWith(lines.get(1).getLineStr().substring(0, 8)));
         assertEquals("第二章 旧剑无名", a.getChapterCache("2").chapterName);
         assertTrue(colours(a) > 20);
+        // footer: chapter progress and the clock
         assertTrue(texts(a).contains("50.00%"));
+        assertTrue(texts(a).stream().anyMatch(text -> text.matches("\\d\\d:\\d\\d")));
         // the chapters on either side are fetched and laid out before the reader gets there
         await(() -> a.dataProvider.getChapterCache().hasPages("1") && a.dataProvider.getChapterCache().hasPages("3"));
     }
