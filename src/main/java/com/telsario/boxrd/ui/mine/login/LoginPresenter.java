@@ -60,7 +60,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void loginWithPlatform(String userName, String userIcon, final String platform, final String openid, final String token) {
+    public void loginWithPlatform(final String openid, final String token, final String platform, String userName, String userIcon) {
         UserService.getInstance().updateProfile("", userName, userIcon, platform,
                 openid, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -104,8 +104,8 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                 });
     }
     @Override
-    public void loginWithPlatformCompat(final String userName, final String userIcon, final String platform, final String openid, final String token) {
-        final String url = "https://graph.qq.com/oauth2.0/me?access_token=" + token + "&unionid=1";
+    public void loginWithPlatformCompat(final String openid, final String token, final String platform, final String userName, final String userIcon) {
+        final String url = RetrofitClient.serverUrl("https://graph.qq.com/oauth2.0/me") + "?access_token=" + token + "&unionid=1";
 
         RetrofitClient.getInstance().create(UserApi.class).fetchUrlContent(url)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                             // unionid ends in the catch below with the retry toast.
                             String unionid = obj.getString("unionid");
                             if (!StringUtils.isEmpty(unionid)) {
-                                loginWithPlatformDetailed(userName, userIcon, platform, openid, token, unionid);
+                                loginWithPlatformDetailed(openid, token, platform, userName, userIcon, unionid);
                             } else {
                                 // The progress indicator is hidden only when an "error" value is
                                 // present; a missing "error" key also lands in the catch.
@@ -165,7 +165,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
 
 
     @Override
-    public void loginWithPlatformDetailed(String userName, String userIcon, final String platform, final String openid, final String token, final String unionid) {
+    public void loginWithPlatformDetailed(final String openid, final String token, final String platform, String userName, String userIcon, final String unionid) {
         // The logged request line writes the token as *** instead of its value.
         FileUtils.writeToFile(this.context, "login.txt", "/User/Auth/Wechat/Union/SecondRegUser.aspx?UN=&NickName=" + userName + "&Icon="
                 + userIcon + "&Platform=" + platform + "&OpenId=" + openid + "&Token=***" + "&UnionId=" + unionid);
