@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.telsario.boxrd.BoxrdApplication;
 import com.telsario.boxrd.model.bean.UserInfo;
+import com.telsario.boxrd.model.remote.repo.UserService;
 import com.telsario.boxrd.utils.manager.UserManager;
 
 import org.robolectric.Robolectric;
@@ -30,6 +31,18 @@ public class UserSteps {
         user.userName = userName;
         user.userId = userId;
         UserManager.getInstance().setUserInfo(user);
+    }
+
+    /** Signed in as the server's user of that name, with the record the server's login returns. */
+    public static UserInfo signIn(String userName) {
+        UserInfo user = UserService.getInstance().fetchUserDetail(userName).blockingFirst();
+        UserManager.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    /** An activity of another screen, to start this area's screens from, as their callers do. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     public static void logout() {
