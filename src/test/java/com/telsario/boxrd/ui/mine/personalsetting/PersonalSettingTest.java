@@ -86,7 +86,7 @@ public class PersonalSettingTest extends ServerTest {
     }
 
     @Test
-    public void cameraPhotoBecomesTheAvatar() throws Exception {
+    public void cameraPhotoOrAlbumPictureBecomesTheAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo cameraApp = new ResolveInfo();
         cameraApp.activityInfo = new ActivityInfo();
@@ -99,11 +99,27 @@ public class PersonalSettingTest extends ServerTest {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.telsario.boxreader.fileprovider", output.getAuthority());
 
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "readerheadcover.jpg"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = new File(Environment.getExternalStorageDirectory(), "readerheadcover.jpg");
+        picture(photo);
         shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
         await(() -> UserManager.getInstance().getUserInfo().userIcon.contains("/icon/"));
+        String fromCamera = UserManager.getInstance().getUserInfo().userIcon;
+        assertEquals(fromCamera, onServer().userIcon);
+
+        click(settings.findViewById(R.id.rlHead));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btCleanOK));
+        Intent album = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, album.getAction());
+        File picked = new File(settings.getCacheDir(), "picked.jpg");
+        picture(picked);
+        shadowOf(settings).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        await(() -> !fromCamera.equals(UserManager.getInstance().getUserInfo().userIcon));
         assertEquals(UserManager.getInstance().getUserInfo().userIcon, onServer().userIcon);
+    }
+
+    private static void picture(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 }
