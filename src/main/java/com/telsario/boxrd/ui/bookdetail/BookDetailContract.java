@@ -39,12 +39,14 @@ public interface BookDetailContract {
 
         void showDetailError();
 
+        void showSoldOut();
+
         //显示打赏列表
         void showRewards(List<Reward> rewardList);
         //显示道具列表
         void showProps(List<Prop> propList);
     }
 
-    interface BookDetailPresenter extends LoadingHandler {
+    interface Presenter extends LoadingHandler {
     }
 }

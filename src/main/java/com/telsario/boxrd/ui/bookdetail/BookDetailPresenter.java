@@ -126,7 +126,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                             } else {
                                 ToastUtils.showToast(view.getViewContext(), "网络错误");
                             }
-                            view.showLoadFailed();
+                            view.showDetailError();
                         }
                     }
                     
@@ -182,10 +182,10 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                 .filter(new Predicate<ListData<Books>>() {
                     @Override
                     public boolean test(ListData<Books> data) throws Exception {
-                        // An empty result calls showNetError and is dropped, so showLikeBooks
+                        // An empty result calls showNoLikeBooks and is dropped, so showLikeBooks
                         // never receives an empty list.
                         if (data.list == null || data.list.size() == 0) {
-                            view.showNetError();
+                            view.showNoLikeBooks();
                             return false;
                         }
                         return true;
@@ -304,9 +304,9 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                 .filter(new Predicate<ListData<Reward>>() {
                     @Override
                     public boolean test(ListData<Reward> data) throws Exception {
-                        // With no rewards, hideNoData is called and showRewards is skipped.
+                        // With no rewards, showNoRewards is called and showRewards is skipped.
                         if (data.list == null || data.list.size() == 0) {
-                            view.hideNoData();
+                            view.showNoRewards();
                             return false;
                         }
                         return true;
@@ -428,7 +428,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
      */
     public void sendReward(final String propId, final String propName) {
     
-        RewardRepository.getInstance().sendReward(view.getRequestOwner(), propId, bookId, "1", "")
+        RewardRepository.getInstance().sendReward(view.getRequestOwner(), propId, bookId, "novel_reward_" + bookId, "1")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {

@@ -303,7 +303,7 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendPresen
         // onComplete posts success, both with the same propId and rewardId so the dialog can
         // resend them.
         RewardRepository.getInstance().sendReward(mView.getRequestOwner(), propId,
-                mBookId, "1", "")
+                mBookId, "novel_reward_" + mBookId, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {

@@ -99,9 +99,9 @@ public class AddBookShelfDialog extends Dialog {
                             @Override
                             public void accept(ResultBean resultBean) throws Exception {
                                 // The book is saved locally and success is reported only when
-                                // retCode is not "1". The shelf refresh, callback and dismiss
+                                // retCode is "1". The shelf refresh, callback and dismiss
                                 // happen for every response.
-                                if (! "1".equals(resultBean.getRetCode())) {
+                                if ("1".equals(resultBean.getRetCode())) {
                                     BookRepository.getInstance().saveBook(book);
                                     EventBus.getDefault().post(new BookEvents.BookResultEvent
                                             (true, "加入书架成功"));

@@ -406,8 +406,8 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
     }
 
     /**
-     * This writes into community, so it needs a completed loadCommunity. Only success is handled
-     * here.
+     * This writes into community, so it needs a completed loadCommunity. A failure leaves the
+     * author shown as it was.
      */
     @Override
     public void loadAuthorInfo(String userId) {
@@ -421,6 +421,10 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
                             community.authorInfo = authorInfo;
                             view.showAuthor();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 });
     }
