@@ -58,9 +58,7 @@ public class BookDetailTest extends ServerTest {
     }
 
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     /** The next activity the app started (skipping the platform's permission requests). */
@@ -103,7 +101,7 @@ public class BookDetailTest extends ServerTest {
         click(dialog(detail).getView().findViewById(R.id.tvGiveProp));
     }
 
-    static int count(RecyclerView list) {
+    public static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }
 

@@ -1,0 +1,45 @@
+package com.telsario.boxrd.ui.bookdetail.catalog;
+
+import android.widget.TextView;
+
+import com.telsario.boxrd.ServerTest;
+import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
+import com.telsario.boxrd.ui.read.ReadActivity;
+import com.telsario.boxreader.R;
+
+import org.junit.Test;
+
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.click;
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.count;
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.login;
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.next;
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.openLoaded;
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.started;
+import static org.junit.Assert.assertEquals;
+
+public class ChapterListTest extends ServerTest {
+
+    static String name(ChapterListActivity list, int row) {
+        return ((TextView) list.rvChapter.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvChapterName)).getText().toString();
+    }
+
+    @Test
+    public void catalogueListsSortsAndOpensChapters() {
+        login(null, 0);
+        BookDetailActivity detail = openLoaded("1");
+        click(detail.findViewById(R.id.tvChaper));
+        ChapterListActivity list = next(detail, ChapterListActivity.class);
+        await(() -> list.rvChapter.getAdapter() != null && count(list.rvChapter) == 4);
+        assertEquals("青灯问剑录", list.titleView.getText().toString());
+        assertEquals("共4章", list.tvTotalChapter.getText().toString());
+        assertEquals("第一章 山门雪夜", name(list, 0));
+
+        click(list.tvSort);
+        await(() -> "第四章 云海渡口".equals(name(list, 0)));
+        assertEquals("正序", list.tvSort.getText().toString());
+        click(list.rvChapter.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("3", started(list, ReadActivity.class).getStringExtra("chapterCode"));
+        click(list.tvSort);
+        await(() -> "第一章 山门雪夜".equals(name(list, 0)));
+    }
+}
