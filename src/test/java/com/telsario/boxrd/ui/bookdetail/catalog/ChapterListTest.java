@@ -30,7 +30,7 @@ public class ChapterListTest extends ServerTest {
         click(detail.findViewById(R.id.tvChaper));
         ChapterListActivity list = next(detail, ChapterListActivity.class);
         await(() -> list.rvChapter.getAdapter() != null && count(list.rvChapter) == 4);
-        assertEquals("青灯问剑录", list.titleView.getText().toString());
+        assertEquals("青灯问剑录", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("共4章", list.tvTotalChapter.getText().toString());
         assertEquals("第一章 山门雪夜", name(list, 0));
 
