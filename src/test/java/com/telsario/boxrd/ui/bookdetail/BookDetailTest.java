@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BookDetailTest extends ServerTest {
-    static MainActivity main;
+    public static MainActivity main;
 
     /** Signs in a seeded user, as the login screen leaves it; null signs out. */
     public static void login(String name, int fee) {
