@@ -1,0 +1,63 @@
+package com.telsario.boxrd.ui.recommend;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.telsario.boxrd.ServerTest;
+import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
+import com.telsario.boxrd.ui.bookdetail.community.CommunityCenterActivity;
+import com.telsario.boxrd.ui.home.MainActivity;
+import com.telsario.boxreader.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.click;
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.count;
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.dialog;
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.login;
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.next;
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.started;
+import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.toast;
+import static org.junit.Assert.assertEquals;
+
+public class RecommendActivityTest extends ServerTest {
+
+    @Test
+    public void endOfBookShowsAuthorSimilarBooksRankingAndTakesProps() {
+        login("reader01", 500);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecommendActivity.start(main, "2", "山海行舟", "1001", "1");
+        RecommendActivity end = next(main, RecommendActivity.class);
+        await(() -> "墨白".equals(end.mTvName.getText().toString()) && count(end.mRvRecommend) == 2);
+        assertEquals("山海行舟", ((android.widget.TextView) end.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(0, count(end.mRvRanks));
+        // reader01 follows the author.
+        assertEquals(View.VISIBLE, end.mBtnCancel.getVisibility());
+        click(end.mBtnCancel);
+        await(() -> end.mBtnSee.getVisibility() == View.VISIBLE);
+        click(end.mBtnSee);
+        await(() -> end.mBtnCancel.getVisibility() == View.VISIBLE);
+
+        click(end.mIvChange);
+        assertEquals(2, count(end.mRvRecommend));
+        click(end.mRvRecommend.findViewHolderForAdapterPosition(0).itemView);
+        started(end, BookDetailActivity.class);
+        click(end.mBtnComment);
+        Intent community = started(end, CommunityCenterActivity.class);
+        assertEquals("1001", community.getStringExtra("authorId"));
+        assertEquals("2", community.getStringExtra("bookId"));
+
+        click(end.mRewardIV);
+        await(() -> dialog(end) != null && dialog(end).getView() != null);
+        DialogFragment props = dialog(end);
+        RecyclerView list = props.getView().findViewById(R.id.rvProp);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        click(props.getView().findViewById(R.id.tvGiveProp));
+        await(() -> count(end.mRvRanks) == 1);
+        assertEquals("打赏成功", toast());
+    }
+}
