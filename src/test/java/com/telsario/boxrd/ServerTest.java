@@ -23,9 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTest {
     protected static StubServer server;
 
+    /** One port for every test class: the app keeps the first base URL it builds, as statics live on between classes. */
+    private static int port;
+
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
+        server = StubServer.start(port);
+        port = server.port();
         System.setProperty("boxrd.server", server.baseUrl());
     }
 
