@@ -289,8 +289,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
 
     private void showState(String text, int retry) {
         mSvBookDetail.setVisibility(View.GONE);
-        mBtnAdd.setEnabled(false);
-        mBtnRead.setEnabled(false);
+        mBtnAdd.setVisibility(View.GONE);
+        mBtnRead.setVisibility(View.GONE);
         mLlNoData.setVisibility(View.VISIBLE);
         mTvNoData.setText(text);
         mTvTodo.setVisibility(retry);
@@ -312,8 +312,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
             case R.id.tvTodo:
                 mLlNoData.setVisibility(View.GONE);
                 mSvBookDetail.setVisibility(View.VISIBLE);
-                mBtnAdd.setEnabled(true);
-                mBtnRead.setEnabled(true);
+                mBtnAdd.setVisibility(View.VISIBLE);
+                mBtnRead.setVisibility(View.VISIBLE);
                 presenter.show();
                 return;
         }

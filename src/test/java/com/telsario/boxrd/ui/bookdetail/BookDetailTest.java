@@ -166,7 +166,7 @@ public class BookDetailTest extends ServerTest {
         assertEquals("该书已下架", detail.mTvNoData.getText().toString());
         assertEquals(View.GONE, detail.mTvTodo.getVisibility());
         assertEquals(View.GONE, detail.mSvBookDetail.getVisibility());
-        assertFalse(detail.mBtnRead.isEnabled());
+        assertEquals(View.GONE, detail.mBtnRead.getVisibility());
     }
 
     @Test
