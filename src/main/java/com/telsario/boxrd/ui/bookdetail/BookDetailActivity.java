@@ -186,7 +186,13 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 mRlTopBookDetailInfoType.setVisibility(y >= mRlBookDetailInfoType.getTop() - mIvBack.getBottom() ? View.VISIBLE : View.GONE);
             }
         });
-        onSelectedChanged(mTvDetail);
+        // After layout, so the indicators can be placed under the first tab.
+        mTvDetail.post(new Runnable() {
+            @Override
+            public void run() {
+                onSelectedChanged(mTvDetail);
+            }
+        });
 
         presenter = new BookDetailPresenter(this, bookId);
         presenter.show();
