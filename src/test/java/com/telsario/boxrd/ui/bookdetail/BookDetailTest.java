@@ -170,6 +170,25 @@ public class BookDetailTest extends ServerTest {
     }
 
     @Test
+    public void aFailedLoadOffersARetry() {
+        login(null, 0);
+        int port = server.port();
+        server.stop();
+        BookDetailActivity detail;
+        try {
+            detail = openFromPush("1");
+            await(() -> detail.mLlNoData.getVisibility() == View.VISIBLE);
+        } finally {
+            server = stubserver.StubServer.start(port);
+        }
+        assertEquals("加载失败", detail.mTvNoData.getText().toString());
+        click(detail.mTvTodo);
+        await(() -> "青灯问剑录".equals(detail.mTvBookName.getText().toString()));
+        assertEquals(View.VISIBLE, detail.mSvBookDetail.getVisibility());
+        assertEquals(View.GONE, detail.mLlNoData.getVisibility());
+    }
+
+    @Test
     public void addToShelfSavesOnTheServerAndLocallyAndRefreshesTheShelf() {
         login("reader02", 5);
         BookDetailActivity detail = openLoaded("1");
