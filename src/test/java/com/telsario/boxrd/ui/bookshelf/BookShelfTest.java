@@ -57,7 +57,11 @@ public class BookShelfTest extends ServerTest {
 
     static RecyclerView awaitShelf(MainActivity main, String shown) {
         RecyclerView shelf = main.findViewById(R.id.rvBookShelf);
-        await(() -> tiles(shelf).equals(shown));
+        try {
+            await(() -> tiles(shelf).equals(shown));
+        } catch (AssertionError e) {
+            throw new AssertionError("shelf shows " + tiles(shelf), e);
+        }
         return shelf;
     }
 
