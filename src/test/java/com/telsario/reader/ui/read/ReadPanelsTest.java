@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.orm.SugarRecord;
 import com.telsario.boxrd.ui.read.ReadActivity;
@@ -29,6 +30,7 @@ import com.telsario.boxrd.view.dialog.ShareDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -66,8 +68,12 @@ public class ReadPanelsTest extends ReaderTestBase {
         click(view(a, R.id.tvPre));
         await(() -> "1".equals(a.pager.getCurrentChapterCode()) && a.pager.getLines() != null);
         SeekBar seek = a.findViewById(R.id.sbChapter);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seek).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seek);
         seek.setProgress(3);
-        a.readController.onStopTrackingTouch(seek);
+        drag.onProgressChanged(seek, 3, true);
+        assertEquals("第三章 归帆", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString());
+        drag.onStopTrackingTouch(seek);
         await(() -> "3".equals(a.pager.getCurrentChapterCode()) && a.pager.getLines() != null);
         int day = a.pageWidget.nextBitmap.getPixel(1, 400);
         click(view(a, R.id.tvDayOrNight));

@@ -5,9 +5,10 @@ import android.view.KeyEvent;
 import com.telsario.boxrd.ui.read.ReadActivity;
 import com.telsario.reader.layout2.TextPageRenderer;
 import com.telsario.reader.util.ChapterCache2;
-import com.telsario.reader.util.ReadConfig;
+import com.telsario.reader.ui.MoreActivity;
 
 import com.telsario.boxrd.ui.home.Home;
+import com.telsario.boxreader.R;
 import com.telsario.boxrd.ui.mine.paytype.PayTypeActivity;
 
 import org.junit.Test;
@@ -80,9 +81,14 @@ public class ReadPayTest extends ReaderTestBase {
 
     @Test
     public void autoBuyBuysTheNextPaidChapterWithoutThePage() {
-        ReadConfig.getInstance().setAutoOrder(true);
         // chapter 3 is the reader's, chapter 4 is for sale
         ReadActivity a = open("1", "2");
+        touch(a, 0.5f, 0.5f, 0.5f);
+        click(a.findViewById(R.id.ivMore));
+        click(a.findViewById(R.id.tvMore));
+        MoreActivity more = started(MoreActivity.class);
+        click(more.findViewById(R.id.container).findViewWithTag(0));
+        click(more.findViewById(R.id.ivBack));
         await(() -> ChapterCache2.chapterMap.containsKey("4") && a.dataProvider.getChapterCache().hasPages("3"));
         for (int i = 0; i < 5 && "2".equals(a.pager.getCurrentChapterCode()); i++) {
             key(a, KeyEvent.KEYCODE_VOLUME_UP);
