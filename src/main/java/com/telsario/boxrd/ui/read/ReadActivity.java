@@ -18,6 +18,7 @@ import com.telsario.boxrd.network.ApiException;
 import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
 import com.telsario.boxrd.ui.bookdetail.community.CommunityCenterActivity;
 import com.telsario.boxrd.ui.mine.paytype.PayTypeActivity;
+import com.telsario.boxrd.ui.recommend.RecommendActivity;
 import com.telsario.boxrd.utils.manager.UserManager;
 import com.telsario.boxrd.view.dialog.AddBookShelfDialog;
 import com.telsario.boxrd.view.dialog.ShareDialog;
@@ -215,6 +216,9 @@ public class ReadActivity extends ReaderActivity {
 
     @Override
     public void requestNextBook() {
+        if (books != null) {
+            RecommendActivity.start(this, bookId, books.bookTitle, books.authorId, books.classId);
+        }
     }
 
     @Override

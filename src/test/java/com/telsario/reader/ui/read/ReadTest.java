@@ -1,6 +1,7 @@
 package com.telsario.reader.ui.read;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -11,10 +12,12 @@ import android.widget.TextView;
 
 import com.telsario.boxrd.getui.PushExtras;
 import com.telsario.boxrd.model.local.ConfigPrefs;
+import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
 import com.telsario.boxrd.ui.home.Home;
 import com.telsario.boxrd.ui.home.MainActivity;
 import com.telsario.boxrd.ui.mine.readed.ReadeActivity;
 import com.telsario.boxrd.ui.read.ReadActivity;
+import com.telsario.boxrd.ui.recommend.RecommendActivity;
 import com.telsario.boxreader.R;
 import com.telsario.reader.layout.TextLine;
 import com.telsario.reader.layout2.TextPageRenderer;
@@ -94,7 +97,15 @@ public class ReadTest extends ReaderTestBase {
 
     @Test
     public void turnsPagesByKeysTapsAndSwipesAcrossChapters() {
-        ReadActivity a = open("2", "1");
+        // from the detail's read button
+        PushExtras.type = 2;
+        PushExtras.target = "2";
+        ConfigPrefs.getInstance().setFirstLaunchDone();
+        Home.start();
+        BookDetailActivity detail = started(BookDetailActivity.class);
+        await(() -> detail.findViewById(R.id.btnRead).isShown());
+        Home.click(detail.findViewById(R.id.btnRead));
+        ReadActivity a = drawn();
         await(() -> a.dataProvider.getChapterCache().hasPages("2"));
         for (int i = 0; i < 5 && "1".equals(a.pager.getCurrentChapterCode()); i++) {
             key(a, KeyEvent.KEYCODE_VOLUME_UP);
@@ -159,6 +170,18 @@ public class ReadTest extends ReaderTestBase {
         assertEquals("第一章 山门雪夜", a.pager.getLines().get(0).getLineStr());
     }
 
+    @Test
+    public void theEndOfTheLastChapterLeadsToRecommendations() {
+        ReadActivity a = open("2", "3");
+        for (int i = 0; i < 3; i++) {
+            key(a, KeyEvent.KEYCODE_VOLUME_UP);
+        }
+        Intent next = Home.next(RecommendActivity.class);
+        assertEquals("2", next.getStringExtra(RecommendActivity.KEY_BOOK_ID));
+        assertEquals("山海行舟", next.getStringExtra(RecommendActivity.KEY_BOOK_NAME));
+    }
+
+    /** A stale code, as a shelf entry or record of a chapter since taken down has. */
     @Test
     public void aChapterTheServerNoLongerHasShowsAsDelisted() {
         ReadActivity.start(RuntimeEnvironment.getApplication(), "2", "9", "", false);

@@ -13,7 +13,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.telsario.boxrd.ServerTest;
+import com.telsario.boxrd.model.bean.Books;
+import com.telsario.boxrd.ui.bookdetail.catalog.ChapterListActivity;
+import com.telsario.boxreader.R;
 import com.telsario.boxrd.model.bean.UserInfo;
 import com.telsario.boxrd.ui.read.ReadActivity;
 import com.telsario.boxrd.utils.manager.UserManager;
@@ -107,9 +112,15 @@ public abstract class ReaderTestBase extends ServerTest {
         screens.clear();
     }
 
-    /** The reader as the catalogue opens it: the book at the chapter's start. */
+    /** The reader opened from the book's catalogue, at the chapter's start. */
     static ReadActivity open(String bookId, String code) {
-        ReadActivity.start(RuntimeEnvironment.getApplication(), bookId, code, "", false);
+        Books book = new Books();
+        book.bookId = bookId;
+        ChapterListActivity.start(RuntimeEnvironment.getApplication(), book);
+        RecyclerView rows = started(ChapterListActivity.class).findViewById(R.id.rvChapter);
+        int row = Integer.parseInt(code) - 1;
+        await(() -> rows.findViewHolderForAdapterPosition(row) != null);
+        click(rows.findViewHolderForAdapterPosition(row).itemView);
         return drawn();
     }
 
