@@ -70,6 +70,7 @@ public class UserDetailTest extends ServerTest {
     public void titlesAndCountsOpenTheirLists() {
         signIn("reader01");
         open("2002", "收藏|2本|");
+        await(() -> texts(page.getWindow().getDecorView()).contains("动态|2条|"));
         tapRow("动态");
         assertEquals(FeedActivity.class.getName(), nextStartedClass());
         tapRow("收藏");

@@ -10,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.orm.SugarRecord;
 import com.telsario.boxrd.getui.PushExtras;
+import com.telsario.boxrd.model.bean.BookReadRecord;
 import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
 import com.telsario.boxrd.ui.home.Home;
@@ -139,6 +141,8 @@ public class ReadTest extends ReaderTestBase {
         for (int i = 0; i < 5 && !"3".equals(a.pager.getCurrentChapterCode()); i++) {
             key(a, KeyEvent.KEYCODE_VOLUME_UP);
         }
+        // a reader turns the next page after the shelf's record of the new chapter is written
+        await(() -> SugarRecord.count(BookReadRecord.class, "novel_id = ? and chapter_code = ?", new String[]{"1", "3"}) > 0);
         key(a, KeyEvent.KEYCODE_VOLUME_UP);
         int position = a.pager.getPageStartPos();
         assertTrue(position > 0);
