@@ -17,10 +17,4 @@ public interface LoadingHandler {
      */
     void dismiss();
 
-    /**
-     * Frees what the presenter holds; nothing by default.
-     */
-    default void release() {
-    }
-
 }

@@ -76,7 +76,7 @@ public class ClassifyPresenterImpl implements ClassifyContract.ClassifyPresenter
     }
 
     private void initCategories() {
-        // One rank entry is made per RANK_KEYS key, in key order. classId and recommendId both
+        // One rank entry is made per rankKeys key, in key order. classId and recommendId both
         // take the key.
         Map<String, String> rankNames = AppConstants.rankNames;
         for (String rankKey : AppConstants.rankKeys) {
