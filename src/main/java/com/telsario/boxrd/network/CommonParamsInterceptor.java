@@ -15,7 +15,7 @@ public class CommonParamsInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // 请求定制：添加请求头
-        if ((StringUtils.isEmpty(BoxrdApplication.cid) || BoxrdApplication.cid.equals("0"))
+        if ((BoxrdApplication.cid.equals("0") || StringUtils.isEmpty(BoxrdApplication.cid))
                 && !StringUtils.isEmpty(UserManager.getInstance().getCid())) {
             BoxrdApplication.cid = UserManager.getInstance().getCid();
         }
