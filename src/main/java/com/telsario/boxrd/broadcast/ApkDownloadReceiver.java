@@ -44,7 +44,7 @@ public class ApkDownloadReceiver extends BroadcastReceiver {
                 .getSystemService(Context.DOWNLOAD_SERVICE);
 
         long downloadApkId = ConfigPrefs.getInstance().getLongPref("plato");
-        if (downloadApkId != 0L) {
+        if (downloadApkId != -1L) {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(downloadApkId);
             query.setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
