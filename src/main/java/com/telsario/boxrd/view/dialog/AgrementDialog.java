@@ -50,8 +50,8 @@ public class AgrementDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_agrement);
         ButterKnife.bind(this);
-        // The title uses the app name plus the policy label.
-        tv.setText(context.getString(R.string.app_name) + "隐私政策");
+        // The title uses the app name from the skin.support resources plus the policy label.
+        tv.setText(context.getString(skin.support.R.string.app_name) + "隐私政策");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         String content = "为切实保护用户隐私，优化用户体验，我们上线了《隐私政策》和《用户协议》，您可以点击了解详情。\n为了给您继续提供服务，您需要同意相关条款。我们将按照成熟的安全标准，保障您的信息安全。";
         spannableStringBuilder.append(content);

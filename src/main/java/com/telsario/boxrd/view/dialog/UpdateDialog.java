@@ -33,7 +33,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     private UpdateListener listener;
     private int checkVisibility = View.VISIBLE;
 
-    @BindView(R.id.title)
+    @BindView(skin.support.R.id.title)
     TextView mTitle;
     @BindView(R.id.updateContent)
     TextView mUpdateContent;

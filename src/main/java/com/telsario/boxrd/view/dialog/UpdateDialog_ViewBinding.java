@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.telsario.boxreader.R;
+import skin.support.R;
 
 public class UpdateDialog_ViewBinding implements Unbinder {
   private UpdateDialog target;

@@ -30,6 +30,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import skin.support.R;
+
 /**
  * 类说明：充值界面
  */
@@ -93,7 +95,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
             return;
         }
 
-        UserService.getInstance().createOrder(view.getRequestOwner(), moneyData.id, payType, ResourceUtils.getString(com.telsario.boxreader.R.string.app_name) + "充值", moneyData.money + "", paySource)
+        UserService.getInstance().createOrder(view.getRequestOwner(), moneyData.id, payType, ResourceUtils.getString(skin.support.R.string.app_name) + "充值", moneyData.money + "", paySource)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -118,7 +120,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
                             payByHuawei(orderInfoData.getPayOrderInfo().orderId, moneyData.money + "");
                         } else if (payType.equals(PayActivity.alipayPayType)) {// 支付宝支付
                             AlipayHelper alipayHelper = new AlipayHelper(activity);
-                            alipayHelper.pay(orderInfoData.getPayOrderInfo().orderId, ResourceUtils.getString(com.telsario.boxreader.R.string.app_name) + "充值", ResourceUtils.getString(com.telsario.boxreader.R.string.app_name) + "充值",
+                            alipayHelper.pay(orderInfoData.getPayOrderInfo().orderId, ResourceUtils.getString(skin.support.R.string.app_name) + "充值", ResourceUtils.getString(skin.support.R.string.app_name) + "充值",
                                     moneyData.money, "http://if.payment-notify.example/User/Order/Alipay/Notify_2_0.aspx"
                                     , new AlipayCallback() {
                                         @Override
