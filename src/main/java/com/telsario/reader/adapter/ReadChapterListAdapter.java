@@ -81,13 +81,14 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<DiffUtil.DiffResult>() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(DiffUtil.DiffResult diffResult) {
+                    public void onNext(Object o) {
+                        DiffUtil.DiffResult diffResult = (DiffUtil.DiffResult) o;
                         // Notifications are only queued here. Rows bind on a later layout pass,
                         // after chapters holds the new entries below.
                         diffResult.dispatchUpdatesTo(ReadChapterListAdapter.this);
