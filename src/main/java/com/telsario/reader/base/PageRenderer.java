@@ -232,7 +232,7 @@ public abstract class PageRenderer {
 
 
     /**
-     * Title lines are stacked from coverTitleTop, each one centred horizontally, with 20dp added
+     * Title lines are stacked from progressTop, each one centred horizontally, with 20dp added
      * after every baseline. The author line goes below the last title line.
      */
     public void drawCoverPage(Canvas canvas) {
@@ -283,7 +283,7 @@ public abstract class PageRenderer {
         }
 
         int y = readerContext.getMetrics().getContentTop();
-        // Only the first page of a chapter starts a leading big title at bigTitleTop and gets the
+        // Only the first page of a chapter starts a leading big title at topArea and gets the
         // page bitmap over the background.
         if (pageIndex == 0) {
             if (mLines != null && mLines.getLineNum() > 0) {
@@ -408,7 +408,7 @@ public abstract class PageRenderer {
 
     /**
      * Draws a centred big-title line and returns the top of the next line. A paragraph end line
-     * adds bigTitleSpacing; any other title line adds lineSpacing.
+     * adds bottomArea; any other title line adds lineSpacing.
      */
     protected int drawTitleLine(TextLine line, int top, Canvas canvas) {
         String pageStr = line.getLineStr();
