@@ -1,94 +1,34 @@
 package com.telsario.boxrd.ui.bookdetail;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.telsario.boxrd.BoxrdApplication;
 import com.telsario.boxrd.ServerTest;
-import com.telsario.boxrd.getui.PushExtras;
 import com.telsario.boxrd.adapter.BookShelfAdapter;
 import com.telsario.boxrd.model.bean.Books;
-import com.telsario.boxrd.model.bean.UserInfo;
 import com.telsario.boxrd.model.remote.repo.BookRepository;
 import com.telsario.boxrd.ui.bookdetail.catalog.ChapterListActivity;
 import com.telsario.boxrd.ui.bookdetail.community.CommunityCenterActivity;
-import com.telsario.boxrd.ui.home.MainActivity;
 import com.telsario.boxrd.ui.mine.login.LoginActivity;
 import com.telsario.boxrd.ui.mine.paytype.PayTypeActivity;
 import com.telsario.boxrd.ui.read.ReadActivity;
 import com.telsario.boxrd.ui.reward.RewardActivity;
-import com.telsario.boxrd.utils.manager.UserManager;
 import com.telsario.boxrd.view.dialog.AddBookShelfDialog;
 import com.telsario.boxrd.view.dialog.ShareDialog;
 import com.telsario.boxreader.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class BookDetailTest extends ServerTest {
-    public static MainActivity main;
-
-    /** Signs in a seeded user, as the login screen leaves it; null signs out. */
-    public static void login(String name, int fee) {
-        UserManager.getInstance().clearUser();
-        BoxrdApplication.isLogin = false;
-        if (name != null) {
-            UserInfo user = new UserInfo();
-            user.userName = name;
-            user.userFee = fee;
-            UserManager.getInstance().setUserInfo(user);
-            BoxrdApplication.isLogin = true;
-        }
-    }
-
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
-    }
-
-    /** The next activity the app started (skipping the platform's permission requests). */
-    public static Intent started(Activity from, Class<?> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent.getComponent() == null);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    public static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the latest toast, plain or with the app's icon view. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.tvToastContent);
-        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
-    }
-
-    public static DialogFragment dialog(android.support.v4.app.FragmentActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ContentValues");
-    }
 
     /** Opens the prop dialog of the detail's reward tab and gives the prop at that row. */
     static void giveProp(BookDetailActivity detail, int row) {
@@ -101,27 +41,9 @@ public class BookDetailTest extends ServerTest {
         click(dialog(detail).getView().findViewById(R.id.tvGiveProp));
     }
 
-    public static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
-    /** The book a push names, opened as MainActivity opens it. */
-    public static BookDetailActivity openFromPush(String bookId) {
-        PushExtras.type = 2;
-        PushExtras.target = bookId;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return next(main, BookDetailActivity.class);
-    }
-
-    public static BookDetailActivity openLoaded(String bookId) {
-        BookDetailActivity detail = openFromPush(bookId);
-        await(() -> detail.presenter.getBook() != null && count(detail.mRvComment) > 0);
-        return detail;
-    }
-
     @Test
     public void pushedBookShowsItsDetailAndOpensItsPages() {
-        login(null, 0);
+        logout();
         BookDetailActivity detail = openFromPush("1");
         await(() -> count(detail.mRvLike) > 0 && count(detail.mRvComment) > 0 && count(detail.mRvReward) > 0);
         assertEquals("青灯问剑录", detail.mTvBookName.getText().toString());
@@ -138,25 +60,25 @@ public class BookDetailTest extends ServerTest {
         assertEquals(View.GONE, detail.mRlDetail.getVisibility());
 
         click(detail.mBtnRead);
-        Intent read = started(detail, ReadActivity.class);
+        Intent read = next(ReadActivity.class);
         assertEquals("1", read.getStringExtra("bookId"));
         assertEquals("1", read.getStringExtra("chapterCode"));
         click(detail.mTvNewChapter);
-        assertEquals("4", started(detail, ReadActivity.class).getStringExtra("chapterCode"));
+        assertEquals("4", next(ReadActivity.class).getStringExtra("chapterCode"));
         click(detail.mRvChapter.findViewHolderForAdapterPosition(2).itemView);
-        assertEquals("3", started(detail, ReadActivity.class).getStringExtra("chapterCode"));
+        assertEquals("3", next(ReadActivity.class).getStringExtra("chapterCode"));
         click(detail.mTvChaper);
-        started(detail, ChapterListActivity.class);
+        next(ChapterListActivity.class);
         click(detail.mIvShare);
-        assertEquals("青灯问剑录", started(detail, ShareDialog.class).getStringExtra("title"));
+        assertEquals("青灯问剑录", next(ShareDialog.class).getStringExtra("title"));
         click(detail.mTvAuthor);
-        assertEquals("1001", started(detail, CommunityCenterActivity.class).getStringExtra("authorId"));
+        assertEquals("1001", next(CommunityCenterActivity.class).getStringExtra("authorId"));
         click(detail.findViewById(com.telsario.boxreader.R.id.tvGoToComment));
-        started(detail, CommunityCenterActivity.class);
+        next(CommunityCenterActivity.class);
         click(detail.mTvGoToReward);
-        started(detail, RewardActivity.class);
+        next(RewardActivity.class);
         click(detail.mRvLike.findViewHolderForAdapterPosition(0).itemView);
-        started(detail, BookDetailActivity.class);
+        next(BookDetailActivity.class);
     }
 
     @Test
@@ -171,7 +93,7 @@ public class BookDetailTest extends ServerTest {
 
     @Test
     public void aFailedLoadOffersARetry() {
-        login(null, 0);
+        logout();
         int port = server.port();
         server.stop();
         BookDetailActivity detail;
@@ -190,7 +112,7 @@ public class BookDetailTest extends ServerTest {
 
     @Test
     public void addToShelfSavesOnTheServerAndLocallyAndRefreshesTheShelf() {
-        login("reader02", 5);
+        login("reader02");
         BookDetailActivity detail = openLoaded("1");
         click(detail.mBtnAdd);
         AddBookShelfDialog dialog = (AddBookShelfDialog) ShadowDialog.getLatestDialog();
@@ -206,7 +128,7 @@ public class BookDetailTest extends ServerTest {
 
     @Test
     public void aBookTheServerRefusesStaysOffTheLocalShelf() {
-        login("reader02", 5);
+        login("reader02");
         Books book = new Books();
         book.bookId = "99";
         AddBookShelfDialog dialog = new AddBookShelfDialog(openFromPush("1"), book, null);
@@ -218,14 +140,14 @@ public class BookDetailTest extends ServerTest {
 
     @Test
     public void signedOutAddToShelfAndLikeOpenLogin() {
-        login(null, 0);
+        logout();
         BookDetailActivity detail = openLoaded("1");
         click(detail.mBtnAdd);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOK));
-        started(detail, LoginActivity.class);
+        next(LoginActivity.class);
         click(detail.mTvComment);
         click(detail.mRvComment.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGood));
-        started(detail, LoginActivity.class);
+        next(LoginActivity.class);
     }
 
     static TextView good(BookDetailActivity detail) {
@@ -234,7 +156,7 @@ public class BookDetailTest extends ServerTest {
 
     @Test
     public void likingACommentCountsIt() {
-        login("reader02", 5);
+        login("reader02");
         BookDetailActivity detail = openLoaded("1");
         click(detail.mTvComment);
         assertEquals("0", good(detail).getText().toString());
@@ -245,7 +167,7 @@ public class BookDetailTest extends ServerTest {
 
     @Test
     public void givingAPropThanksAndRefreshesTheRanking() {
-        login("reader01", 500);
+        login("reader01");
         // Nobody has rewarded this book yet.
         BookDetailActivity detail = openLoaded("5");
         assertEquals(0, count(detail.mRvReward));
@@ -256,14 +178,14 @@ public class BookDetailTest extends ServerTest {
 
     @Test
     public void aPropBeyondTheBalanceLeadsToRecharge() {
-        login("reader02", 5);
+        login("reader02");
         BookDetailActivity detail = openLoaded("1");
         CharSequence total = detail.mTvTotalFee.getText();
         giveProp(detail, 0);
         DialogFragment error = dialog(detail);
         assertEquals("余额不足，请先充值", ((TextView) error.getView().findViewById(R.id.tvErrorContent)).getText().toString());
         click(error.getView().findViewById(R.id.tvGoto));
-        started(detail, PayTypeActivity.class);
+        next(PayTypeActivity.class);
         assertEquals(total, detail.mTvTotalFee.getText());
     }
 }

@@ -20,16 +20,10 @@ import com.telsario.boxrd.view.dialog.ShareDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 
-import static com.telsario.boxrd.ui.home.Home.click;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-import static com.telsario.boxrd.ui.home.Home.start;
-import static com.telsario.boxrd.ui.home.Home.login;
-import static com.telsario.boxrd.ui.home.Home.logout;
 
 public class BookShelfTest extends ServerTest {
 
@@ -45,14 +39,6 @@ public class BookShelfTest extends ServerTest {
             text.append(']');
         }
         return text.toString();
-    }
-
-    static View tile(RecyclerView shelf, String title) {
-        for (int i = 0; i < shelf.getChildCount(); i++) {
-            TextView t = shelf.getChildAt(i).findViewById(R.id.tvTitle);
-            if (title.equals(t.getText().toString())) return shelf.getChildAt(i).findViewById(R.id.rlBooks);
-        }
-        throw new AssertionError(title + " not on " + tiles(shelf));
     }
 
     static RecyclerView awaitShelf(MainActivity main, String shown) {
@@ -72,13 +58,12 @@ public class BookShelfTest extends ServerTest {
 
     @Test
     public void shelfSyncsWithRecommendationsUpdatesAndProgressAndOpensTheReader() {
-        login("reader01", "2001");
+        login("reader01");
         ConfigPrefs.getInstance().putStringPref("bookshelf_update_key", "2000-01-01 00:00:00");
         MainActivity main = start();
         RecyclerView shelf = awaitShelf(main, "[锦书寄海棠|推荐|已读0.00%|][青灯问剑录|更新|已读50.00%|][雨巷咖啡馆|更新|已读33.33%|][]");
         click(tile(shelf, "青灯问剑录"));
-        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ReadActivity.class.getName(), reader.getComponent().getClassName());
+        Intent reader = next(ReadActivity.class);
         assertEquals("1", reader.getStringExtra("bookId"));
         assertEquals("2", reader.getStringExtra("chapterCode"));
         // Opening the book clears its update badge.
@@ -88,7 +73,7 @@ public class BookShelfTest extends ServerTest {
 
     @Test
     public void editModeSharesOneBookAndDeletesAll() {
-        login("reader02", "2002");
+        login("reader02");
         MainActivity main = start();
         RecyclerView shelf = awaitShelf(main, "[青灯问剑录|推荐|已读0.00%|][锦书寄海棠|已读50.00%|][星光落在你肩上|已读100.00%|][]");
         click(main.findViewById(R.id.tvRight));
@@ -97,8 +82,7 @@ public class BookShelfTest extends ServerTest {
         await(() -> shelf.getChildCount() == 3);
         click(tile(shelf, "锦书寄海棠"));
         click(main.findViewById(R.id.tvShare));
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShareDialog.class.getName(), share.getComponent().getClassName());
+        assertEquals("锦书寄海棠", next(ShareDialog.class).getStringExtra("title"));
         click(main.findViewById(R.id.cbAll));
         click(main.findViewById(R.id.tvShare));
         assertEquals("不可多项分享", ShadowToast.getTextOfLatestToast());
@@ -111,7 +95,7 @@ public class BookShelfTest extends ServerTest {
 
     @Test
     public void addTileOpensChoicenessOrLogin() {
-        login("reader01", "2001");
+        login("reader01");
         MainActivity main = start();
         RecyclerView shelf = main.findViewById(R.id.rvBookShelf);
         await(() -> shelf.getChildCount() > 0);
@@ -119,7 +103,7 @@ public class BookShelfTest extends ServerTest {
         assertEquals(R.id.rbChoiceness, ((RadioGroup) main.findViewById(R.id.rgBottom)).getCheckedRadioButtonId());
         logout();
         click(shelf.getChildAt(shelf.getChildCount() - 1).findViewById(R.id.rlAddBooks));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(LoginActivity.class);
     }
 
     @Test
@@ -128,7 +112,7 @@ public class BookShelfTest extends ServerTest {
         MainActivity main = start();
         String recommended = "[青灯问剑录|推荐|已读0.00%|][锦书寄海棠|推荐|已读0.00%|][]";
         awaitShelf(main, recommended);
-        login("reader01", "2001");
+        login("reader01");
         EventBus.getDefault().post(new BookEvents.UserLoginEvent(BookEvents.USER_LOGIN));
         awaitShelf(main, "[锦书寄海棠|推荐|已读0.00%|][青灯问剑录|已读50.00%|][雨巷咖啡馆|已读33.33%|][]");
         logout();

@@ -1,6 +1,5 @@
 package com.telsario.boxrd.ui.choiceness;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -14,13 +13,8 @@ import com.telsario.boxrd.ui.html.HtmlActivity;
 import com.telsario.boxreader.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import static com.telsario.boxrd.ui.home.Home.click;
-import static com.telsario.boxrd.ui.home.Home.next;
-import static com.telsario.boxrd.ui.home.Home.pull;
-import static com.telsario.boxrd.ui.home.Home.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,9 +43,8 @@ public class ChoicenessTest extends ServerTest {
         assertEquals("1", next(BookDetailActivity.class).getStringExtra("bookId"));
 
         click(modules.getChildAt(2).findViewById(R.id.tvMore));
-        Intent more = next(ChoicenessListActivity.class);
-        assertEquals("102", more.getStringExtra("classId"));
-        ChoicenessListActivity list = Robolectric.buildActivity(ChoicenessListActivity.class, more).setup().get();
+        ChoicenessListActivity list = started(ChoicenessListActivity.class);
+        assertEquals("102", list.getIntent().getStringExtra("classId"));
         RecyclerView books = list.findViewById(R.id.recycleView);
         await(() -> books.getChildCount() == 3);
         pull(list.findViewById(R.id.tkRefreshLayout), 400);

@@ -1,7 +1,6 @@
 package com.telsario.boxrd.ui.classify;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -18,13 +17,9 @@ import com.telsario.boxreader.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.telsario.boxrd.ui.home.Home.click;
-import static com.telsario.boxrd.ui.home.Home.next;
-import static com.telsario.boxrd.ui.home.Home.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +48,8 @@ public class ClassifyTest extends ServerTest {
         click(list.getChildAt(6));
         assertEquals("4", next(BookDetailActivity.class).getStringExtra("bookId"));
         click(list.getChildAt(0));
-        Intent rank = next(NovelListActivity.class);
-        assertEquals("hot", ((NovelParam) rank.getSerializableExtra("params")).sort);
-        NovelListActivity ranked = Robolectric.buildActivity(NovelListActivity.class, rank).setup().get();
+        NovelListActivity ranked = started(NovelListActivity.class);
+        assertEquals("hot", ((NovelParam) ranked.getIntent().getSerializableExtra("params")).sort);
         RecyclerView books = ranked.findViewById(R.id.recycleView);
         await(() -> names(books, R.id.tvBookName).equals("锦书寄海棠|青灯问剑录|星光落在你肩上|雨巷咖啡馆|山海行舟|"));
         click(books.getChildAt(1));

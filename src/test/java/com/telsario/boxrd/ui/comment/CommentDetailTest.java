@@ -12,13 +12,9 @@ import com.telsario.boxreader.R;
 
 import org.junit.Test;
 
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.click;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.count;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.login;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.main;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.next;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.openLoaded;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 public class CommentDetailTest extends ServerTest {
 
@@ -34,13 +30,13 @@ public class CommentDetailTest extends ServerTest {
 
     @Test
     public void commentShowsRepliesAndTakesAReply() {
-        login("reader02", 5);
+        login("reader02");
         BookDetailActivity book = openLoaded("1");
         click(book.findViewById(com.telsario.reader.R.id.tvComment));
         RecyclerView comments = book.findViewById(R.id.rvComment);
         // The older comment, by 林小川, has a reply from the author with a reply under it.
         click(comments.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvName));
-        CommentDetailActivity detail = next(book, CommentDetailActivity.class);
+        CommentDetailActivity detail = started(CommentDetailActivity.class);
         await(() -> detail.adapter.getCount() == 1 && childs(detail, 0) == 1);
         assertEquals("林小川", detail.mTvName.getText().toString());
         assertEquals("沈砚扫雪那一段写得太好了，安静又有力量。", detail.mTvMsg.getText().toString());
@@ -60,14 +56,14 @@ public class CommentDetailTest extends ServerTest {
 
     @Test
     public void aMessageOpensItsComment() {
-        login("reader01", 500);
-        openLoaded("1");
-        FansActivity.start(main, "reader01", "2001", FansActivity.TYPE_INFORMATION);
-        FansActivity messages = next(main, FansActivity.class);
-        RecyclerView list = messages.findViewById(R.id.rvCostRecord);
-        await(() -> count(list) > 0 && list.findViewHolderForAdapterPosition(0) != null);
-        click(list.findViewHolderForAdapterPosition(0).itemView);
-        CommentDetailActivity detail = next(messages, CommentDetailActivity.class);
+        login("reader01");
+        FansActivity.start(host(), "reader01", "2001", FansActivity.TYPE_INFORMATION);
+        FansActivity messages = started(FansActivity.class);
+        String shown = shown(messages, "的评论");
+        assertTrue(shown, shown.startsWith("消息|"));
+        click((View) messages.findViewById(R.id.rvCostRecord).findViewWithTag(0));
+        CommentDetailActivity detail = started(CommentDetailActivity.class);
+        assertNotNull(detail.getIntent().getStringExtra("commentId"));
         await(() -> detail.mTvMsg.length() > 0);
     }
 }

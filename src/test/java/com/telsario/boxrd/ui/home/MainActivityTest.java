@@ -36,10 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import static com.telsario.boxrd.ui.home.Home.click;
-import static com.telsario.boxrd.ui.home.Home.start;
 
 public class MainActivityTest extends ServerTest {
 
@@ -64,8 +60,7 @@ public class MainActivityTest extends ServerTest {
         int[] tabs = {R.id.rbChoiceness, R.id.rbClassify, R.id.rbMe, R.id.rbBookshelf};
         Class<?>[] types = {ChoicenessFragment.class, ClassifyFragment.class, MineFragment.class, BookShelfFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
-            await(() -> true);
+            click(main.findViewById(tabs[i]));
             assertEquals(types[i], shownTab(fm).getClass());
         }
     }
@@ -79,9 +74,7 @@ public class MainActivityTest extends ServerTest {
         String[] titles = {"隐私政策", "用户协议"};
         for (int i = 0; i < 2; i++) {
             links[i].onClick(text);
-            Intent page = shadowOf(main).getNextStartedActivity();
-            assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals(titles[i], page.getStringExtra("html_intent_launch_title_key"));
+            assertEquals(titles[i], next(HtmlActivity.class).getStringExtra("html_intent_launch_title_key"));
         }
         click(agreement.findViewById(R.id.tvOk));
         main.getFragmentManager().executePendingTransactions();
@@ -127,8 +120,7 @@ public class MainActivityTest extends ServerTest {
                     .putExtra(GTIntentService.EXTRA_MESSAGE, message));
             runStartedServices();
             controller.resume();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            next(screens[i]);
         }
         assertEquals(0, PushExtras.type);
     }

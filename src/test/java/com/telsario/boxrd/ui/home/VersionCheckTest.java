@@ -15,8 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.telsario.boxrd.ui.home.Home.click;
-import static com.telsario.boxrd.ui.home.Home.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +49,7 @@ public class VersionCheckTest extends ServerTest {
         assertEquals(server.baseUrl() + "apk/boxreader-2.0.0.apk", shadowOf(request).getUri().toString());
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        await(() -> true);
+        idle();
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -64,8 +62,7 @@ public class VersionCheckTest extends ServerTest {
         click(dialog.findViewById(R.id.cbIsUpdate));
         click(dialog.findViewById(R.id.updateCancel));
         MainActivity again = start();
-        long answered = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > answered);
+        runFor(1500);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("OPTIONAL_UPDATE"));
         server.setVersion("2.2.0", "");
         awaitDialog(start(), "OPTIONAL_UPDATE");

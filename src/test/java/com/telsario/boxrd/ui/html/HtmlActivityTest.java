@@ -16,10 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.telsario.boxrd.ui.home.Home.login;
-import static com.telsario.boxrd.ui.home.Home.logout;
-import static com.telsario.boxrd.ui.home.Home.next;
-import static com.telsario.boxrd.ui.home.Home.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +27,7 @@ public class HtmlActivityTest extends ServerTest {
         start();
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv1);
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[1].onClick(text);
-        HtmlActivity page = Robolectric.buildActivity(HtmlActivity.class, next(HtmlActivity.class)).setup().get();
+        HtmlActivity page = started(HtmlActivity.class);
         WebView web = page.findViewById(R.id.wvContent);
         assertEquals(server.baseUrl() + "html/agreement.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("用户协议", ((TextView) page.findViewById(com.telsario.reader.R.id.tvTitle)).getText().toString());
@@ -43,7 +39,7 @@ public class HtmlActivityTest extends ServerTest {
         HtmlActivity.openUrl(RuntimeEnvironment.getApplication(), "alipays://platformapi/startapp?a=1", "支付");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         next(LoginActivity.class);
-        login("reader01", "2001");
+        login("reader01");
         HtmlActivity.openUrl(RuntimeEnvironment.getApplication(), "alipays://platformapi/startapp?a=1", "支付");
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pay.getAction());

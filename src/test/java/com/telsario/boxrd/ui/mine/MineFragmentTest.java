@@ -10,16 +10,10 @@ import com.telsario.boxrd.ui.mine.fans.FansActivity;
 import com.telsario.boxrd.ui.mine.login.LoginActivity;
 import com.telsario.boxrd.ui.mine.personalsetting.PersonalSettingActivity;
 import com.telsario.boxrd.ui.mine.readed.ReadeActivity;
-import com.telsario.boxrd.utils.manager.UserManager;
 import com.telsario.boxreader.R;
 
 import org.junit.Test;
 
-import static com.telsario.boxrd.ui.home.Home.click;
-import static com.telsario.boxrd.ui.home.Home.login;
-import static com.telsario.boxrd.ui.home.Home.logout;
-import static com.telsario.boxrd.ui.home.Home.next;
-import static com.telsario.boxrd.ui.home.Home.start;
 import static org.junit.Assert.assertEquals;
 
 public class MineFragmentTest extends ServerTest {
@@ -35,8 +29,7 @@ public class MineFragmentTest extends ServerTest {
         click(main.findViewById(R.id.tvReaded));
         next(LoginActivity.class);
 
-        login("reader01", "2001");
-        UserManager.getInstance().getUserInfo().nickName = "林小川";
+        login("reader01");
         click(main.findViewById(R.id.rbBookshelf));
         click(main.findViewById(R.id.rbMe));
         assertEquals("林小川", name.getText().toString());

@@ -8,29 +8,19 @@ import android.view.View;
 import com.telsario.boxrd.ServerTest;
 import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
 import com.telsario.boxrd.ui.bookdetail.community.CommunityCenterActivity;
-import com.telsario.boxrd.ui.home.MainActivity;
 import com.telsario.boxreader.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.click;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.count;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.dialog;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.login;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.next;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.started;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.toast;
 import static org.junit.Assert.assertEquals;
 
 public class RecommendActivityTest extends ServerTest {
 
     @Test
     public void endOfBookShowsAuthorSimilarBooksRankingAndTakesProps() {
-        login("reader01", 500);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecommendActivity.start(main, "2", "山海行舟", "1001", "1");
-        RecommendActivity end = next(main, RecommendActivity.class);
+        login("reader01");
+        RecommendActivity.start(start(), "2", "山海行舟", "1001", "1");
+        RecommendActivity end = started(RecommendActivity.class);
         await(() -> "墨白".equals(end.mTvName.getText().toString()) && count(end.mRvRecommend) == 2);
         assertEquals("山海行舟", ((android.widget.TextView) end.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(0, count(end.mRvRanks));
@@ -44,9 +34,9 @@ public class RecommendActivityTest extends ServerTest {
         click(end.mIvChange);
         assertEquals(2, count(end.mRvRecommend));
         click(end.mRvRecommend.findViewHolderForAdapterPosition(0).itemView);
-        started(end, BookDetailActivity.class);
+        next(BookDetailActivity.class);
         click(end.mBtnComment);
-        Intent community = started(end, CommunityCenterActivity.class);
+        Intent community = next(CommunityCenterActivity.class);
         assertEquals("1001", community.getStringExtra("authorId"));
         assertEquals("2", community.getStringExtra("bookId"));
 

@@ -8,11 +8,6 @@ import com.telsario.boxreader.R;
 
 import org.junit.Test;
 
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.click;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.count;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.login;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.next;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.openLoaded;
 import static org.junit.Assert.assertEquals;
 
 public class RewardActivityTest extends ServerTest {
@@ -23,13 +18,13 @@ public class RewardActivityTest extends ServerTest {
 
     @Test
     public void rankingStripOpensTheBookRanking() {
-        login(null, 0);
+        logout();
         BookDetailActivity detail = openLoaded("1");
         click(detail.findViewById(R.id.tvReward));
         android.support.v7.widget.RecyclerView strip = detail.findViewById(R.id.rvReward);
         await(() -> strip.findViewHolderForAdapterPosition(0) != null);
         click(strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivHead));
-        RewardActivity ranking = next(detail, RewardActivity.class);
+        RewardActivity ranking = started(RewardActivity.class);
         await(() -> count(ranking.mRvReward) == 2 && ranking.mRvReward.findViewHolderForAdapterPosition(1) != null);
         assertEquals("林小川", text(ranking, 0, R.id.tvName));
         assertEquals("50", text(ranking, 0, R.id.tvRewardFee));

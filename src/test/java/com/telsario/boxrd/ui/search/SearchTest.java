@@ -19,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.telsario.boxrd.ui.home.Home.click;
-import static com.telsario.boxrd.ui.home.Home.next;
-import static com.telsario.boxrd.ui.home.Home.start;
 import static org.junit.Assert.assertEquals;
 
 public class SearchTest extends ServerTest {
@@ -55,9 +52,8 @@ public class SearchTest extends ServerTest {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.etSearch)).setText("剑");
         click(screen.findViewById(R.id.tvSearch));
-        Intent results = next(SearchResultListActivity.class);
-        assertEquals("剑", results.getStringExtra("keyword"));
-        SearchResultListActivity list = Robolectric.buildActivity(SearchResultListActivity.class, results).setup().get();
+        SearchResultListActivity list = started(SearchResultListActivity.class);
+        assertEquals("剑", list.getIntent().getStringExtra("keyword"));
         RecyclerView books = list.findViewById(R.id.recycleView);
         await(() -> books.getChildCount() > 0);
         assertEquals("共找到 1 本相关书籍", ((TextView) list.findViewById(R.id.tvCount)).getText().toString());

@@ -16,14 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.telsario.boxrd.ui.mine.UserSteps.click;
-import static com.telsario.boxrd.ui.mine.UserSteps.host;
-import static com.telsario.boxrd.ui.mine.UserSteps.logout;
-import static com.telsario.boxrd.ui.mine.UserSteps.nextStartedClass;
-import static com.telsario.boxrd.ui.mine.UserSteps.signIn;
-import static com.telsario.boxrd.ui.mine.UserSteps.started;
-import static com.telsario.boxrd.ui.mine.UserSteps.texts;
-import static com.telsario.boxrd.ui.mine.UserSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,11 +24,11 @@ import static org.junit.Assert.assertTrue;
 public class UserDetailTest extends ServerTest {
     private UserDetailActivity page;
 
-    private String open(String userId, String shown) {
+    /** The user's page, once its sections have come in. */
+    private String open(String userId, String... parts) {
         UserDetailActivity.start(host(), userId);
         page = started(UserDetailActivity.class);
-        await(() -> texts(page.getWindow().getDecorView()).contains(shown));
-        return texts(page.getWindow().getDecorView());
+        return shown(page, parts);
     }
 
     private void tap(String text) {
@@ -49,8 +41,8 @@ public class UserDetailTest extends ServerTest {
 
     @Test
     public void pageShowsTheUserAndPreviewsAndFollowsAndUnfollows() {
-        signIn("reader01");
-        String shown = open("2002", "收藏|2本|");
+        login("reader01");
+        String shown = open("2002", "周一一|", "动态|2条|", "收藏|2本|");
         assertTrue(shown, shown.contains("周一一|只看完本。|已关注|"));
         assertTrue(shown, shown.contains("动态|2条|"));
         assertTrue(shown, shown.contains("等完本再一口气看完。"));
@@ -63,26 +55,25 @@ public class UserDetailTest extends ServerTest {
         assertEquals("关注他", ((android.widget.Button) page.findViewById(R.id.btnAttention)).getText().toString());
         tap("关注他");
         await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(texts(page.getWindow().getDecorView()).contains("已关注|"));
+        assertTrue(shown(page).contains("已关注|"));
     }
 
     @Test
     public void titlesAndCountsOpenTheirLists() {
-        signIn("reader01");
-        open("2002", "收藏|2本|");
-        await(() -> texts(page.getWindow().getDecorView()).contains("动态|2条|"));
+        login("reader01");
+        open("2002", "动态|2条|", "收藏|2本|");
         tapRow("动态");
-        assertEquals(FeedActivity.class.getName(), nextStartedClass());
+        next(FeedActivity.class);
         tapRow("收藏");
-        assertEquals(CollectedActivity.class.getName(), nextStartedClass());
+        next(CollectedActivity.class);
         tapRow(" 粉丝");
-        assertEquals(FansActivity.class.getName(), nextStartedClass());
+        next(FansActivity.class);
         tap("更多");
-        assertEquals(PersonalSettingActivity.class.getName(), nextStartedClass());
+        next(PersonalSettingActivity.class);
         String shown = open("1001", "作品|3本|");
         assertTrue(shown, shown.contains("作品|3本|青灯问剑录|"));
         tapRow("作品");
-        assertEquals(ProductListActvity.class.getName(), nextStartedClass());
+        next(ProductListActvity.class);
     }
 
     @Test
@@ -90,6 +81,6 @@ public class UserDetailTest extends ServerTest {
         logout();
         open("1001", "墨白");
         tap("关注他");
-        assertEquals(LoginActivity.class.getName(), nextStartedClass());
+        next(LoginActivity.class);
     }
 }

@@ -1,7 +1,5 @@
 package com.telsario.boxrd.ui.userdetail;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.telsario.boxrd.ServerTest;
@@ -12,33 +10,19 @@ import com.telsario.boxreader.R;
 
 import org.junit.Test;
 
-import static com.telsario.boxrd.ui.mine.UserSteps.click;
-import static com.telsario.boxrd.ui.mine.UserSteps.host;
-import static com.telsario.boxrd.ui.mine.UserSteps.nextStarted;
-import static com.telsario.boxrd.ui.mine.UserSteps.signIn;
-import static com.telsario.boxrd.ui.mine.UserSteps.started;
-import static com.telsario.boxrd.ui.mine.UserSteps.texts;
-import static com.telsario.boxrd.ui.mine.UserSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class UserListsTest extends ServerTest {
 
-    private static String shown(Activity activity, String text) {
-        await(() -> texts(activity.getWindow().getDecorView()).contains(text));
-        return texts(activity.getWindow().getDecorView());
-    }
-
     private static void opensBook(View row, String bookId) {
         click(row);
-        Intent intent = nextStarted();
-        assertEquals(BookDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(bookId, intent.getExtras().get("bookId"));
+        assertEquals(bookId, next(BookDetailActivity.class).getExtras().get("bookId"));
     }
 
     @Test
     public void feedAndCollectionsListTheUsersItemsAndOpenTheirBooks() {
-        signIn("reader01");
+        login("reader01");
         FeedActivity.start(host(), "2002", "周一一");
         FeedActivity feed = started(FeedActivity.class);
         String text = shown(feed, "等完本再一口气看完。");

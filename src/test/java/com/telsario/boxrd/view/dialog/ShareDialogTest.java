@@ -1,11 +1,6 @@
 package com.telsario.boxrd.view.dialog;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
-import com.telsario.boxrd.adapter.BookShelfAdapter;
-import com.telsario.boxrd.ui.home.MainActivity;
 
 import com.telsario.boxrd.ServerTest;
 import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
@@ -15,12 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.click;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.count;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.login;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.openLoaded;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.started;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +28,10 @@ public class ShareDialogTest extends ServerTest {
 
     @Test
     public void detailSharesToQqQzoneAndWeibo() {
-        login(null, 0);
+        logout();
         BookDetailActivity detail = openLoaded("1");
         click(detail.findViewById(R.id.ivRight));
-        Intent intent = started(detail, ShareDialog.class);
+        Intent intent = next(ShareDialog.class);
         ShareDialog sheet = share(intent, 2).get();
         // WeChat friends, moments, QQ, Qzone, Weibo, WeChat favourites.
         assertEquals(6, count(sheet.rvOption));
@@ -62,28 +51,12 @@ public class ShareDialogTest extends ServerTest {
 
     @Test
     public void weChatWithoutTheAppSaysSoAndStays() {
-        login(null, 0);
+        logout();
         BookDetailActivity detail = openLoaded("1");
         click(detail.findViewById(R.id.ivRight));
-        ShareDialog sheet = share(started(detail, ShareDialog.class), 0).get();
+        ShareDialog sheet = share(next(ShareDialog.class), 0).get();
         assertEquals("微信未安装！", toast());
         assertFalse(sheet.isFinishing());
         assertFalse(ShareDialog.wxSharing);
-    }
-
-    @Test
-    public void bookshelfSharesTheSelectedBook() {
-        login("reader01", 500);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView shelf = main.findViewById(R.id.rvBookShelf);
-        await(() -> ((BookShelfAdapter) shelf.getAdapter()).findBook("1") != null && shelf.findViewHolderForAdapterPosition(0) != null);
-        click(main.findViewById(R.id.tvRight));
-        for (int i = 0; i < shelf.getChildCount(); i++) {
-            if ("青灯问剑录".equals(((TextView) shelf.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) {
-                click(shelf.getChildAt(i).findViewById(R.id.rlBooks));
-            }
-        }
-        click(main.findViewById(R.id.tvShare));
-        assertEquals("青灯问剑录", started(main, ShareDialog.class).getStringExtra("title"));
     }
 }

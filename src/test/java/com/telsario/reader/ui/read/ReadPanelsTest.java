@@ -25,7 +25,6 @@ import com.telsario.reader.view.FlikerProgressBar;
 import com.telsario.boxrd.model.remote.repo.BookRepository;
 import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
 import com.telsario.boxrd.ui.bookdetail.community.CommunityCenterActivity;
-import com.telsario.boxrd.ui.home.Home;
 import com.telsario.boxrd.view.dialog.ShareDialog;
 
 import org.junit.Test;
@@ -143,11 +142,11 @@ public class ReadPanelsTest extends ReaderTestBase {
         controller(a);
         click(view(a, R.id.ivMore));
         click(view(a, R.id.detail));
-        assertEquals("2", Home.next(BookDetailActivity.class).getStringExtra("bookId"));
+        assertEquals("2", next(BookDetailActivity.class).getStringExtra("bookId"));
         click(view(a, R.id.share));
-        assertEquals("山海行舟", Home.next(ShareDialog.class).getStringExtra("title"));
+        assertEquals("山海行舟", next(ShareDialog.class).getStringExtra("title"));
         click(view(a, R.id.flComment));
-        Intent community = Home.next(CommunityCenterActivity.class);
+        Intent community = next(CommunityCenterActivity.class);
         assertEquals("1001", community.getStringExtra("authorId"));
         assertEquals("2", community.getStringExtra("bookId"));
         assertTrue(view(a, R.id.tvAddBookshelf).isShown());

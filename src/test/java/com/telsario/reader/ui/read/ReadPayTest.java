@@ -7,7 +7,6 @@ import com.telsario.reader.layout2.TextPageRenderer;
 import com.telsario.reader.util.ChapterCache2;
 import com.telsario.reader.ui.MoreActivity;
 
-import com.telsario.boxrd.ui.home.Home;
 import com.telsario.boxreader.R;
 import com.telsario.boxrd.ui.mine.paytype.PayTypeActivity;
 
@@ -66,7 +65,7 @@ public class ReadPayTest extends ReaderTestBase {
         assertTrue(texts(a).contains("账户余额：5米粒"));
         buy(a);
         await(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
-        Home.next(PayTypeActivity.class);
+        next(PayTypeActivity.class);
         assertFalse(a.pager.isCurrentRead());
     }
 

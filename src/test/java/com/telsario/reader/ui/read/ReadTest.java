@@ -7,15 +7,12 @@ import android.net.NetworkInfo;
 import android.view.KeyEvent;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.orm.SugarRecord;
 import com.telsario.boxrd.getui.PushExtras;
 import com.telsario.boxrd.model.bean.BookReadRecord;
 import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
-import com.telsario.boxrd.ui.home.Home;
 import com.telsario.boxrd.ui.home.MainActivity;
 import com.telsario.boxrd.ui.mine.readed.ReadeActivity;
 import com.telsario.boxrd.ui.read.ReadActivity;
@@ -36,7 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +43,10 @@ public class ReadTest extends ReaderTestBase {
     @Test
     public void shelfTileOpensTheBookWhereTheShelfSaysAndDrawsTheDownloadedChapter() throws Exception {
         ConfigPrefs.getInstance().setFirstLaunchDone();
-        MainActivity main = Home.start();
+        MainActivity main = start();
         RecyclerView shelf = main.findViewById(R.id.rvBookShelf);
         await(() -> tile(shelf, "青灯问剑录") != null);
-        Home.click(tile(shelf, "青灯问剑录"));
+        click(tile(shelf, "青灯问剑录"));
         ReadActivity a = drawn();
         List<TextLine> lines = a.pager.getLines();
         assertTrue(lines.get(0).isBigTitle());
@@ -71,22 +67,12 @@ public class ReadTest extends ReaderTestBase {
         await(() -> a.dataProvider.getChapterCache().hasPages("1") && a.dataProvider.getChapterCache().hasPages("3"));
     }
 
-    static View tile(RecyclerView shelf, String title) {
-        for (int i = 0; i < shelf.getChildCount(); i++) {
-            TextView name = shelf.getChildAt(i).findViewById(R.id.tvTitle);
-            if (name != null && title.contentEquals(name.getText())) {
-                return shelf.getChildAt(i).findViewById(R.id.rlBooks);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pushOpensTheCoverAndItsFirstPageSaysTheStoryStartsHere() {
         ConfigPrefs.getInstance().setFirstLaunchDone();
         PushExtras.type = 3;
         PushExtras.target = "2";
-        Home.start();
+        start();
         ReadActivity a = drawn();
         assertEquals("-1", a.pager.getCurrentChapterCode());
         assertEquals(Arrays.asList("山海行舟", "墨白.著", "版权所有，侵权必究"), texts(a));
@@ -103,10 +89,10 @@ public class ReadTest extends ReaderTestBase {
         PushExtras.type = 2;
         PushExtras.target = "2";
         ConfigPrefs.getInstance().setFirstLaunchDone();
-        Home.start();
+        start();
         BookDetailActivity detail = started(BookDetailActivity.class);
         await(() -> detail.findViewById(R.id.btnRead).isShown());
-        Home.click(detail.findViewById(R.id.btnRead));
+        click(detail.findViewById(R.id.btnRead));
         ReadActivity a = drawn();
         await(() -> a.dataProvider.getChapterCache().hasPages("2"));
         for (int i = 0; i < 5 && "1".equals(a.pager.getCurrentChapterCode()); i++) {
@@ -134,7 +120,7 @@ public class ReadTest extends ReaderTestBase {
         ReadeActivity history = started(ReadeActivity.class);
         RecyclerView list = history.findViewById(R.id.rvCostRecord);
         await(() -> list.getChildCount() == 2);
-        Home.click(list.getChildAt(0));
+        click(list.getChildAt(0));
         ReadActivity a = drawn();
         assertEquals("2", a.pager.getCurrentChapterCode());
         await(() -> a.dataProvider.getChapterCache().hasPages("3"));
@@ -149,7 +135,7 @@ public class ReadTest extends ReaderTestBase {
         assertEquals(3, history.records.get(0).chapterCode);
         leave(a);
         assertTrue(a.isDestroyed());
-        Home.click(list.getChildAt(0));
+        click(list.getChildAt(0));
         ReadActivity b = drawn();
         assertEquals("3", b.pager.getCurrentChapterCode());
         assertEquals(position, b.pager.getPageStartPos());
@@ -180,7 +166,7 @@ public class ReadTest extends ReaderTestBase {
         for (int i = 0; i < 3; i++) {
             key(a, KeyEvent.KEYCODE_VOLUME_UP);
         }
-        Intent next = Home.next(RecommendActivity.class);
+        Intent next = next(RecommendActivity.class);
         assertEquals("2", next.getStringExtra(RecommendActivity.KEY_BOOK_ID));
         assertEquals("山海行舟", next.getStringExtra(RecommendActivity.KEY_BOOK_NAME));
     }

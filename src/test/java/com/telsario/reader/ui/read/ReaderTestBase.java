@@ -1,17 +1,12 @@
 package com.telsario.reader.ui.read;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -19,18 +14,14 @@ import com.telsario.boxrd.ServerTest;
 import com.telsario.boxrd.model.bean.Books;
 import com.telsario.boxrd.ui.bookdetail.catalog.ChapterListActivity;
 import com.telsario.boxreader.R;
-import com.telsario.boxrd.model.bean.UserInfo;
 import com.telsario.boxrd.ui.read.ReadActivity;
-import com.telsario.boxrd.utils.manager.UserManager;
 import com.liulishuo.filedownloader.util.FileDownloadProperties;
 import com.telsario.reader.storage.CachePaths;
 import com.telsario.reader.util.ChapterCache2;
 
 import stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,16 +32,12 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 import java.util.stream.Stream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Reader tests: real text measuring (native graphics), the server stand-in, a logged-in reader. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,22 +62,6 @@ public abstract class ReaderTestBase extends ServerTest {
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
     }
 
-    static void login(String name) {
-        UserInfo user = new UserInfo();
-        user.userName = name;
-        UserManager.getInstance().setUserInfo(user);
-    }
-
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Builds the activity the app last started. */
-    static <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
     /** Back out of the reader: it finishes, and Android then destroys it. */
     static void leave(ReaderActivity a) {
         key(a, KeyEvent.KEYCODE_BACK);
@@ -99,17 +70,6 @@ public abstract class ReaderTestBase extends ServerTest {
                 screen.pause().stop().destroy();
             }
         }
-    }
-
-    /** The screens a test opened end with it, as when the app's process ends. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
-        screens.clear();
     }
 
     /** The reader opened from the book's catalogue, at the chapter's start. */
@@ -132,17 +92,8 @@ public abstract class ReaderTestBase extends ServerTest {
         return a;
     }
 
-    static void idle() {
-        await(() -> true);
-    }
-
     static void key(ReaderActivity a, int code) {
         a.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        idle();
-    }
-
-    static void click(View v) {
-        v.performClick();
         idle();
     }
 
@@ -172,14 +123,6 @@ public abstract class ReaderTestBase extends ServerTest {
         Field split = FileDownloadProperties.class.getField("processNonSeparate");
         split.setAccessible(true);
         split.set(FileDownloadProperties.getImpl(), true);
-    }
-
-    /** As await, with the main looper's clock moving on as on a device, so delayed posts run. */
-    static void awaitTimed(Callable<Boolean> condition) {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.call();
-        });
     }
 
     /** The strings the current page draws. */

@@ -9,12 +9,6 @@ import com.telsario.boxreader.R;
 
 import org.junit.Test;
 
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.click;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.count;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.login;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.next;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.openLoaded;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.started;
 import static org.junit.Assert.assertEquals;
 
 public class ChapterListTest extends ServerTest {
@@ -25,10 +19,10 @@ public class ChapterListTest extends ServerTest {
 
     @Test
     public void catalogueListsSortsAndOpensChapters() {
-        login(null, 0);
+        logout();
         BookDetailActivity detail = openLoaded("1");
         click(detail.findViewById(R.id.tvChaper));
-        ChapterListActivity list = next(detail, ChapterListActivity.class);
+        ChapterListActivity list = started(ChapterListActivity.class);
         await(() -> list.rvChapter.getAdapter() != null && count(list.rvChapter) == 4);
         assertEquals("青灯问剑录", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("共4章", list.tvTotalChapter.getText().toString());
@@ -38,7 +32,7 @@ public class ChapterListTest extends ServerTest {
         await(() -> "第四章 云海渡口".equals(name(list, 0)));
         assertEquals("正序", list.tvSort.getText().toString());
         click(list.rvChapter.findViewHolderForAdapterPosition(1).itemView);
-        assertEquals("3", started(list, ReadActivity.class).getStringExtra("chapterCode"));
+        assertEquals("3", next(ReadActivity.class).getStringExtra("chapterCode"));
         click(list.tvSort);
         await(() -> "第一章 山门雪夜".equals(name(list, 0)));
     }

@@ -8,23 +8,15 @@ import com.telsario.boxrd.getui.PushExtras;
 import com.telsario.boxrd.model.remote.repo.BookRepository;
 import com.telsario.boxrd.model.remote.repo.CommentRepository;
 import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
-import com.telsario.boxrd.ui.home.MainActivity;
 import com.telsario.boxreader.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.click;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.count;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.login;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.next;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.openLoaded;
-import static com.telsario.boxrd.ui.bookdetail.BookDetailTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,19 +29,19 @@ public class CommunityCenterTest extends ServerTest {
     static CommunityCenterActivity openFromDetail(String bookId) {
         BookDetailActivity detail = openLoaded(bookId);
         click(detail.findViewById(R.id.tvAuthor));
-        CommunityCenterActivity community = next(detail, CommunityCenterActivity.class);
+        CommunityCenterActivity community = started(CommunityCenterActivity.class);
         await(() -> community.presenter.getCommunity() != null && community.mLlBooks.getChildCount() > 0);
         return community;
     }
 
     @Test
     public void authorBooksCommentsSendAndFollow() {
-        login("reader01", 500);
+        login("reader01");
         BookDetailActivity detail = openLoaded("1");
         // The shelf of the signed-in reader has brought the read records.
         await(() -> BookRepository.getInstance().getReadRecord("1") != null);
         click(detail.findViewById(R.id.tvAuthor));
-        CommunityCenterActivity community = next(detail, CommunityCenterActivity.class);
+        CommunityCenterActivity community = started(CommunityCenterActivity.class);
         await(() -> community.mLlBooks.getChildCount() == 3 && text(community.mLlBooks.getChildAt(2), R.id.tvReading).length() > 0);
         assertEquals("墨白", community.mTvName.getText().toString());
         assertEquals("粉丝：2", community.mTvFans.getText().toString());
@@ -79,7 +71,7 @@ public class CommunityCenterTest extends ServerTest {
 
     @Test
     public void commentsPageByTwenty() {
-        login("reader02", 5);
+        login("reader02");
         for (int i = 0; i < 21; i++) {
             CommentRepository.getInstance().submitReply("reader02", "2", "第" + i + "条", "").blockingFirst();
         }
@@ -94,17 +86,16 @@ public class CommunityCenterTest extends ServerTest {
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         try {
-            login(null, 0);
+            logout();
             PushExtras.type = 4;
             PushExtras.target = "nobody";
             PushExtras.extra = "1";
-            CommunityCenterActivity community = next(Robolectric.buildActivity(MainActivity.class).setup().get(), CommunityCenterActivity.class);
-            long end = System.currentTimeMillis() + 1500;
-            await(() -> System.currentTimeMillis() > end);
+            start();
+            CommunityCenterActivity community = started(CommunityCenterActivity.class);
+            runFor(1500);
             assertEquals(0, community.mLlBooks.getChildCount());
             community.presenter.loadAuthorInfo("nobody");
-            long end2 = System.currentTimeMillis() + 1500;
-            await(() -> System.currentTimeMillis() > end2);
+            runFor(1500);
             assertTrue(errors.toString(), errors.isEmpty());
         } finally {
             RxJavaPlugins.reset();

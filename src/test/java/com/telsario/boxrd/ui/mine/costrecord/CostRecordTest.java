@@ -1,32 +1,24 @@
 package com.telsario.boxrd.ui.mine.costrecord;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.telsario.boxrd.ServerTest;
-import com.telsario.boxrd.ui.home.MainActivity;
 import com.telsario.boxreader.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import static com.telsario.boxrd.ui.home.Home.click;
-import static com.telsario.boxrd.ui.mine.paytype.PayTest.login;
-import static com.telsario.boxrd.ui.mine.paytype.PayTest.next;
 import static org.junit.Assert.assertEquals;
 
 public class CostRecordTest extends ServerTest {
 
     static CostRecordActivity open() {
-        login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rbMe));
+        login("reader01");
+        click(start().findViewById(R.id.rbMe));
         click(main.findViewById(R.id.tvCostRecord));
-        return next(main, CostRecordActivity.class);
+        return started(CostRecordActivity.class);
     }
 
     static View page(CostRecordActivity records, int index) {
@@ -61,13 +53,8 @@ public class CostRecordTest extends ServerTest {
         RecyclerView list = rewards.findViewById(R.id.rvCostRecord);
         await(() -> list.getAdapter().getItemCount() == 2);
         View refresh = rewards.findViewById(R.id.trlCostRecord);
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300},
-                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-        }
-        long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > end);
+        pull(refresh, -300);
+        runFor(1000);
         assertEquals(View.GONE, rewards.findViewById(R.id.rLayoutNoDataRecord).getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
     }

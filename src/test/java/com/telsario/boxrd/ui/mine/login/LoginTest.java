@@ -29,9 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.telsario.boxrd.ui.mine.UserSteps.click;
-import static com.telsario.boxrd.ui.mine.UserSteps.logout;
-import static com.telsario.boxrd.ui.mine.UserSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +72,7 @@ public class LoginTest extends ServerTest {
         args.content = "weixin://sendresp?appid=" + ShareConfig.wechatAppId;
         args.bundle = bundle;
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Robolectric.buildActivity(WXEntryActivity.class, nextStarted()).setup();
+        started(WXEntryActivity.class);
     }
 
     private void tapRow(int id) {
@@ -120,7 +117,7 @@ public class LoginTest extends ServerTest {
         assertEquals("请先勾选同意“用户协议”和“隐私政策”", ShadowToast.getTextOfLatestToast());
         assertFalse(BoxrdApplication.isLogin);
         click(login.findViewById(R.id.tvcontent2));
-        assertEquals(HtmlActivity.class.getName(), nextStarted().getComponent().getClassName());
+        next(HtmlActivity.class);
     }
 
     @Test

@@ -1,21 +1,15 @@
 package com.telsario.boxrd.ui.mine.paytype;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.telsario.boxrd.BoxrdApplication;
 import com.telsario.boxrd.ServerTest;
 import com.telsario.boxrd.event.BookEvents;
-import com.telsario.boxrd.model.bean.UserInfo;
-import com.telsario.boxrd.ui.home.MainActivity;
 import com.telsario.boxrd.ui.mine.paytype.pay.PayActivity;
-import com.telsario.boxrd.utils.manager.UserManager;
 import com.telsario.boxreader.R;
 import com.telsario.boxreader.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -28,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -37,7 +30,6 @@ import okio.ByteString;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends ServerTest {
     private int paid;
@@ -57,30 +49,6 @@ public class PayTest extends ServerTest {
         EventBus.getDefault().unregister(this);
     }
 
-    public static void login() {
-        UserInfo user = new UserInfo();
-        user.userName = "reader01";
-        UserManager.getInstance().setUserInfo(user);
-        BoxrdApplication.isLogin = true;
-    }
-
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvToastContent)).getText().toString();
-    }
-
     /** The user's unpaid orders of one pay type, as the server lists them. */
     static int unpaidOrders(String payTypeName) throws Exception {
         URL url = new URL(server.baseUrl() + "User/Order/List.aspx?UN=reader01&Status=no");
@@ -89,14 +57,13 @@ public class PayTest extends ServerTest {
 
     /** The recharge entry opens the pay types; a tapped amount becomes an unpaid order on the server, then is paid by the given type. */
     static void orderFirstAmount(int payTypeRow) {
-        login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rbMe));
+        login("reader01");
+        click(start().findViewById(R.id.rbMe));
         click(main.findViewById(R.id.tvRecharge));
-        PayTypeActivity types = next(main, PayTypeActivity.class);
+        PayTypeActivity types = started(PayTypeActivity.class);
         assertEquals(View.GONE, types.findViewById(R.id.rlPayHuawei).getVisibility());
         click(types.findViewById(payTypeRow));
-        PayActivity pay = next(types, PayActivity.class);
+        PayActivity pay = started(PayActivity.class);
         RecyclerView amounts = pay.findViewById(R.id.rvCostRecord);
         await(() -> amounts.getAdapter().getItemCount() == 4 && amounts.findViewHolderForAdapterPosition(0) != null);
         View first = amounts.findViewHolderForAdapterPosition(0).itemView;

@@ -29,12 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.telsario.boxrd.ui.mine.UserSteps.click;
-import static com.telsario.boxrd.ui.mine.UserSteps.host;
-import static com.telsario.boxrd.ui.mine.UserSteps.signIn;
-import static com.telsario.boxrd.ui.mine.UserSteps.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalSettingTest extends ServerTest {
@@ -42,7 +37,7 @@ public class PersonalSettingTest extends ServerTest {
 
     @Before
     public void open() {
-        signIn("reader01");
+        login("reader01");
         PersonalSettingActivity.start(host(), "reader01", true);
         settings = started(PersonalSettingActivity.class);
     }

@@ -15,12 +15,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
-import static com.telsario.boxrd.ui.mine.UserSteps.click;
-import static com.telsario.boxrd.ui.mine.UserSteps.host;
-import static com.telsario.boxrd.ui.mine.UserSteps.nextStarted;
-import static com.telsario.boxrd.ui.mine.UserSteps.signIn;
-import static com.telsario.boxrd.ui.mine.UserSteps.started;
-import static com.telsario.boxrd.ui.mine.UserSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,22 +23,21 @@ public class ReadeTest extends ServerTest {
 
     @Before
     public void open() {
-        signIn("reader01");
+        login("reader01");
         ReadeActivity.start(host(), "reader01");
         history = started(ReadeActivity.class);
-        await(() -> texts(history.getWindow().getDecorView()).contains("雨巷咖啡馆"));
+        shown(history, "雨巷咖啡馆");
     }
 
     private Intent openRow(int position) {
         click(history.findViewById(R.id.rvCostRecord).findViewWithTag(position));
-        return nextStarted();
+        return next(ReadActivity.class);
     }
 
     @Test
     public void recordsOpenInTheReaderAtTheirChapterAndClearOnTheServerAndLocally() {
-        assertTrue(texts(history.getWindow().getDecorView()).contains("读过|清空|"));
+        assertTrue(shown(history).contains("读过|清空|"));
         Intent read = openRow(0);
-        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("1", read.getStringExtra("bookId"));
         assertEquals("2", read.getStringExtra("chapterCode"));
 
