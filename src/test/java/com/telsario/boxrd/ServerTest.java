@@ -1,11 +1,11 @@
 package com.telsario.boxrd;
 
-import android.app.Service;
+import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.Manifest;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +15,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.junit.AfterClass;
+import com.telsario.boxrd.getui.PushExtras;
+import com.telsario.boxrd.model.remote.repo.UserService;
+import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
+import com.telsario.boxrd.ui.home.MainActivity;
+import com.telsario.boxrd.utils.manager.UserManager;
+import com.telsario.boxreader.R;
+
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +33,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubserver.StubServer;
 
-import static org.junit.Assert.fail;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
-import com.telsario.boxrd.getui.PushExtras;
-import com.telsario.boxrd.model.remote.repo.UserService;
-import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
-import com.telsario.boxrd.ui.home.MainActivity;
-import com.telsario.boxrd.utils.manager.UserManager;
-import com.telsario.boxreader.R;
 
 /** Base of the tests that run the app against the server stand-in, started in-process, and the steps they share. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +73,31 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    /** The screens a test opened end with it, as when the app's process ends. */
+    /** The app's background (io) work under way, from its hand-over to its end. */
+    private static final AtomicInteger working = new AtomicInteger();
+    private static final ExecutorService threads = Executors.newCachedThreadPool();
+
+    @Before
+    public void countBackgroundWork() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(work -> {
+            working.incrementAndGet();
+            threads.execute(() -> {
+                try {
+                    work.run();
+                } finally {
+                    working.decrementAndGet();
+                }
+            });
+        }));
+    }
+
+    /**
+     * A device ends the app's process after each test, with the answers still under way; here its
+     * threads live on, so a test ends once they have landed, and the screens it opened end with it.
+     */
     @After
-    public void closeScreens() {
+    public void endProcess() {
+        await(() -> working.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         for (ActivityController<?> screen : screens) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();

@@ -98,7 +98,7 @@ public class CommunityCenterTest extends ServerTest {
             runFor(1500);
             assertTrue(errors.toString(), errors.isEmpty());
         } finally {
-            RxJavaPlugins.reset();
+            RxJavaPlugins.setErrorHandler(null);
         }
     }
 }
