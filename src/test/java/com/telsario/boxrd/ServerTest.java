@@ -97,7 +97,7 @@ public abstract class ServerTest {
      */
     @After
     public void endProcess() {
-        await(() -> working.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        settle();
         for (ActivityController<?> screen : screens) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
@@ -146,6 +146,11 @@ public abstract class ServerTest {
     public static void runFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Runs the main looper until the app's background work is done and its answers have landed. */
+    public static void settle() {
+        await(() -> working.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     public static void idle() {

@@ -223,7 +223,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                 ReadChapter cached = ChapterCache2.chapterMap.get(code);
                 if (cached != null) {
                     updateCurrentChapter(chapterCode, cached);
-                    String filePath = ChapterCache2.buildFilePath(bookId, code, nextChapter2.getIsRead());
+                    String filePath = ChapterCache2.buildFilePath(bookId, code, cached.getIsRead());
                     if (nextChapter2.isUpdate() || !new File(filePath).exists()) {
                         if (view != null) {
                             view.showMessage("next", chapterCode);

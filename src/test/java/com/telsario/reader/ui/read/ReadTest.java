@@ -8,9 +8,7 @@ import android.view.KeyEvent;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.orm.SugarRecord;
 import com.telsario.boxrd.getui.PushExtras;
-import com.telsario.boxrd.model.bean.BookReadRecord;
 import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
 import com.telsario.boxrd.ui.home.MainActivity;
@@ -127,8 +125,8 @@ public class ReadTest extends ReaderTestBase {
         for (int i = 0; i < 5 && !"3".equals(a.pager.getCurrentChapterCode()); i++) {
             key(a, KeyEvent.KEYCODE_VOLUME_UP);
         }
-        // a reader turns the next page after the shelf's record of the new chapter is written
-        await(() -> SugarRecord.count(BookReadRecord.class, "novel_id = ? and chapter_code = ?", new String[]{"1", "3"}) > 0);
+        // a reader turns the next page after the app has written its record of the new chapter
+        settle();
         key(a, KeyEvent.KEYCODE_VOLUME_UP);
         int position = a.pager.getPageStartPos();
         assertTrue(position > 0);
