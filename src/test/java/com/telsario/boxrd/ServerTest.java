@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telsario.boxrd.getui.PushExtras;
+import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxrd.model.remote.repo.UserService;
 import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
 import com.telsario.boxrd.ui.home.MainActivity;
@@ -181,6 +182,12 @@ public abstract class ServerTest {
         return main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** The launcher screen of an install whose agreement was given at an earlier start. */
+    public static MainActivity startAgain() {
+        ConfigPrefs.getInstance().setFirstLaunchDone();
+        return start();
+    }
+
     /** The book a push names, opened as MainActivity opens it. */
     public static BookDetailActivity openFromPush(String bookId) {
         PushExtras.type = 2;
@@ -242,6 +249,15 @@ public abstract class ServerTest {
     public static DialogFragment dialog(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ContentValues");
+    }
+
+    /** In the open prop dialog, picks the prop at that row and gives it. */
+    public static void giveProp(FragmentActivity screen, int row) {
+        await(() -> dialog(screen) != null && dialog(screen).getView() != null);
+        RecyclerView props = dialog(screen).getView().findViewById(R.id.rvProp);
+        await(() -> props.findViewHolderForAdapterPosition(row) != null);
+        click(props.findViewHolderForAdapterPosition(row).itemView);
+        click(dialog(screen).getView().findViewById(R.id.tvGiveProp));
     }
 
     public static int count(RecyclerView list) {

@@ -31,14 +31,10 @@ import static org.junit.Assert.assertTrue;
 public class BookDetailTest extends ServerTest {
 
     /** Opens the prop dialog of the detail's reward tab and gives the prop at that row. */
-    static void giveProp(BookDetailActivity detail, int row) {
+    static void reward(BookDetailActivity detail, int row) {
         click(detail.mTvReward);
         click(detail.findViewById(R.id.tvGiveProp));
-        await(() -> dialog(detail) != null && dialog(detail).getView() != null);
-        RecyclerView props = dialog(detail).getView().findViewById(R.id.rvProp);
-        await(() -> props.findViewHolderForAdapterPosition(row) != null);
-        click(props.findViewHolderForAdapterPosition(row).itemView);
-        click(dialog(detail).getView().findViewById(R.id.tvGiveProp));
+        giveProp(detail, row);
     }
 
     @Test
@@ -171,7 +167,7 @@ public class BookDetailTest extends ServerTest {
         // Nobody has rewarded this book yet.
         BookDetailActivity detail = openLoaded("5");
         assertEquals(0, count(detail.mRvReward));
-        giveProp(detail, 1);
+        reward(detail, 1);
         await(() -> "累计打赏：50米粒".equals(detail.mTvTotalFee.getText().toString()) && count(detail.mRvReward) == 1);
         assertEquals("打赏成功", toast());
     }
@@ -181,7 +177,7 @@ public class BookDetailTest extends ServerTest {
         login("reader02");
         BookDetailActivity detail = openLoaded("1");
         CharSequence total = detail.mTvTotalFee.getText();
-        giveProp(detail, 0);
+        reward(detail, 0);
         DialogFragment error = dialog(detail);
         assertEquals("余额不足，请先充值", ((TextView) error.getView().findViewById(R.id.tvErrorContent)).getText().toString());
         click(error.getView().findViewById(R.id.tvGoto));

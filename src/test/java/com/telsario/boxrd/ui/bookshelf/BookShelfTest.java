@@ -19,7 +19,6 @@ import com.telsario.boxrd.ui.read.ReadActivity;
 import com.telsario.boxrd.view.dialog.ShareDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 
@@ -51,16 +50,11 @@ public class BookShelfTest extends ServerTest {
         return shelf;
     }
 
-    @Before
-    public void launchedBefore() {
-        ConfigPrefs.getInstance().setFirstLaunchDone();
-    }
-
     @Test
     public void shelfSyncsWithRecommendationsUpdatesAndProgressAndOpensTheReader() {
         login("reader01");
         ConfigPrefs.getInstance().putStringPref("bookshelf_update_key", "2000-01-01 00:00:00");
-        MainActivity main = start();
+        MainActivity main = startAgain();
         RecyclerView shelf = awaitShelf(main, "[锦书寄海棠|推荐|已读0.00%|][青灯问剑录|更新|已读50.00%|][雨巷咖啡馆|更新|已读33.33%|][]");
         click(tile(shelf, "青灯问剑录"));
         Intent reader = next(ReadActivity.class);
@@ -74,7 +68,7 @@ public class BookShelfTest extends ServerTest {
     @Test
     public void editModeSharesOneBookAndDeletesAll() {
         login("reader02");
-        MainActivity main = start();
+        MainActivity main = startAgain();
         RecyclerView shelf = awaitShelf(main, "[青灯问剑录|推荐|已读0.00%|][锦书寄海棠|已读50.00%|][星光落在你肩上|已读100.00%|][]");
         click(main.findViewById(R.id.tvRight));
         assertEquals(View.GONE, main.findViewById(R.id.llBottom).getVisibility());
@@ -90,13 +84,13 @@ public class BookShelfTest extends ServerTest {
         await(() -> shelf.getChildCount() == 0);
         // The server's shelf is empty and the recommendation stays hidden for this user.
         assertEquals(0, BookRepository.getInstance().syncBookShelf().blockingFirst().list.size());
-        awaitShelf(start(), "[]");
+        awaitShelf(startAgain(), "[]");
     }
 
     @Test
     public void addTileOpensChoicenessOrLogin() {
         login("reader01");
-        MainActivity main = start();
+        MainActivity main = startAgain();
         RecyclerView shelf = main.findViewById(R.id.rvBookShelf);
         await(() -> shelf.getChildCount() > 0);
         click(shelf.getChildAt(shelf.getChildCount() - 1).findViewById(R.id.rlAddBooks));
@@ -109,7 +103,7 @@ public class BookShelfTest extends ServerTest {
     @Test
     public void shelfReloadsOnLoginAndLogout() {
         logout();
-        MainActivity main = start();
+        MainActivity main = startAgain();
         String recommended = "[青灯问剑录|推荐|已读0.00%|][锦书寄海棠|推荐|已读0.00%|][]";
         awaitShelf(main, recommended);
         login("reader01");

@@ -24,9 +24,8 @@ public class ChoicenessTest extends ServerTest {
 
     @Test
     public void modulesOpenAdvertsBooksAndTheMoreList() {
-        ConfigPrefs.getInstance().setFirstLaunchDone();
         ConfigPrefs.getInstance().saveSexChoose(true);
-        MainActivity main = start();
+        MainActivity main = startAgain();
         click(main.findViewById(R.id.rbChoiceness));
         RecyclerView modules = main.findViewById(R.id.rvChoiceness);
         // Banner, hot (row), new (list), image advert, recommended (list), best-selling (row).

@@ -9,13 +9,11 @@ import android.widget.TextView;
 
 import com.telsario.boxrd.ServerTest;
 import com.telsario.boxrd.model.bean.NovelParam;
-import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
 import com.telsario.boxrd.ui.home.MainActivity;
 import com.telsario.boxrd.ui.novellist.NovelListActivity;
 import com.telsario.boxreader.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,14 +32,9 @@ public class ClassifyTest extends ServerTest {
         return text.toString();
     }
 
-    @Before
-    public void launchedBefore() {
-        ConfigPrefs.getInstance().setFirstLaunchDone();
-    }
-
     @Test
     public void ranksAndSectionsOpenTheRankedListAndBooks() {
-        MainActivity main = start();
+        MainActivity main = startAgain();
         click(main.findViewById(R.id.rbClassify));
         RecyclerView list = main.findViewById(R.id.rvClassify);
         await(() -> names(list, R.id.tvName).equals("人气榜|完结榜|收藏榜|字数榜|女生||锦书寄海棠|星光落在你肩上|男生||青灯问剑录|雨巷咖啡馆|"));
@@ -61,7 +54,7 @@ public class ClassifyTest extends ServerTest {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        MainActivity main = start();
+        MainActivity main = startAgain();
         click(main.findViewById(R.id.rbClassify));
         View error = main.findViewById(R.id.llNetError);
         assertEquals(View.VISIBLE, error.getVisibility());

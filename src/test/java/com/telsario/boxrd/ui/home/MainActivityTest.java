@@ -96,8 +96,7 @@ public class MainActivityTest extends ServerTest {
 
     @Test
     public void backKeyAsksBeforeExit() {
-        ConfigPrefs.getInstance().setFirstLaunchDone();
-        MainActivity main = start();
+        MainActivity main = startAgain();
         for (int button : new int[]{R.id.btnCancel, R.id.btnOK}) {
             main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             main.getSupportFragmentManager().executePendingTransactions();

@@ -11,7 +11,6 @@ import com.telsario.boxrd.ServerTest;
 import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxreader.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,11 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VersionCheckTest extends ServerTest {
-
-    @Before
-    public void launchedBefore() {
-        ConfigPrefs.getInstance().setFirstLaunchDone();
-    }
 
     static DialogFragment awaitDialog(MainActivity main, String tag) {
         await(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
@@ -40,7 +34,7 @@ public class VersionCheckTest extends ServerTest {
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         // Robolectric's download ids start at 0, which the app reads as none; a device's start at 1.
         downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/other")));
-        MainActivity main = start();
+        MainActivity main = startAgain();
         View dialog = awaitDialog(main, "OPTIONAL_UPDATE").getView();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.cbIsUpdate).getVisibility());
         click(dialog.findViewById(R.id.updateOK));
@@ -58,20 +52,20 @@ public class VersionCheckTest extends ServerTest {
     @Test
     public void dontRemindSkipsThisVersionOnly() {
         server.setVersion("2.1.0", "");
-        View dialog = awaitDialog(start(), "OPTIONAL_UPDATE").getView();
+        View dialog = awaitDialog(startAgain(), "OPTIONAL_UPDATE").getView();
         click(dialog.findViewById(R.id.cbIsUpdate));
         click(dialog.findViewById(R.id.updateCancel));
-        MainActivity again = start();
+        MainActivity again = startAgain();
         runFor(1500);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("OPTIONAL_UPDATE"));
         server.setVersion("2.2.0", "");
-        awaitDialog(start(), "OPTIONAL_UPDATE");
+        awaitDialog(startAgain(), "OPTIONAL_UPDATE");
     }
 
     @Test
     public void forcedUpdateHidesTheBoxAndCancelCloses() {
         server.setVersion("2.1.0", "2.1.0");
-        MainActivity main = start();
+        MainActivity main = startAgain();
         View dialog = awaitDialog(main, "FORCE_UPDATE").getView();
         assertEquals(View.GONE, dialog.findViewById(R.id.cbIsUpdate).getVisibility());
         click(dialog.findViewById(R.id.updateCancel));

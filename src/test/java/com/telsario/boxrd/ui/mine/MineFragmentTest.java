@@ -3,7 +3,6 @@ package com.telsario.boxrd.ui.mine;
 import android.widget.TextView;
 
 import com.telsario.boxrd.ServerTest;
-import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxrd.ui.home.MainActivity;
 import com.telsario.boxrd.ui.mine.costrecord.CostRecordActivity;
 import com.telsario.boxrd.ui.mine.fans.FansActivity;
@@ -20,9 +19,8 @@ public class MineFragmentTest extends ServerTest {
 
     @Test
     public void loginEntryThenUserAndMineScreens() {
-        ConfigPrefs.getInstance().setFirstLaunchDone();
         logout();
-        MainActivity main = start();
+        MainActivity main = startAgain();
         click(main.findViewById(R.id.rbMe));
         TextView name = main.findViewById(R.id.tvName);
         assertEquals("点击登录", name.getText().toString());

@@ -1,8 +1,6 @@
 package com.telsario.boxrd.ui.recommend;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.telsario.boxrd.ServerTest;
@@ -41,12 +39,7 @@ public class RecommendActivityTest extends ServerTest {
         assertEquals("2", community.getStringExtra("bookId"));
 
         click(end.mRewardIV);
-        await(() -> dialog(end) != null && dialog(end).getView() != null);
-        DialogFragment props = dialog(end);
-        RecyclerView list = props.getView().findViewById(R.id.rvProp);
-        await(() -> list.findViewHolderForAdapterPosition(0) != null);
-        click(list.findViewHolderForAdapterPosition(0).itemView);
-        click(props.getView().findViewById(R.id.tvGiveProp));
+        giveProp(end, 0);
         await(() -> count(end.mRvRanks) == 1);
         assertEquals("打赏成功", toast());
     }

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telsario.boxrd.ServerTest;
-import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxrd.ui.bookdetail.BookDetailActivity;
 import com.telsario.boxrd.ui.home.MainActivity;
 import com.telsario.boxrd.ui.search.searchresult.SearchResultListActivity;
@@ -31,8 +30,7 @@ public class SearchTest extends ServerTest {
 
     @Test
     public void hotWordsHistoryAndResults() {
-        ConfigPrefs.getInstance().setFirstLaunchDone();
-        MainActivity main = start();
+        MainActivity main = startAgain();
         click(main.findViewById(R.id.ivRight));
         Intent search = next(SearchActivity.class);
         click(main.findViewById(R.id.rbClassify));

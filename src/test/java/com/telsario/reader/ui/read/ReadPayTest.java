@@ -1,7 +1,5 @@
 package com.telsario.reader.ui.read;
 
-import android.view.KeyEvent;
-
 import com.telsario.boxrd.ui.read.ReadActivity;
 import com.telsario.reader.layout2.TextPageRenderer;
 import com.telsario.reader.util.ChapterCache2;
@@ -52,9 +50,7 @@ public class ReadPayTest extends ReaderTestBase {
         assertFalse(texts(a).contains("购买本章"));
         // the next chapter is still for sale, at the balance left
         await(() -> a.dataProvider.getChapterCache().hasPages("4"));
-        for (int i = 0; i < 5 && "3".equals(a.pager.getCurrentChapterCode()); i++) {
-            key(a, KeyEvent.KEYCODE_VOLUME_UP);
-        }
+        turnToNextChapter(a);
         assertEquals(balance - 12, balance(texts(a)));
     }
 
@@ -89,13 +85,9 @@ public class ReadPayTest extends ReaderTestBase {
         click(more.findViewById(R.id.container).findViewWithTag(0));
         click(more.findViewById(R.id.ivBack));
         await(() -> ChapterCache2.chapterMap.containsKey("4") && a.dataProvider.getChapterCache().hasPages("3"));
-        for (int i = 0; i < 5 && "2".equals(a.pager.getCurrentChapterCode()); i++) {
-            key(a, KeyEvent.KEYCODE_VOLUME_UP);
-        }
+        turnToNextChapter(a);
         await(() -> ChapterCache2.chapterMap.get("4").isRead() && a.dataProvider.getChapterCache().hasPages("4"));
-        for (int i = 0; i < 5 && "3".equals(a.pager.getCurrentChapterCode()); i++) {
-            key(a, KeyEvent.KEYCODE_VOLUME_UP);
-        }
+        turnToNextChapter(a);
         assertEquals("4", a.pager.getCurrentChapterCode());
         assertTrue(a.pager.isCurrentRead());
     }

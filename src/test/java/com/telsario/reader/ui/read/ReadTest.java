@@ -40,8 +40,7 @@ public class ReadTest extends ReaderTestBase {
 
     @Test
     public void shelfTileOpensTheBookWhereTheShelfSaysAndDrawsTheDownloadedChapter() throws Exception {
-        ConfigPrefs.getInstance().setFirstLaunchDone();
-        MainActivity main = start();
+        MainActivity main = startAgain();
         RecyclerView shelf = main.findViewById(R.id.rvBookShelf);
         await(() -> tile(shelf, "青灯问剑录") != null);
         click(tile(shelf, "青灯问剑录"));
@@ -67,10 +66,9 @@ public class ReadTest extends ReaderTestBase {
 
     @Test
     public void pushOpensTheCoverAndItsFirstPageSaysTheStoryStartsHere() {
-        ConfigPrefs.getInstance().setFirstLaunchDone();
         PushExtras.type = 3;
         PushExtras.target = "2";
-        start();
+        startAgain();
         ReadActivity a = drawn();
         assertEquals("-1", a.pager.getCurrentChapterCode());
         assertEquals(Arrays.asList("山海行舟", "墨白.著", "版权所有，侵权必究"), texts(a));
@@ -84,18 +82,13 @@ public class ReadTest extends ReaderTestBase {
     @Test
     public void turnsPagesByKeysTapsAndSwipesAcrossChapters() {
         // from the detail's read button
-        PushExtras.type = 2;
-        PushExtras.target = "2";
         ConfigPrefs.getInstance().setFirstLaunchDone();
-        start();
-        BookDetailActivity detail = started(BookDetailActivity.class);
+        BookDetailActivity detail = openFromPush("2");
         await(() -> detail.findViewById(R.id.btnRead).isShown());
         click(detail.findViewById(R.id.btnRead));
         ReadActivity a = drawn();
         await(() -> a.dataProvider.getChapterCache().hasPages("2"));
-        for (int i = 0; i < 5 && "1".equals(a.pager.getCurrentChapterCode()); i++) {
-            key(a, KeyEvent.KEYCODE_VOLUME_UP);
-        }
+        turnToNextChapter(a);
         assertEquals("2", a.pager.getCurrentChapterCode());
         assertEquals(0, a.pager.getPageStartPos());
         // chapter 3 comes in as the next one, chapter 1 stays as the one before
@@ -122,9 +115,7 @@ public class ReadTest extends ReaderTestBase {
         ReadActivity a = drawn();
         assertEquals("2", a.pager.getCurrentChapterCode());
         await(() -> a.dataProvider.getChapterCache().hasPages("3"));
-        for (int i = 0; i < 5 && !"3".equals(a.pager.getCurrentChapterCode()); i++) {
-            key(a, KeyEvent.KEYCODE_VOLUME_UP);
-        }
+        turnToNextChapter(a);
         // a reader turns the next page after the app has written its record of the new chapter
         settle();
         key(a, KeyEvent.KEYCODE_VOLUME_UP);

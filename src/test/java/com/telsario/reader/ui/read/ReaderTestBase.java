@@ -97,6 +97,14 @@ public abstract class ReaderTestBase extends ServerTest {
         idle();
     }
 
+    /** Volume-key turns until the reader has left the chapter it is in (five at most). */
+    static void turnToNextChapter(ReaderActivity a) {
+        String chapter = a.pager.getCurrentChapterCode();
+        for (int i = 0; i < 5 && chapter.equals(a.pager.getCurrentChapterCode()); i++) {
+            key(a, KeyEvent.KEYCODE_VOLUME_UP);
+        }
+    }
+
     /** A finger on the screen from x0 to x1 (fractions of the page's width), at y as a fraction of its height. */
     static void touch(ReaderActivity a, float x0, float x1, float y) {
         float w = a.pageWidget.getWidth(), h = a.pageWidget.getHeight() * y;
