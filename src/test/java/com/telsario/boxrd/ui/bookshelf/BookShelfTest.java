@@ -19,17 +19,10 @@ import com.telsario.boxrd.ui.read.ReadActivity;
 import com.telsario.boxrd.view.dialog.ShareDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 
-import static com.telsario.boxrd.ui.home.Home.click;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-import static com.telsario.boxrd.ui.home.Home.start;
-import static com.telsario.boxrd.ui.home.Home.login;
-import static com.telsario.boxrd.ui.home.Home.logout;
 
 public class BookShelfTest extends ServerTest {
 
@@ -47,14 +40,6 @@ public class BookShelfTest extends ServerTest {
         return text.toString();
     }
 
-    static View tile(RecyclerView shelf, String title) {
-        for (int i = 0; i < shelf.getChildCount(); i++) {
-            TextView t = shelf.getChildAt(i).findViewById(R.id.tvTitle);
-            if (title.equals(t.getText().toString())) return shelf.getChildAt(i).findViewById(R.id.rlBooks);
-        }
-        throw new AssertionError(title + " not on " + tiles(shelf));
-    }
-
     static RecyclerView awaitShelf(MainActivity main, String shown) {
         RecyclerView shelf = main.findViewById(R.id.rvBookShelf);
         try {
@@ -65,20 +50,14 @@ public class BookShelfTest extends ServerTest {
         return shelf;
     }
 
-    @Before
-    public void launchedBefore() {
-        ConfigPrefs.getInstance().setFirstLaunchDone();
-    }
-
     @Test
     public void shelfSyncsWithRecommendationsUpdatesAndProgressAndOpensTheReader() {
-        login("reader01", "2001");
+        login("reader01");
         ConfigPrefs.getInstance().putStringPref("bookshelf_update_key", "2000-01-01 00:00:00");
-        MainActivity main = start();
+        MainActivity main = startAgain();
         RecyclerView shelf = awaitShelf(main, "[锦书寄海棠|推荐|已读0.00%|][青灯问剑录|更新|已读50.00%|][雨巷咖啡馆|更新|已读33.33%|][]");
         click(tile(shelf, "青灯问剑录"));
-        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ReadActivity.class.getName(), reader.getComponent().getClassName());
+        Intent reader = next(ReadActivity.class);
         assertEquals("1", reader.getStringExtra("bookId"));
         assertEquals("2", reader.getStringExtra("chapterCode"));
         // Opening the book clears its update badge.
@@ -88,8 +67,8 @@ public class BookShelfTest extends ServerTest {
 
     @Test
     public void editModeSharesOneBookAndDeletesAll() {
-        login("reader02", "2002");
-        MainActivity main = start();
+        login("reader02");
+        MainActivity main = startAgain();
         RecyclerView shelf = awaitShelf(main, "[青灯问剑录|推荐|已读0.00%|][锦书寄海棠|已读50.00%|][星光落在你肩上|已读100.00%|][]");
         click(main.findViewById(R.id.tvRight));
         assertEquals(View.GONE, main.findViewById(R.id.llBottom).getVisibility());
@@ -97,8 +76,7 @@ public class BookShelfTest extends ServerTest {
         await(() -> shelf.getChildCount() == 3);
         click(tile(shelf, "锦书寄海棠"));
         click(main.findViewById(R.id.tvShare));
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShareDialog.class.getName(), share.getComponent().getClassName());
+        assertEquals("锦书寄海棠", next(ShareDialog.class).getStringExtra("title"));
         click(main.findViewById(R.id.cbAll));
         click(main.findViewById(R.id.tvShare));
         assertEquals("不可多项分享", ShadowToast.getTextOfLatestToast());
@@ -106,29 +84,29 @@ public class BookShelfTest extends ServerTest {
         await(() -> shelf.getChildCount() == 0);
         // The server's shelf is empty and the recommendation stays hidden for this user.
         assertEquals(0, BookRepository.getInstance().syncBookShelf().blockingFirst().list.size());
-        awaitShelf(start(), "[]");
+        awaitShelf(startAgain(), "[]");
     }
 
     @Test
     public void addTileOpensChoicenessOrLogin() {
-        login("reader01", "2001");
-        MainActivity main = start();
+        login("reader01");
+        MainActivity main = startAgain();
         RecyclerView shelf = main.findViewById(R.id.rvBookShelf);
         await(() -> shelf.getChildCount() > 0);
         click(shelf.getChildAt(shelf.getChildCount() - 1).findViewById(R.id.rlAddBooks));
         assertEquals(R.id.rbChoiceness, ((RadioGroup) main.findViewById(R.id.rgBottom)).getCheckedRadioButtonId());
         logout();
         click(shelf.getChildAt(shelf.getChildCount() - 1).findViewById(R.id.rlAddBooks));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(LoginActivity.class);
     }
 
     @Test
     public void shelfReloadsOnLoginAndLogout() {
         logout();
-        MainActivity main = start();
+        MainActivity main = startAgain();
         String recommended = "[青灯问剑录|推荐|已读0.00%|][锦书寄海棠|推荐|已读0.00%|][]";
         awaitShelf(main, recommended);
-        login("reader01", "2001");
+        login("reader01");
         EventBus.getDefault().post(new BookEvents.UserLoginEvent(BookEvents.USER_LOGIN));
         awaitShelf(main, "[锦书寄海棠|推荐|已读0.00%|][青灯问剑录|已读50.00%|][雨巷咖啡馆|已读33.33%|][]");
         logout();
