@@ -29,7 +29,7 @@ public class HtmlActivityTest extends ServerTest {
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[1].onClick(text);
         HtmlActivity page = started(HtmlActivity.class);
         WebView web = page.findViewById(R.id.wvContent);
-        assertEquals(server.baseUrl() + "html/agreement.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "page/agreement.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("用户协议", ((TextView) page.findViewById(com.telsario.reader.R.id.tvTitle)).getText().toString());
     }
 
