@@ -5,6 +5,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.telsario.boxrd.utils.DebugLog;
 import com.telsario.boxreader.BuildFlags;
+import com.telsario.reader.util.DisplayUtils;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -21,20 +22,12 @@ public class RetrofitClient {
 
     private RetrofitClient() {
         retrofit = new Retrofit.Builder()
-                .baseUrl(serverUrl("http://api.readerapp.example/"))
+                .baseUrl(DisplayUtils.serverUrl("http://api.readerapp.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(buildClient())
                 .build();
-    }
-
-    /** The url with its scheme and host replaced by the system property boxrd.server when that is set. */
-    public static String serverUrl(String url) {
-        String server = System.getProperty("boxrd.server");
-        if (server == null || server.isEmpty()) return url;
-        String path = url.replaceFirst("^[a-zA-Z]+://[^/]*/?", "");
-        return server.endsWith("/") ? server + path : server + "/" + path;
     }
 
     public OkHttpClient buildClient(){

@@ -13,6 +13,7 @@ import com.telsario.boxrd.model.bean.UserThird;
 import com.telsario.boxrd.network.RetrofitClient;
 import com.telsario.boxrd.utils.ToastUtils;
 import com.telsario.boxrd.utils.share.ShareConfig;
+import com.telsario.reader.util.DisplayUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -68,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void readUser(String code) {
         final Context context = getApplicationContext();
         final UserApi api = RetrofitClient.getInstance().create(UserApi.class);
-        api.fetchThirdAccessToken(RetrofitClient.serverUrl("https://api.weixin.qq.com/sns/oauth2/access_token")
+        api.fetchThirdAccessToken(DisplayUtils.serverUrl("https://api.weixin.qq.com/sns/oauth2/access_token")
                 + "?appid=" + ShareConfig.wechatAppId + "&secret=" + ShareConfig.wechatAppSecret
                 + "&code=" + code + "&grant_type=authorization_code")
                 .flatMap(new Function<ThirdAccessToken, ObservableSource<BookEvents.WechatLoginEvent>>() {
@@ -77,7 +78,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         if (TextUtils.isEmpty(token.accessToken)) {
                             return Observable.error(new Exception(token.errmsg));
                         }
-                        return api.fetchUserThird(RetrofitClient.serverUrl("https://api.weixin.qq.com/sns/userinfo")
+                        return api.fetchUserThird(DisplayUtils.serverUrl("https://api.weixin.qq.com/sns/userinfo")
                                 + "?access_token=" + token.accessToken + "&openid=" + token.openId)
                                 .map(new Function<UserThird, BookEvents.WechatLoginEvent>() {
                                     @Override

@@ -87,6 +87,14 @@ public class DisplayUtils {
         return false;
     }
 
+    /** The url with its scheme and host replaced by the system property boxrd.server when that is set. */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("boxrd.server");
+        if (server == null || server.isEmpty()) return url;
+        String path = url.replaceFirst("^[a-zA-Z]+://[^/]*/?", "");
+        return server.endsWith("/") ? server + path : server + "/" + path;
+    }
+
     public static int getStatusBarHeight() {
         Class<?> c = null;
         Object obj = null;

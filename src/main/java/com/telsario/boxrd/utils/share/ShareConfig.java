@@ -1,13 +1,13 @@
 package com.telsario.boxrd.utils.share;
 
-import com.telsario.boxrd.network.RetrofitClient;
 import com.telsario.boxrd.utils.config.AppConstants;
+import com.telsario.reader.util.DisplayUtils;
 
 public class ShareConfig {
 
-    public static String shareSiteUrl = RetrofitClient.serverUrl("http://www.sharesdk.cn");
+    public static String shareSiteUrl = DisplayUtils.serverUrl("http://www.sharesdk.cn");
     //合同解约
-    public static String cancelNotifyUrl = RetrofitClient.serverUrl("http://if.service.example/User/Order/WxContract/CancelNotify.aspx");
+    public static String cancelNotifyUrl = DisplayUtils.serverUrl("http://if.service.example/User/Order/WxContract/CancelNotify.aspx");
 
     public static String weiboScope =
             "email,direct_messages_read,direct_messages_write,"
@@ -24,7 +24,7 @@ public class ShareConfig {
     //微信支付配置
     public static String wechatMchId = AppConstants.wechatMchId;
     public static String wechatApiKey = AppConstants.wechatApiKey;
-    public static String wechatCallbackUrl = RetrofitClient.serverUrl("http://if.service.example/") + AppConstants
+    public static String wechatCallbackUrl = DisplayUtils.serverUrl("http://if.service.example/") + AppConstants
             .wechatCallbackUrl;
 
 }

@@ -10,6 +10,7 @@ import com.telsario.boxrd.model.api.UserApi;
 import com.telsario.boxrd.model.bean.ThirdUser;
 import com.telsario.boxrd.network.RetrofitClient;
 import com.telsario.boxrd.utils.QqHelper;
+import com.telsario.reader.util.DisplayUtils;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -129,7 +130,7 @@ public class WeiboAuthHelper implements WbAuthListener {
             AccessTokenKeeper.writeAccessToken(activity, accessToken);
         }
 
-        String url = RetrofitClient.serverUrl("https://api.weibo.com/2/users/show.json") + "?access_token=" + token +
+        String url = DisplayUtils.serverUrl("https://api.weibo.com/2/users/show.json") + "?access_token=" + token +
                 "&uid=" + userId;
 
         RetrofitClient.getInstance().create(UserApi.class)

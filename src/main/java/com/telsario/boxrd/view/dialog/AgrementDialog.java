@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.telsario.boxrd.network.RetrofitClient;
 import com.telsario.boxrd.ui.html.HtmlActivity;
 import com.telsario.boxreader.R;
+import com.telsario.reader.util.DisplayUtils;
 
 /**
  * Privacy and agreement prompt. Each exit path (cancel, OK, back) dismisses the dialog first and
@@ -61,7 +61,7 @@ public class AgrementDialog extends Dialog {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                HtmlActivity.openUrl(context, RetrofitClient.serverUrl(context.getResources().getString(R.string.html_privacy_policy)), "隐私政策");
+                HtmlActivity.openUrl(context, DisplayUtils.serverUrl(context.getResources().getString(R.string.html_privacy_policy)), "隐私政策");
             }
 
             @Override
@@ -73,7 +73,7 @@ public class AgrementDialog extends Dialog {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                HtmlActivity.openUrl(context, RetrofitClient.serverUrl(context.getResources().getString(R.string.html_user_agreement)), "用户协议");
+                HtmlActivity.openUrl(context, DisplayUtils.serverUrl(context.getResources().getString(R.string.html_user_agreement)), "用户协议");
             }
 
             @Override

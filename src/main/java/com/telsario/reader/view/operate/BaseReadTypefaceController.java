@@ -208,12 +208,7 @@ public class BaseReadTypefaceController extends BaseCommonController {
         // The chain below is only issued while the bar reads 0. A second tap on a bar that has
         // progress returns false without issuing it again.
         if (pbFont.getProgress() == 0) {
-            // The boxrd.server setting points the font host at the server stand-in.
-            String server = System.getProperty("boxrd.server");
-            if (server != null) {
-                url = server.replaceFirst("/$", "") + url.substring(url.indexOf('/', url.indexOf("//") + 2));
-            }
-            FileDownloader.getImpl().create(url)
+            FileDownloader.getImpl().create(DisplayUtils.serverUrl(url))
                     .setPath(CachePaths.typefaceDir + fileName)
                     .setListener(new FileDownloadSampleListener() {
                         @Override

@@ -25,6 +25,7 @@ import com.telsario.boxrd.utils.FileUtils;
 import com.telsario.boxrd.utils.StringUtils;
 import com.telsario.boxrd.utils.ToastUtils;
 import com.telsario.boxrd.utils.manager.UserManager;
+import com.telsario.reader.util.DisplayUtils;
 
 import java.io.ByteArrayOutputStream;
 
@@ -105,7 +106,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     }
     @Override
     public void loginWithPlatformCompat(final String openid, final String token, final String platform, final String userName, final String userIcon) {
-        final String url = RetrofitClient.serverUrl("https://graph.qq.com/oauth2.0/me") + "?access_token=" + token + "&unionid=1";
+        final String url = DisplayUtils.serverUrl("https://graph.qq.com/oauth2.0/me") + "?access_token=" + token + "&unionid=1";
 
         RetrofitClient.getInstance().create(UserApi.class).fetchUrlContent(url)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -3,11 +3,11 @@ package com.telsario.boxrd.ui.mine.paytype.payment;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.telsario.boxrd.network.RetrofitClient;
 import com.telsario.boxrd.utils.resource.ResourceUtils;
 import com.telsario.boxrd.utils.share.ShareConfig;
 import com.telsario.boxrd.view.toast.ToastManager;
 import com.telsario.boxreader.R;
+import com.telsario.reader.util.DisplayUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -101,7 +101,7 @@ public class PayManager {
                 xml.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
             }
             Request request = new Request.Builder()
-                    .url(RetrofitClient.serverUrl("https://api.mch.weixin.qq.com/pay/unifiedorder"))
+                    .url(DisplayUtils.serverUrl("https://api.mch.weixin.qq.com/pay/unifiedorder"))
                     .post(RequestBody.create(MediaType.parse("text/xml; charset=utf-8"), xml.append("</xml>").toString()))
                     .build();
             String reply = new OkHttpClient().newCall(request).execute().body().string();
