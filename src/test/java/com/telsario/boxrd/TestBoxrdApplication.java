@@ -1,16 +1,32 @@
 package com.telsario.boxrd;
 
+import android.content.Context;
+import android.os.Environment;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 /**
  * The host's part under Robolectric, which Robolectric uses in place of the manifest's application:
  * a device sets ApplicationInfo.nativeLibraryDir (Robolectric leaves it null and Fresco's SoLoader
- * throws on it), and a device starts each application in a new process. Robolectric keeps library
+ * throws on it), a device's public folders (Download) lie in its external storage (Robolectric keeps
+ * them apart, so the FileProvider's external root would not hold a download; the FileProvider's
+ * roots, kept in a static, are also reset), and a device starts each application in a new process. Robolectric keeps library
  * statics from one test to the next, so those a new process would start afresh are reset here:
  * LeakCanary's installed watcher, EventBus's default bus (with the last test's screens still
  * registered) and ButterKnife's click debounce (whose re-enabling post died with the last looper).
  */
 public class TestBoxrdApplication extends BoxrdApplication {
+    @Override
+    protected void attachBaseContext(Context base) {
+        // Before the manifest's providers start: the FileProvider reads its roots once.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        reset("android.support.v4.content.FileProvider", "sCache", new HashMap<>());
+        super.attachBaseContext(base);
+    }
+
     @Override
     public void onCreate() {
         getApplicationInfo().nativeLibraryDir = getFilesDir().getPath();

@@ -99,8 +99,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         // A layout id of 0 falls back to the default Fragment view, and onViewReady and lazyLoad
         // are skipped.
         if(getLayoutId() != 0) {
-            // Inflated without a parent, so the root's layout_* attributes are not applied.
-            rootView = inflater.inflate(getLayoutId(), null);
+            rootView = inflater.inflate(getLayoutId(), container, false);
             ButterKnife.bind(this, rootView);
             //此方法给子类提供初始化方法
             onViewReady();

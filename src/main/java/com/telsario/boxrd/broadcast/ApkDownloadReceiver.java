@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.telsario.boxrd.model.local.ConfigPrefs;
+import com.telsario.boxrd.utils.FileUriUtils;
 
 import java.io.File;
 
@@ -28,9 +29,9 @@ public class ApkDownloadReceiver extends BroadcastReceiver {
                 return;
             }
             Intent intents = new Intent(Intent.ACTION_VIEW);
-            intents.setDataAndType(Uri.fromFile(apkFile),
+            intents.setDataAndType(FileUriUtils.getUriForFile(context, apkFile),
                     "application/vnd.android.package-archive");
-            intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intents);
         }
     }

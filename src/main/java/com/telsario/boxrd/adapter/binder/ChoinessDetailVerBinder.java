@@ -117,7 +117,7 @@ public class ChoinessDetailVerBinder extends BaseRecyclerViewHolder {
   //添加每一个小说
   public void addBookItem(LinearLayout parent, int index, final RecommendBooks book, String classId) {
 
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     View view = inflater.inflate(R.layout.layout_choiness_ver, null);
     view.setLayoutParams(params);

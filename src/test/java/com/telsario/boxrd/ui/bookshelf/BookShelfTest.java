@@ -70,7 +70,9 @@ public class BookShelfTest extends ServerTest {
         login("reader02");
         MainActivity main = startAgain();
         RecyclerView shelf = awaitShelf(main, "[青灯问剑录|推荐|已读0.00%|][锦书寄海棠|已读50.00%|][星光落在你肩上|已读100.00%|][]");
+        int right = main.findViewById(R.id.tvRight).getRight();
         click(main.findViewById(R.id.tvRight));
+        assertEquals(right, main.findViewById(R.id.tvRight).getRight());
         assertEquals(View.GONE, main.findViewById(R.id.llBottom).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlBottom).getVisibility());
         await(() -> shelf.getChildCount() == 3);

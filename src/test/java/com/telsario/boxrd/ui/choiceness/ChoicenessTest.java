@@ -31,6 +31,8 @@ public class ChoicenessTest extends ServerTest {
         // Banner, hot (row), new (list), image advert, recommended (list), best-selling (row).
         await(() -> modules.getChildCount() == 6);
         assertFalse(TextUtils.isEmpty(ConfigPrefs.getInstance().getChoicenessData(true)));
+        ViewGroup rows = modules.getChildAt(2).findViewById(R.id.llContent);
+        assertTrue(rows.getChildCount() == 3 && rows.getChildAt(2).getHeight() > 0);
         ViewGroup slides = (ViewGroup) ((ViewGroup) modules.getChildAt(0).findViewById(R.id.banner)).getChildAt(0);
         click(slides.getChildAt(0));
         assertEquals("1", next(BookDetailActivity.class).getStringExtra("bookId"));

@@ -62,6 +62,7 @@ public class MainActivityTest extends ServerTest {
         for (int i = 0; i < tabs.length; i++) {
             click(main.findViewById(tabs[i]));
             assertEquals(types[i], shownTab(fm).getClass());
+            assertEquals(main.findViewById(R.id.rContent).getWidth(), shownTab(fm).getView().getWidth());
         }
     }
 

@@ -158,8 +158,7 @@ public class ChapterListActivity extends BaseListActivity implements ChapterCata
                 tvSort.setText(str);
                 tvSort.setCompoundDrawablesWithIntrinsicBounds(drawId, 0, 0, 0);
                 presenter.setSortOrder(sortOrder);
-                pageIndex = 1;
-                presenter.loadChapters(pageIndex);
+                refreshData();
                 // Toggled after the request, so the label and icon always offer the opposite
                 // order.
                 sortDescending = !sortDescending;

@@ -28,6 +28,7 @@ import com.telsario.boxrd.utils.share.ShareConfig;
 import com.telsario.boxrd.utils.share.WeiboAuthHelper;
 import com.telsario.boxreader.BuildFlags;
 import com.telsario.boxreader.R;
+import com.telsario.reader.util.DisplayUtils;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -162,10 +163,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 qqHelper.getInstance().login(tencent, activity, new AuthListener());
                 break;
             case R.id.tvcontent1:
-                HtmlActivity.openUrl(getViewContext(), this.getResources().getString(R.string.html_user_agreement), "用户协议");
+                HtmlActivity.openUrl(getViewContext(), DisplayUtils.serverUrl(this.getResources().getString(R.string.html_user_agreement)), "用户协议");
                 break;
             case R.id.tvcontent2:
-                HtmlActivity.openUrl(getViewContext(), this.getResources().getString(R.string.html_privacy_policy), "隐私政策");
+                HtmlActivity.openUrl(getViewContext(), DisplayUtils.serverUrl(this.getResources().getString(R.string.html_privacy_policy)), "隐私政策");
                 break;
             default:
                 break;
@@ -236,7 +237,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         // Only these two request codes are handed to the Tencent SDK. Every result is also offered
         // to Weibo once a Weibo login has started.
         if (requestCode == 11101 || requestCode == 10102) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, qqHelper);
+            Tencent.onActivityResultData(requestCode, resultCode, data, QqHelper.getInstance());
         }
 
         if (weiboSsoHandler != null) {

@@ -117,7 +117,7 @@ public class LoginTest extends ServerTest {
         assertEquals("请先勾选同意“用户协议”和“隐私政策”", ShadowToast.getTextOfLatestToast());
         assertFalse(BoxrdApplication.isLogin);
         click(login.findViewById(R.id.tvcontent2));
-        next(HtmlActivity.class);
+        assertEquals(server.baseUrl() + "page/privacy.html", next(HtmlActivity.class).getStringExtra("html_intent_launch_url_key"));
     }
 
     @Test
