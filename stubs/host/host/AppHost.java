@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Host stand-in: Robolectric plays the device. It starts the server stand-in, points the app at it
  * (system property boxrd.server), starts the manifest's launcher activity as Android would, lets
- * the network answer, then prints the visible screen's text and writes it as target/screen.png.
+ * the network answer while its clock runs and its frames are drawn, then prints the visible screen's
+ * text and writes it as target/screen.png. -Dhost.tap (texts, comma-separated) taps on the way.
  * Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +46,17 @@ public class AppHost {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        run(root, bitmap);
+        // -Dhost.tap=同意,精选 taps, in turn, the shown view with each text in the top window.
+        for (String tap : System.getProperty("host.tap", "").split(",")) {
+            if (!tap.isEmpty()) {
+                withText(top(activity), tap).performClick();
+                run(root, bitmap);
+            }
         }
-        View screen = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View screen = top(activity);
         StringBuilder text = new StringBuilder();
         collectText(activity.getWindow().getDecorView(), text);
         if (screen != activity.getWindow().getDecorView()) {
@@ -57,8 +64,6 @@ public class AppHost {
             collectText(screen, text);
         }
         System.out.println("=== " + activity.getClass().getName() + " ===\n" + text);
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         if (screen != root) {
             Canvas canvas = new Canvas(bitmap);
@@ -71,6 +76,33 @@ public class AppHost {
         }
         System.out.println("screen written to " + png.getAbsolutePath());
         server.stop();
+    }
+
+    /** Three seconds of the app: its clock runs and, as a device's display does, each frame is drawn (a picture fades in over the frames after its first). */
+    private static void run(View root, Bitmap bitmap) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            root.draw(new Canvas(bitmap));
+            Thread.sleep(30);
+        }
+    }
+
+    private static View top(Activity activity) {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collectText(View view, StringBuilder text) {
