@@ -78,7 +78,10 @@ public class AppHost {
         server.stop();
     }
 
-    /** Three seconds of the app: its clock runs and, as a device's display does, each frame is drawn (a picture fades in over the frames after its first). */
+    /**
+     * Three seconds of the app: its clock runs and, as a device's display does, each frame is drawn
+     * (a picture fades in over the frames after its first).
+     */
     private static void run(View root, Bitmap bitmap) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
