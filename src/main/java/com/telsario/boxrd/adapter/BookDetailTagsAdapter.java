@@ -33,6 +33,9 @@ public class BookDetailTagsAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder createTagViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         View view = inflater.inflate(R.layout.item_bookdetail_tags, null);
         ViewHolder viewHolder = new ViewHolder(view);
         // A background of 0 keeps the layout's own tag style. Any other value applies that
@@ -53,7 +56,7 @@ public class BookDetailTagsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return tags.size();
+        return tags == null ? 0 : tags.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
