@@ -52,7 +52,7 @@ public class ChoinessListAdapter extends BaseRecyclerViewAdapter {
     @Override
     protected BaseRecyclerViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         context2 = parent.getContext();
-        return new ViewHolder(inflater.inflate(R.layout.item_novel, null));
+        return new ViewHolder(inflater.inflate(R.layout.item_novel, parent, false));
     }
 
     @Override
