@@ -72,6 +72,8 @@ public class ClassifyAdapter extends BaseRecyclerViewAdapter {
             name.setText(book.novelTitle);
             if (!TextUtils.isEmpty(book.smallCover)) {
                 ((SimpleDraweeView) view.findViewById(R.id.ivCover)).setImageURI(book.smallCover);
+            } else {
+                ((SimpleDraweeView) view.findViewById(R.id.ivCover)).setImageURI((String) null);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
