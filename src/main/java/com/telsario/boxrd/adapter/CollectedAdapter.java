@@ -47,6 +47,8 @@ public class CollectedAdapter extends BaseRecyclerViewAdapter {
         View view = holder.itemView;
         if (!TextUtils.isEmpty(book.smallCover)) {
             ((SimpleDraweeView) view.findViewById(R.id.ivCover)).setImageURI(book.smallCover);
+        } else {
+            ((SimpleDraweeView) view.findViewById(R.id.ivCover)).setImageURI((String) null);
         }
         ((TextView) view.findViewById(R.id.tvName)).setText(book.bookTitle);
         ((TextView) view.findViewById(R.id.tvAuthor)).setText(book.author);
