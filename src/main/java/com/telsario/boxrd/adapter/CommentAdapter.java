@@ -186,6 +186,8 @@ public class CommentAdapter extends BaseAdapter {
             if (item.comment.levelInfo != null) {
                 holder.levelIcon.setImageResource(R.drawable.user_img_level);
                 holder.levelIcon.setImageLevel(item.comment.levelInfo.level);
+            } else {
+                holder.levelIcon.setImageDrawable(null);
             }
         }
         // message is HTML; converting through fromHtml and toString keeps only the text, dropping
@@ -219,6 +221,7 @@ public class CommentAdapter extends BaseAdapter {
 
                 @Override
                 public void onError(Throwable throwable) {
+                    item.loading = false;
                 }
 
                 @Override
@@ -314,7 +317,7 @@ public class CommentAdapter extends BaseAdapter {
                     replyTarget="回复@"+replyTarget;
                 }
                 // With a target the text reads "A：回复@B：hi" followed by the time part.
-                commentPart=replyTarget+"："+Html.fromHtml(replies.get(i).message).toString();
+                commentPart=(replyTarget.isEmpty() ? "" : replyTarget+"：")+Html.fromHtml(replies.get(i).message).toString();
                 String timePart = " " + replies.get(i).addTime;
 
                 // The three spans cover consecutive ranges: name [0, n), comment [n, n+c) and time
