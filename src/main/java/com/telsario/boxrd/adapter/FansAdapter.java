@@ -100,6 +100,8 @@ public class FansAdapter extends BaseRecyclerViewAdapter {
                     public void accept(Throwable e) {
                         if (e instanceof ApiException) {
                             ToastUtils.show(activity, ((ApiException) e).getErrorMessage());
+                        } else {
+                            ToastUtils.show(activity, follow ? "关注失败" : "取消关注失败");
                         }
                     }
                 });
