@@ -67,7 +67,7 @@ public class FeedCommentAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseRecyclerViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.listitem_feed_comment, null);
+        View view = inflater.inflate(R.layout.listitem_feed_comment, parent, false);
         CommentHolder holder = new CommentHolder(view);
         return holder;
     }
