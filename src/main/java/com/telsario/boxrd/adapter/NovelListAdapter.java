@@ -89,7 +89,7 @@ public class NovelListAdapter extends BaseRecyclerViewAdapter {
             if(position<3){
                 holder.mIvRank.setVisibility(View.VISIBLE);
             }else{
-                holder.mIvRank.setVisibility(View.VISIBLE);
+                holder.mIvRank.setVisibility(View.GONE);
             }
             // The level is one more than the position, so the first row uses level 1 and the third
             // uses level 3.

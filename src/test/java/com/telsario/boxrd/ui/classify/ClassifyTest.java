@@ -45,6 +45,8 @@ public class ClassifyTest extends ServerTest {
         assertEquals("hot", ((NovelParam) ranked.getIntent().getSerializableExtra("params")).sort);
         RecyclerView books = ranked.findViewById(R.id.recycleView);
         await(() -> names(books, R.id.tvBookName).equals("锦书寄海棠|青灯问剑录|星光落在你肩上|雨巷咖啡馆|山海行舟|"));
+        assertEquals(View.VISIBLE, books.getChildAt(2).findViewById(R.id.ivRank).getVisibility());
+        assertEquals(View.GONE, books.getChildAt(3).findViewById(R.id.ivRank).getVisibility());
         click(books.getChildAt(1));
         assertEquals("1", next(BookDetailActivity.class).getStringExtra("bookId"));
     }
