@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.telsario.boxrd.model.bean.Fans;
 import com.telsario.boxreader.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ import java.util.List;
  */
 public class RecordReadedAdapter extends RecyclerView.Adapter {
 
-    private List<Fans> fansList;
+    private List<Fans> fansList = new ArrayList<>();
     private LayoutInflater inflater;
 
     @Override
@@ -36,6 +37,9 @@ public class RecordReadedAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         // Inflating with a null root drops any layout params on the item layout's root element.
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         View convertView = inflater.inflate(R.layout.item_record_readed, null);
         ViewHolder holder = new ViewHolder(convertView);
         return holder;
