@@ -51,13 +51,17 @@ public class RecordRechargeAdapter extends RecyclerView.Adapter{
 
     public void bindItem(ViewHolder holder, int position){
         AddMoneyInfo item = items.get(position);
-        // Only rows whose payStatus equals "已完成" are filled; other rows leave all three TextViews
-        // untouched. A null payStatus throws.
+        // Only rows whose payStatus equals "已完成" are filled; other rows clear all three TextViews.
+        // A null payStatus throws.
         if(item.payStatus.equals("已完成")){
             // payFee 30 shows as "充值:30" followed by the currency_unit string.
             holder.mTvNameReward.setText("充值:" + item.payFee + context.getResources().getString(com.telsario.reader.R.string.currency_unit));
             holder.mTvFeeReward.setText(item.payTypeName);
             holder.mTvTimeReward.setText(item.addTime);
+        } else {
+            holder.mTvNameReward.setText("");
+            holder.mTvFeeReward.setText("");
+            holder.mTvTimeReward.setText("");
         }
     }
 
