@@ -73,6 +73,7 @@ public class UserWritingAdapter extends UserDetailAdapter{
             SimpleDraweeView draweeView=holder.itemView.findViewById(R.id.ivCover);
             draweeView.setImageURI(Uri.parse(books.list.get(position).largeCover));
             ImageView imageView = holder.itemView.findViewById(R.id.ivNew);
+            imageView.setVisibility(View.VISIBLE);
             // Status text is matched by substring in this order. A status containing both "连载" and
             // "完结" gets the serial tag, and one matching none hides the tag.
             if (books.list.get(position).updateStatus.contains("连载")) {
