@@ -97,19 +97,27 @@ public class WriterProductAdapter extends BaseRecyclerViewAdapter {
             }
 
             // Shown in thousands with one decimal: favCount "12345" becomes 12.345 before
-            // formatDecimal. A null or non-numeric string makes parseDouble throw.
-            String count=""+StringUtils.formatDecimal(Double.valueOf(Double.parseDouble(product.favCount) / 1000), 1);
+            // formatDecimal. A null or non-numeric string is shown as 0.
+            String count=""+StringUtils.formatDecimal(Double.valueOf(parseCount(product.favCount) / 1000), 1);
             viewHolder.tvCollect.setText(String.format(
                     context.getResources().getString(com.telsario.reader.R.string.bookshelf_count),
                     count));
 
             // Same scaling as favCount, applied to hits.
-            String hits = ""+StringUtils.formatDecimal(Double.valueOf(Double.parseDouble(product.hits) / 1000), 1);
+            String hits = ""+StringUtils.formatDecimal(Double.valueOf(parseCount(product.hits) / 1000), 1);
             viewHolder.tvSee.setText(String.format(
                     context.getResources().getString(com.telsario.reader.R.string.see_count),
                     hits));
 
             viewHolder.tvUpdatetime.setText(product.lastChapterUpdateTime);
+        }
+    }
+
+    private static double parseCount(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
         }
     }
 
