@@ -147,6 +147,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     private LoadingDialog loadingDialog;
 
+    private Disposable versionDisposable;
+
     @Override
     public void showLoading() {
         // Created once and reused for this activity's lifetime.
@@ -154,8 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             loadingDialog = new LoadingDialog(this);
         }
         if(!loadingDialog.isShowing()) {
-            // A finishing activity's window can no longer take a dialog, so show and dismiss are
-            // skipped then.
+            // A finishing activity's window can no longer take a dialog, so show is skipped then.
             if(!this.isFinishing()) {
                 loadingDialog.show();
             }
@@ -165,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public void hideLoading() {
         if(loadingDialog != null){
-            if(!this.isFinishing()) {
+            if(loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
@@ -284,6 +285,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
                         @Override
                         public void onSubscribe(Disposable disposable) {
+                            versionDisposable = disposable;
 
                         }
 
@@ -331,6 +333,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void onDestroy() {
         // Removed before super.onDestroy, including for activities that were never added.
         BoxrdApplication.instance.removeActivity(this);
+        if (versionDisposable != null) {
+            versionDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -432,6 +437,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // names are the Bundle keys.
         Class<? extends Activity> clazz = this.getClass();
         Field[] fields = clazz.getDeclaredFields();
+        Field.setAccessible(fields, true);
         for (Field field : fields) {
             Annotation annotation = field.getAnnotation(RuntimeMarker.class);
             if (annotation == null) {
@@ -447,13 +453,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 // Types are tested on the runtime value. The boxed types come before Serializable
                 // because each of them is also Serializable; any other type is skipped.
                 if (obj instanceof Integer) {
-                    outState.putInt(name, field.getInt(this));
+                    outState.putInt(name, (Integer) obj);
                 } else if (obj instanceof String) {
                     outState.putString(name, (String)field.get(this));
                 } else if (obj instanceof Long) {
-                	outState.putLong(name, field.getLong(this));
+                	outState.putLong(name, (Long) obj);
                 } else if (obj instanceof Boolean) {
-                	outState.putBoolean(name, field.getBoolean(this));
+                	outState.putBoolean(name, (Boolean) obj);
                 } else if (obj instanceof Serializable) {
                 	outState.putSerializable(name, (Serializable)field.get(this));
                 }
@@ -489,17 +495,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 // Dispatch is by declared type. String is tested before Serializable because
                 // String is also Serializable.
                 if (type == Integer.TYPE || type == Integer.class) {
-                    field.setInt(this, savedInstanceState.getInt(name));
+                    field.set(this, savedInstanceState.getInt(name));
                 } else if (String.class.isAssignableFrom(type)) {
-                    System.out.println("==============================="+savedInstanceState.getString(name).toString());
+                    System.out.println("==============================="+savedInstanceState.getString(name));
                     field.set(this, savedInstanceState.getString(name));
                 } else if (Serializable.class.isAssignableFrom(type)) {
-                	System.out.println("/////////////////////"+savedInstanceState.getSerializable(name).toString());
+                	System.out.println("/////////////////////"+savedInstanceState.getSerializable(name));
                     field.set(this, savedInstanceState.getSerializable(name));
                 } else if (type == Long.TYPE || type == Long.class) {
-                	field.setLong(this, savedInstanceState.getLong(name));
+                	field.set(this, savedInstanceState.getLong(name));
                 } else if (type == Boolean.TYPE || type == Boolean.class) {
-                	field.setBoolean(this, savedInstanceState.getBoolean(name));
+                	field.set(this, savedInstanceState.getBoolean(name));
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("", e.getMessage());
