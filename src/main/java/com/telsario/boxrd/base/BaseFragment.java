@@ -149,7 +149,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void hideLoading() {
         if(loadingDialog != null){
-            if(!getActivity().isFinishing()) {
+            if(loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
