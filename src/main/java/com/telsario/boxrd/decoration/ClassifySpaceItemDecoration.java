@@ -32,12 +32,12 @@ public class ClassifySpaceItemDecoration extends RecyclerView.ItemDecoration {
         // Only two columns are assumed. A NO_POSITION item (-1 % 2 == -1) matches neither branch
         // and gets no side offset.
         if (parent.getChildAdapterPosition(view) % 2 == 0) {
-            if (evenRightSpace < 0 && gridSpace < 0) evenRightSpace = (int) (space / 2f);
+            if (evenRightSpace < 0 && gridSpace <= 0) evenRightSpace = (int) (space / 2f);
             if(gridSpace>0) evenRightSpace=(int) (gridSpace/2f);
             outRect.right = evenRightSpace;
         }
         if (parent.getChildAdapterPosition(view) % 2 == 1) {
-            if (oddLeftSpace < 0 && gridSpace < 0) oddLeftSpace = (int) (space / 2f);
+            if (oddLeftSpace < 0 && gridSpace <= 0) oddLeftSpace = (int) (space / 2f);
             if(gridSpace>0) oddLeftSpace=(int) (gridSpace/2f);
             outRect.left = oddLeftSpace;
         }
