@@ -62,7 +62,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         // Only a three-column grid pads its last row. With 10 items, 10 % 3 = 1, so only position
         // 9 gets bottom space; with 9 items, positions 6 to 8 do.
         if(spanCount==3) {
-            int extraItemCount = listSize % spanCount;
+            int extraItemCount = (listSize - headerCount) % spanCount;
             extraItemCount = extraItemCount == 0 ? spanCount : extraItemCount;
             if (parent.getChildAdapterPosition(view) >= listSize - extraItemCount) {
                 outRect.bottom = space;
