@@ -68,11 +68,13 @@ public class GetuiIntentService extends GTIntentService {
                     if(arr.length == 0) {
                         PushExtras.type = 0;
                         PushExtras.target = "";
+                        PushExtras.extra = "";
                     } else if(arr.length == 1) {
                         // A non-numeric or empty first field throws NumberFormatException, and the
                         // catch resets all three fields.
                         PushExtras.type = Integer.parseInt(arr[0]);
                         PushExtras.target = "";
+                        PushExtras.extra = "";
                     } else if (arr.length == 2) {
                         PushExtras.type = Integer.parseInt(arr[0]);
                         PushExtras.target = arr[1];
