@@ -28,9 +28,9 @@ public class ThirdAccessToken {
 	public String errCode;
 
 	/**
-	 * The key is "errMsg" in camel case, while the code key is "errcode".
+	 * The key is "errmsg" like the code key "errcode"; "errMsg" in camel case is also read.
 	 */
-	@SerializedName(value = "errMsg")
+	@SerializedName(value = "errmsg", alternate = {"errMsg"})
 	public String errmsg;
 
 }
