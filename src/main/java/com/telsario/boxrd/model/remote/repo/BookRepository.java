@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -197,7 +198,9 @@ public class BookRepository {
                     final ResultBean resultBean = new ResultBean();
                     resultBean.setRetCode("0");
                     resultBean.setRetMsg("失败");
+                    observer.onSubscribe(Disposables.empty());
                     observer.onNext(resultBean);
+                    observer.onComplete();
                 }
             };
         }
@@ -222,7 +225,9 @@ public class BookRepository {
                                 final ResultBean resultBean = new ResultBean();
                                 resultBean.setRetCode("1");
                                 resultBean.setRetMsg("成功");
+                                observer.onSubscribe(Disposables.empty());
                                 observer.onNext(resultBean);
+                                observer.onComplete();
                             }
                         };
                     }
@@ -245,7 +250,13 @@ public class BookRepository {
                 .map(new Function<ResultData, ResultBean>() {
                     @Override
                     public ResultBean apply(ResultData resultData) throws Exception {
-                        if (resultData!=null && "1".equals(resultData.result.getRetCode())) {
+                        if (resultData==null || resultData.result==null) {
+                            ResultBean resultBean = new ResultBean();
+                            resultBean.setRetCode("9999");
+                            resultBean.setRetMsg("网络错误");
+                            return resultBean;
+                        }
+                        if ("1".equals(resultData.result.getRetCode())) {
                             // The local shelf changes only after the server confirms with "1".
                             localCache.removeFromBookshelf(bookId);
                             EventBus.getDefault().post(new BookEvents.BookResultEvent(true, ""));
