@@ -156,7 +156,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     
                     @Override
                     public void onNext(Books books) {
-                        if (books != null)
+                        if (books != null && view != null)
                             view.showBookDetail(books);
                     }
                     
@@ -454,7 +454,10 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     
                     @Override
                     public void onComplete() {
-                        // Unlike the other handlers, this one reads view with no null check.
+                        // Like the other handlers, this one does nothing once view is null.
+                        if (view == null) {
+                            return;
+                        }
                         org.greenrobot.eventbus.EventBus.getDefault().post(new BookEvents.PropResultEvent(false, true, view.getViewContext().getResources().getString(R.string.book_detail_reward_success), propId, propName));
                     }
                 });
