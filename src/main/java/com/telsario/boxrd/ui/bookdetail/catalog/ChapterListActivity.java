@@ -91,6 +91,11 @@ public class ChapterListActivity extends BaseListActivity implements ChapterCata
     
     @Override
     public void showChapters(ListData<Chapter> chapters) {
+        // A later page than the one now expected belongs to a request made before a refresh or
+        // sort change, so it is dropped.
+        if (chapters != null && chapters.pageIndex > pageIndex) {
+            return;
+        }
         hideLoading();
         // Only an empty first page shows the no-data state. An empty later page falls through.
         if (pageIndex == 1 && (chapters == null || chapters.list == null || chapters.list.size() == 0)) {
