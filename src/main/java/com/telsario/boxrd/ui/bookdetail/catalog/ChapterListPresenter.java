@@ -51,11 +51,8 @@ public class ChapterListPresenter implements ChapterCatalogContract.Presenter {
                         if (view == null) {
                             return;
                         }
-                        // An empty page is never forwarded, so the view receives no call for it.
-                        if (chapters.list != null && chapters.list.size() != 0) {
-                            view.showChapters(chapters);
-                            return;
-                        }
+                        // An empty page is forwarded too, so the view can finish loading.
+                        view.showChapters(chapters);
                     }
                     
                     @Override
