@@ -247,10 +247,17 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
                         view.appendComments(comments);
                     }
 
-                    // Paging errors are dropped without any message.
+                    // Paging errors show a message and end the loading state with an empty page.
                     @Override
                     public void onError(Throwable e) {
+                        if(view == null) return;
 
+                        if(e instanceof ApiException) {
+                            ToastUtils.show(view.getContext(), ((ApiException) e).getMessage());
+                        }else {
+                            ToastUtils.show(view.getContext(), "网络错误");
+                        }
+                        view.appendComments(new ArrayList<Comment>());
                     }
 
                     @Override
