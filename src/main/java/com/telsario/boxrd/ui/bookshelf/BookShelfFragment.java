@@ -251,6 +251,9 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
 
     @Subscribe
     public void onUserLoginEvent(BookEvents.UserLoginEvent event){
+        if (presenter == null) {
+            return;
+        }
         // Login and logout both reload, because hidden recommendations are tracked per login name.
         if (BookEvents.USER_LOGIN.equals(event.getAction())) {
             presenter.loadRecommendBooks();
