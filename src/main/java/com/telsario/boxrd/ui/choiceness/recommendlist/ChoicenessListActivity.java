@@ -101,17 +101,16 @@ public class ChoicenessListActivity extends BaseListActivity implements Choicene
 
     @Override
     protected void loadMore() {
-        // The counter is incremented before the request, and showBooks then overwrites it with the
-        // page the server reports.
-        pageIndex++;
-        presenter.loadNextPage(pageIndex);
+        // The next page after the counter is requested, and showBooks then overwrites the counter
+        // with the page the server reports.
+        presenter.loadNextPage(pageIndex + 1);
     }
 
     @Override
     protected void refreshData() {
-        // A refresh asks for page 0 while show asks for page 1. Only a response reporting
+        // A refresh asks for page 1, as show does. Only a response reporting
         // pageIndex 1 replaces the adapter's list; any other page appends to it.
-        pageIndex = 0;
+        pageIndex = 1;
         presenter.loadPage(pageIndex);
     }
 
