@@ -36,7 +36,7 @@ public class ClassifyPresenterImpl implements ClassifyContract.ClassifyPresenter
     public void show() {
         // The list is rebuilt from empty, otherwise a second show would repeat the rank entries
         // and sections.
-        books.clear();
+        books = new ArrayList<>();
         initCategories();
         loadRemote();
     }
@@ -97,6 +97,7 @@ public class ClassifyPresenterImpl implements ClassifyContract.ClassifyPresenter
 
 
     public void loadRemote() {
+        final List<RecommendBooks> books = this.books;
         // zip emits only after both requests succeed, each taking up to 100 books from page 1. If
         // either fails, apply never runs and the cache is left unchanged.
         Observable.zip(RecommendRepository.getInstance().getRecommendBooks(null, AppConstants.femaleIdKey, null, 1, 100),
