@@ -157,7 +157,6 @@ public class FansActivity extends BaseListActivity implements FansContract.FansV
     @Override
     protected void loadMore() {
         mTrlCostRecord.finishLoadmore();
-        linearLayoutManager.scrollToPosition(0);
         // Counts on from the last page reported to showFans or showRemind, which overwrite
         // pageIndex.
         pageIndex++;
