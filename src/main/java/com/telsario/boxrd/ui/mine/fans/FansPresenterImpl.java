@@ -2,6 +2,7 @@ package com.telsario.boxrd.ui.mine.fans;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,6 +26,7 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
     private String userName;
     private List<Fans> fansList=new ArrayList<>();
     private String userId;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     public FansPresenterImpl(FansContract.FansView view, String tag, String userName , String userId) {
@@ -76,6 +78,7 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -117,6 +120,7 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -151,6 +155,7 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -169,6 +174,6 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
 
     @Override
     public void dismiss() {
-
+        disposables.clear();
     }
 }
