@@ -118,8 +118,8 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     @Override
                     public void onNext(String response) {
                         // the response is a JSONP callback wrapping the JSON object
-                        String jsonStr = response.substring(9, response.indexOf(")"));
                         try {
+                            String jsonStr = response.substring(9, response.indexOf(")"));
                             JSONObject obj = new JSONObject(jsonStr);
                             // getString throws JSONException when the key is absent, so a missing
                             // unionid ends in the catch below with the retry toast.
@@ -127,15 +127,12 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                             if (!StringUtils.isEmpty(unionid)) {
                                 loginWithPlatformDetailed(openid, token, platform, userName, userIcon, unionid);
                             } else {
-                                // The progress indicator is hidden only when an "error" value is
-                                // present; a missing "error" key also lands in the catch.
-                                if (!StringUtils.isEmpty(obj.getString("error"))) {
-                                    view.hideProgress();
-                                    ToastUtils.show(context,
-                                            "第三方登录接口抽风了，请再揉捏几次~");
-                                }
+                                // The progress indicator is hidden whatever the "error" value.
+                                view.hideProgress();
+                                ToastUtils.show(context,
+                                        "第三方登录接口抽风了，请再揉捏几次~");
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | StringIndexOutOfBoundsException e) {
                             e.printStackTrace();
                             view.hideProgress();
                             ToastUtils.show(context, "第三方登录接口抽风了，请再揉捏几次~");
