@@ -61,6 +61,9 @@ public class PersonalSettingActivity extends BaseActivity implements PersonalSet
 
     @OnClick({R.id.rlHead, R.id.rlNickName, R.id.rlSex, R.id.rlIntroduce})
     public void onClick(View view) {
+        if (!getIntent().getBooleanExtra("editable", true)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rlHead:
                 new PersonalDialog(activity, context, PersonalDialog.userIconKey).show();
