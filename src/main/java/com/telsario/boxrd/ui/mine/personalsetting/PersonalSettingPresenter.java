@@ -17,8 +17,7 @@ import com.telsario.boxrd.utils.manager.UserManager;
 
 /**
  * Presenter for the personal settings screen. Every successful update writes into the cached
- * userInfo and saves it through UserManager, so userInfo must already be set by loadUserInfo
- * before any update result arrives.
+ * userInfo and saves it through UserManager when userInfo has been set by loadUserInfo.
  */
 public class PersonalSettingPresenter implements PersonalSettingContract.Presenter {
 
@@ -124,8 +123,10 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                         ToastUtils.show(context, "修改成功");
                         // Only the icon field is taken from the response. The shared copy is saved
                         // before refreshView is called.
-                        userInfo.userIcon = data.mUserIcon.userIcon;
-                        UserManager.getInstance().setUserInfo(userInfo);
+                        if (userInfo != null) {
+                            userInfo.userIcon = data.mUserIcon.userIcon;
+                            UserManager.getInstance().setUserInfo(userInfo);
+                        }
                         view.refreshView();
                     }
 
@@ -170,8 +171,10 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                         // before the cached copy is updated.
                         view.showNickName(nickName);
                         ToastUtils.show(context, "修改成功");
-                        userInfo.nickName = nickName;
-                        UserManager.getInstance().setUserInfo(userInfo);
+                        if (userInfo != null) {
+                            userInfo.nickName = nickName;
+                            UserManager.getInstance().setUserInfo(userInfo);
+                        }
                     }
 
                     @Override
@@ -212,8 +215,10 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                         // The sex value shown and stored is the argument itself; nothing in the
                         // response is read.
                         view.showSex(sex);
-                        userInfo.userSex = sex;
-                        UserManager.getInstance().setUserInfo(userInfo);
+                        if (userInfo != null) {
+                            userInfo.userSex = sex;
+                            UserManager.getInstance().setUserInfo(userInfo);
+                        }
                         ToastUtils.show(context, "修改成功");
                     }
 
@@ -255,8 +260,10 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
                         // As with the nickname, the argument is what gets shown and cached.
                         view.showIntroduce(introduce);
                         ToastUtils.show(context, "修改成功");
-                        userInfo.userIntroduce = introduce;
-                        UserManager.getInstance().setUserInfo(userInfo);
+                        if (userInfo != null) {
+                            userInfo.userIntroduce = introduce;
+                            UserManager.getInstance().setUserInfo(userInfo);
+                        }
                     }
 
                     @Override
