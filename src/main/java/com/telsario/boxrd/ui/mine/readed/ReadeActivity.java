@@ -131,10 +131,9 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Vi
     @Override
     protected void loadMore() {
         mTrlCostRecord.finishLoadmore();
-        // The index is advanced before the request; showRecords later overwrites it with the page
-        // number reported by the server.
-        pageIndex++;
-        presenter.loadPage(pageIndex);
+        // The next page is requested without advancing the index; showRecords later overwrites it
+        // with the page number reported by the server.
+        presenter.loadPage(pageIndex + 1);
     }
 
     @Override
