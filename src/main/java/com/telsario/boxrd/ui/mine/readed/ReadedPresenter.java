@@ -69,6 +69,8 @@ public class ReadedPresenter implements ReadedContract.Presenter {
                             // Only ApiException produces a toast, and it uses the view's context
                             // rather than the stored one.
                             ToastUtils.show(view.getViewContext(), ((ApiException) e).getErrorMessage());
+                        } else if (view != null && page == 1) {
+                            view.showLoadFailed();
                         }
                     }
 
