@@ -20,6 +20,7 @@ import com.telsario.boxrd.network.ApiException;
 import com.telsario.boxrd.utils.ToastUtils;
 import com.telsario.reader.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -165,7 +166,7 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendPresen
                 .map(new Function<ListData<Reward>, List<Reward>>() {
                     @Override
                     public List<Reward> apply(ListData<Reward> rewardListData) throws Exception {
-                        return rewardListData.list;
+                        return rewardListData.list == null ? new ArrayList<Reward>() : rewardListData.list;
                     }
                 })
                 .subscribe(new Observer<List<Reward>>() {
@@ -251,7 +252,11 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendPresen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView == null) {
+                            return;
+                        }
+                        ToastUtils.showText(mView.getViewContext(), e instanceof ApiException
+                                ? ((ApiException) e).getErrorMessage() : "网络错误");
                     }
 
                     @Override
@@ -339,6 +344,9 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendPresen
 
                     @Override
                     public void onComplete() {
+                        if (mView == null) {
+                            return;
+                        }
                         // Completion without an error counts as success, whatever value onNext
                         // received.
                         EventBus.getDefault().post(new BookEvents.PropResultEvent(false, true,
