@@ -101,6 +101,7 @@ public class RewardActivity extends BaseListActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageIndex > 1) pageIndex--;
                         ToastUtils.showToast(activity, e instanceof ApiException ? ((ApiException) e).getErrorMessage() : "网络错误");
                         onComplete();
                     }
