@@ -179,10 +179,13 @@ public class SearchResultListActivity extends BaseListActivity implements Search
     public void showBooks(ListData<Books> list) {
         mTkRefreshLayout.finishLoadmore();
         mTkRefreshLayout.finishRefreshing();
-        // On failure or a missing list only the count changes, to 0. The adapter contents and the
-        // load-more state stay as they were.
+        // On failure or a missing list the count changes to 0 and a page index advanced by
+        // load-more steps back. The adapter contents and the load-more state stay as they were.
         if (list==null || list.list==null){
             mTvCount.setText(Html.fromHtml(String.format(resultDescFormat,0)));
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         }
         mTvCount.setText(Html.fromHtml(String.format(resultDescFormat,list.totalCount)));
