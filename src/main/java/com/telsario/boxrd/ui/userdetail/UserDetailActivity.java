@@ -299,7 +299,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
                                     });
                     }
                     SimpleDraweeView personalHead = (SimpleDraweeView) holder.itemView.findViewById(R.id.ivPersonalHead);
-                    personalHead.setImageURI(Uri.parse(userInfo.userIcon));
+                    personalHead.setImageURI(userInfo.userIcon == null ? null : Uri.parse(userInfo.userIcon));
                     TextView name = (TextView) holder.itemView.findViewById(R.id.tvPersonalLoginName);
                     name.setText(userInfo.nickName);
                     TextView introduce = (TextView) holder.itemView.findViewById(R.id.tvIntroduce);
