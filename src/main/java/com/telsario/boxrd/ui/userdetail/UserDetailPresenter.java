@@ -59,7 +59,9 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (view == null) return;
+                        ToastUtils.showToast(view.getViewContext(), e instanceof ApiException
+                                ? ((ApiException) e).getErrorMessage() : "网络错误");
                     }
 
                     @Override
