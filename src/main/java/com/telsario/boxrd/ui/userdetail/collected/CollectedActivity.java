@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import butterknife.BindView;
 
 import com.telsario.boxrd.adapter.CollectedAdapter;
@@ -31,6 +33,7 @@ public class CollectedActivity extends BaseListActivity implements CollectedCont
     private CollectedContract.Presenter presenter;
     private CollectedAdapter adapter;
     private int pageIndex = 1;
+    private boolean lastLoadFailed;
     private String username;
     private String nickname;
 
@@ -74,9 +77,11 @@ public class CollectedActivity extends BaseListActivity implements CollectedCont
 
     @Override
     protected void loadMore() {
-        // Advanced before the request is sent. showBooks later overwrites it with the page the
-        // server returned.
-        pageIndex += 1;
+        // Advanced before the request is sent, unless the last request failed, in which case that
+        // page is requested again. showBooks later overwrites it with the page the server returned.
+        if (!lastLoadFailed) {
+            pageIndex += 1;
+        }
         presenter.loadPage(pageIndex);
     }
 
@@ -90,16 +95,23 @@ public class CollectedActivity extends BaseListActivity implements CollectedCont
 
     @Override
     public void showError() {
+        lastLoadFailed = true;
+        trlCollected.finishLoadmore();
         hideLoading();
         showNoNetwork();
     }
 
     @Override
     public void showBooks(ListData<Books> data) {
+        lastLoadFailed = false;
         hideLoading();
         // An empty result shows the no-data state only on page 1. An empty later page falls
         // through and keeps the items already shown.
         if (pageIndex == 1 && (data == null || data.list == null || data.list.size() == 0)) {
+            trlCollected.finishRefreshing();
+            if (adapter != null) {
+                adapter.setData(new ArrayList<Books>());
+            }
             showNoData();
             return;
         }
@@ -140,6 +152,7 @@ public class CollectedActivity extends BaseListActivity implements CollectedCont
     @Override
     protected void onDestroy() {
         if (presenter != null) {
+            presenter.dismiss();
             presenter = null;
         }
         super.onDestroy();
