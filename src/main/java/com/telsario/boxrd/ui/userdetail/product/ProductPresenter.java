@@ -71,13 +71,17 @@ public class ProductPresenter implements ProductContract.Presenter{
 
                     @Override
                     public void onError(Throwable e) {
+                        boolean firstPage = pageIndex == 1;
+                        if (!firstPage) {
+                            pageIndex--;
+                        }
                         if (view == null) {
                             return;
                         }
                         // Reads the field at callback time, not the value it had when the request
                         // was sent. A failure on page 1 shows the empty state; later pages only
                         // show a toast for an ApiException.
-                        if (pageIndex == 1) {
+                        if (firstPage) {
                             view.showEmpty();
                         } else if(e instanceof ApiException) {
                             ToastUtils.showToast(view.getViewContext(), ((ApiException) e).getErrorMessage());
