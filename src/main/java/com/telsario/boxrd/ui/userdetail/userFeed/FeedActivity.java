@@ -83,6 +83,7 @@ public class FeedActivity extends BaseListActivity {
     }
 
     private void loadPage() {
+        final int requestedPage = pageIndex;
         CommentRepository.getInstance().getComments(getRequestOwner(), getIntent().getStringExtra("userId"), "", pageIndex, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,6 +111,9 @@ public class FeedActivity extends BaseListActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex--;
+                        }
                         hideLoading();
                         mTkRefreshLayout.finishRefreshing();
                         mTkRefreshLayout.finishLoadmore();
