@@ -85,10 +85,13 @@ public class UserManager {
                                 platform = userCursor.getString(userCursor.getColumnIndex("platform"));
                                 token = userCursor.getString(userCursor.getColumnIndex("token"));
                             }
+                            userCursor.close();
                             if (!StringUtils.isEmpty(userName)) {
                                 saveUserToFile(userName, cid);
                             }
                         }
+                        countCursor.close();
+                        bookDB.close();
                         dbFile.delete();
                     }
                 } catch (Exception e) {
