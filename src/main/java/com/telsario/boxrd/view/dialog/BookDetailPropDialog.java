@@ -175,6 +175,9 @@ public class BookDetailPropDialog extends DialogFragment {
                 dismiss();
                 break;
             case R.id.tvGiveProp:
+                if (selectedProp == null) {
+                    break;
+                }
                 // propFee is parsed as an integer and compared with the user's balance. For
                 // example, fee "50" against balance 30 posts an event with first flag true and
                 // sends no request. The dialog closes in both branches.
