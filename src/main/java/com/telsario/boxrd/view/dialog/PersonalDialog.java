@@ -150,10 +150,13 @@ public class PersonalDialog extends Dialog {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             albumIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                         } else {
-                            albumIntent = Intent.createChooser(new Intent(Intent.ACTION_GET_CONTENT), "选择照片");
+                            albumIntent = new Intent(Intent.ACTION_GET_CONTENT);
                         }
                         albumIntent.addCategory(Intent.CATEGORY_OPENABLE);
                         albumIntent.setType("image/*");
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                            albumIntent = Intent.createChooser(albumIntent, "选择照片");
+                        }
                         activity.startActivityForResult(albumIntent, 100);
                         dismiss();
                     } else if (cancelAttentionKey.equals(type)) {
