@@ -75,12 +75,14 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
             mUpdateContent.setText(version.comment);
         }
 
-        // Each toggle saves the version's latest value as the skipped version, plus the check
-        // state. version must be non-null once the box can be toggled.
+        // Each toggle saves the version's latest value as the skipped version when a version is
+        // set, plus the check state.
         mCbIsUpdate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ConfigPrefs.getInstance().putStringPref("noupdate_app_version", version.latest);
+                if (version != null) {
+                    ConfigPrefs.getInstance().putStringPref("noupdate_app_version", version.latest);
+                }
                 ConfigPrefs.getInstance().putBooleanPref("is_update_app", isChecked);
             }
         });
