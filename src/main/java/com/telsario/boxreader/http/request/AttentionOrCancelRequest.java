@@ -5,6 +5,7 @@ import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,6 +21,22 @@ public class AttentionOrCancelRequest extends PZAsynnClientJson {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
+		if (mListener != null) {
+			sendEroMsg(statusCode, "修改信息接口失败");
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+		if (mListener != null) {
+			sendEroMsg(statusCode, "修改信息接口失败");
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		if (mListener != null) {
 			sendEroMsg(statusCode, "修改信息接口失败");
 		}
