@@ -42,6 +42,7 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
      * list.
      */
     private boolean ascending = true;//是否是正序
+    private Disposable pendingUpdate;
 
     public ReadChapterListAdapter() {
         itemLayoutRes = R.layout.item_read_chapter;
@@ -64,6 +65,8 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
     public void setChapters(List<ReadChapter> list) {
         if (list == null)
             return;
+        if (pendingUpdate != null)
+            pendingUpdate.dispose();
         if (chapters == null)
             chapters = new ArrayList<>();
         else chapters.clear();
@@ -72,11 +75,14 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void updateChapters(final List<ReadChapter> newChapters) {
+        if (pendingUpdate != null)
+            pendingUpdate.dispose();
+        final List<ReadChapter> oldChapters = chapters == null ? new ArrayList<ReadChapter>() : new ArrayList<ReadChapter>(chapters);
         Observable.just(newChapters).map(new Function<List<ReadChapter>, DiffUtil.DiffResult>() {
             @Override
             public DiffUtil.DiffResult apply(List<ReadChapter> readChapters) throws Exception {
-                // Compares the current rows with newChapters, with move detection on.
-                return DiffUtil.calculateDiff(new ChapterDiffCallback(chapters, newChapters), true);
+                // Compares a copy of the current rows with newChapters, with move detection on.
+                return DiffUtil.calculateDiff(new ChapterDiffCallback(oldChapters, newChapters), true);
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -84,6 +90,7 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        pendingUpdate = d;
                     }
 
                     @Override
@@ -157,8 +164,7 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
         final ReadChapter chapter = chapters.get(position);
         viewHolder.mTvChapterName.setText(chapter.getChapterName());
         viewHolder.mTvIsFree.setText(chapter.isFree() ? "免费" : "");
-        // Rows whose code is not in enabledChapterCodes are disabled, and their selected state is
-        // left unchanged.
+        // Rows whose code is not in enabledChapterCodes are disabled and not selected.
         if (enabledChapterCodes != null && enabledChapterCodes.contains(chapter.getChapterCode())) {
             viewHolder.mTvChapterName.setEnabled(true);
             // When the current code is the cover code, the top row in display order is
@@ -169,7 +175,7 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
                 viewHolder.mTvChapterName.setSelected(true);
             else viewHolder.mTvChapterName.setSelected(false);
         }
-        else viewHolder.mTvChapterName.setEnabled(false);
+        else { viewHolder.mTvChapterName.setEnabled(false); viewHolder.mTvChapterName.setSelected(false); }
 
     }
 
