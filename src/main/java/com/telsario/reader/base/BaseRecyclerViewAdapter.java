@@ -93,8 +93,11 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter imple
     @Override
     public void onClick(View v)
     {
-        // This relies on the tag set during binding. An untagged view fails on the int cast.
-        int position = (int) v.getTag();
+        // The position comes from the RecyclerView, falling back to the tag set during binding.
+        int position = positionOf(v);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (itemClickListener!= null) {
             itemClickListener.onItemClick(v, position);
         }
@@ -103,12 +106,19 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter imple
     @Override
     public boolean onLongClick(View v)
     {
-        int position = (int) v.getTag();
-        if (itemLongClickListener!= null) {
+        int position = positionOf(v);
+        if (position != RecyclerView.NO_POSITION && itemLongClickListener!= null) {
             return itemLongClickListener.onItemLongClick(v, position);
         }
         // Returning false leaves the long click unconsumed.
         return false;
+    }
+
+    private int positionOf(View v) {
+        if (v.getParent() instanceof RecyclerView) {
+            return ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+        }
+        return (int) v.getTag();
     }
 
     public void setItemClickListener(BaseRecyclerViewHolder.ItemClickListener itemClickListener) {
