@@ -187,7 +187,7 @@ public class PageLayouter implements ReadCallback {
         line.setLineStr(lineStr);
         line.setParagraphStartLine(isMultiLine);
         // 设置该行在文件中的字节位置
-        int first = !isHead && lastLineLastIndex > 0 ? lastLineLastIndex : position + 1;
+        int first = !isHead && lastLineLastIndex > 0 ? lastLineLastIndex + 1 : position;
         try {
 
             int end = first + block.getBytes(source.getEncoding()).length - 1;
@@ -230,7 +230,7 @@ public class PageLayouter implements ReadCallback {
         }
         MappedByteBuffer ms = source.getChapterCache().getBuffer(cid);
         int psdPos = position - 1;
-        return psdPos > 0 && ms.get(psdPos) == '\n';
+        return psdPos >= 0 && ms.get(psdPos) == '\n';
     }
 
     @Override
@@ -242,9 +242,13 @@ public class PageLayouter implements ReadCallback {
             // 获取MappedByteBuffer
             if (contentFile.exists()) {
                 RandomAccessFile raf = new RandomAccessFile(contentFile, "r");
-                MappedByteBuffer DB;
-                DB = raf.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, len);
-                source.getChapterCache().putBuffer(DB, ct);
+                try {
+                    MappedByteBuffer DB;
+                    DB = raf.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, len);
+                    source.getChapterCache().putBuffer(DB, ct);
+                } finally {
+                    raf.close();
+                }
             }
 
         } catch (IOException e) {
