@@ -540,7 +540,7 @@ public abstract class PageRenderer {
      * unchanged.
      */
     protected String decodeText(String txt) {
-        if (ReadConfig.getInstance().isFontStyle()) {
+        if (ReadConfig.getInstance().isFontStyle() && textDecoder != null) {
             return textDecoder.decode(txt);
         } else {
             return txt;
@@ -798,13 +798,15 @@ public abstract class PageRenderer {
     public void resetAndReload() {
         // Clears pendingPosition so the next reload captures the current page start again.
         pendingPosition = -1;
-        if (getChapter(prevChapterCode) != null) {
+        ReadChapter prevChapter = getChapter(prevChapterCode);
+        if (prevChapter != null) {
             evictChapter(prevChapterCode);
-            setPrevChapter(getChapter(prevChapterCode));
+            setPrevChapter(prevChapter);
         }
-        if (getChapter(nextChapterCode) != null) {
+        ReadChapter nextChapter = getChapter(nextChapterCode);
+        if (nextChapter != null) {
             evictChapter(nextChapterCode);
-            setNextChapter(getChapter(nextChapterCode));
+            setNextChapter(nextChapter);
         }
     }
 
