@@ -1,6 +1,7 @@
 package com.telsario.reader.decoration;
 
 import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -39,6 +40,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
         // Uses the adapter's total item count from state, not the number of attached child views.
         int childCount = state.getItemCount();
+        if (parent.getLayoutManager() instanceof GridLayoutManager) {
+            spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
+        }
         // Bottom spacing is only worked out for three columns; other span counts keep the bottom
         // from super.
         if (spanCount == 3) {
