@@ -251,7 +251,7 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 			
 			final String content0 = "加载失败，点击重试";
 			int showX = (readerContext.getMetrics().getScreenWidth() - (int) readerContext
-					.getPaints().getFeePaint().measureText(content0)) / 2;
+					.getPaints().getButtonTextPaint().measureText(content0)) / 2;
 			hitRegions.put("nodata", left+"&"+right+"&"+baseline+"&"+bottom);
 			Rect rect = new Rect(left, baseline, right, bottom);
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
