@@ -43,8 +43,14 @@ public class TextPaginator extends PageLayouter {
                     return;
 
                 long bookLength = file.length();
-                MappedByteBuffer buff = new RandomAccessFile(file, "r").getChannel()
-                        .map(FileChannel.MapMode.READ_ONLY, 0, bookLength);
+                RandomAccessFile raf = new RandomAccessFile(file, "r");
+                MappedByteBuffer buff;
+                try {
+                    buff = raf.getChannel()
+                            .map(FileChannel.MapMode.READ_ONLY, 0, bookLength);
+                } finally {
+                    raf.close();
+                }
                 source.getChapterCache().putOffset(bookLength, currentChapterCode);
                 source.getChapterCache().putBuffer(buff, currentChapterCode);
                 List<PageLayout> layouts = source.getChapterCache().getPages(currentChapterCode);
