@@ -24,6 +24,7 @@ public class FileUtils {
 			file.createNewFile();
 		}
 		RandomAccessFile rw = new RandomAccessFile(file, "rw");
+		try {
 		FileChannel fc = rw.getChannel();
 		byte[] origBuf = content.getBytes();
 		int len = origBuf.length;
@@ -35,6 +36,9 @@ public class FileUtils {
 			mappedBuf.put(len-1-i, origBuf[i]);
 		}
 		return true;
+		} finally {
+			rw.close();
+		}
 	}
 
 	/**
