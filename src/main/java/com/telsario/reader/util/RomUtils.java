@@ -65,10 +65,11 @@ public class RomUtils {
     public static String getSystemProperty(String property) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
             // Runs the shell getprop command and keeps only the first line of its output. An
             // IOException gives null, and TextUtils.isEmpty treats null and "" alike.
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + property);
+            p = Runtime.getRuntime().exec("getprop " + property);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -81,6 +82,9 @@ public class RomUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
