@@ -383,7 +383,9 @@ public class BaseReadController extends BaseCommonController implements SeekBar.
         chapterSeekBar.setMax(0);
         chapterSeekBar.setProgress(0);
         // Clears the list object passed to setChapters, so the caller's list is emptied too.
-        chapters.clear();
+        if (chapters != null) {
+            chapters.clear();
+        }
         chapterCode = "";
     }
 
@@ -537,7 +539,7 @@ public class BaseReadController extends BaseCommonController implements SeekBar.
         float startX = chapterSeekBar.getX() + chapterSeekBar.getPaddingLeft();
         int width = chapterSeekBar.getWidth() - chapterSeekBar.getPaddingLeft() - chapterSeekBar.getPaddingRight();
 
-        float x = (float) chapterSeekBar.getProgress() / chapterCount * width
+        float x = (chapterCount > 0 ? (float) chapterSeekBar.getProgress() / chapterCount * width : 0)
                 + startX - progressView.getWidth() / 2;
         progressView.setX(x);
     }
