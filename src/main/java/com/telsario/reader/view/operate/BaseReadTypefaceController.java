@@ -226,6 +226,12 @@ public class BaseReadTypefaceController extends BaseCommonController {
                         protected void completed(BaseDownloadTask task) {
                             pbFont.setProgress(100);
                         }
+
+                        @Override
+                        protected void error(BaseDownloadTask task, Throwable e) {
+                            // Back to 0 so a later tap issues the chain again.
+                            pbFont.setProgress(0);
+                        }
                     })
                     .start();
         }
