@@ -22,9 +22,9 @@ public class CustomScrollbarRecycleView extends RecyclerView {
         // throws.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomScrollbarRecycleView, 0, 0);
         try {
-            // The custom thumb is on by default. With it on, all four drawables must be given, or
-            // initFastScroll makes construction fail.
-            customScrollEnabled = a.getBoolean(R.styleable.CustomScrollbarRecycleView_customScrollThumbEnabled, true);
+            // The custom thumb is on by default when attributes are given. With it on, all four
+            // drawables must be given, or initFastScroll makes construction fail.
+            customScrollEnabled = a.getBoolean(R.styleable.CustomScrollbarRecycleView_customScrollThumbEnabled, attrs != null);
             if (customScrollEnabled) {
                 // Both thumb drawables are cast to StateListDrawable, so any other drawable type
                 // throws here.
