@@ -61,7 +61,7 @@ public class NovelListAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseRecyclerViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_novel, null);
+        View view = inflater.inflate(R.layout.item_novel, parent, false);
         return new ViewHolder(view);
     }
 
