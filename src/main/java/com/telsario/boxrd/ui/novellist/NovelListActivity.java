@@ -112,15 +112,14 @@ public class NovelListActivity extends BaseListActivity implements NovelListCont
 
     @Override
     protected void loadMore() {
-        // Optimistic increment; showBooks later overwrites pageIndex with the page the server
+        // The next page is requested; showBooks later overwrites pageIndex with the page the server
         // reports.
-        pageIndex++;
-        presenter.loadPage(pageIndex);
+        presenter.loadPage(pageIndex + 1);
     }
 
     @Override
     protected void refreshData() {
-        pageIndex = 0;
+        pageIndex = 1;
         presenter.loadPage(pageIndex);
     }
 

@@ -157,10 +157,9 @@ public class FansActivity extends BaseListActivity implements FansContract.FansV
     @Override
     protected void loadMore() {
         mTrlCostRecord.finishLoadmore();
-        // Counts on from the last page reported to showFans or showRemind, which overwrite
+        // Asks for the page after the last one reported to showFans or showRemind, which overwrite
         // pageIndex.
-        pageIndex++;
-        presenter.loadPage(pageIndex);
+        presenter.loadPage(pageIndex + 1);
     }
 
     @Override

@@ -79,10 +79,9 @@ public class RecordRechargeFragment extends BaseMultiListFragment implements Rec
     @Override
     protected void loadMore() {
         mTrlCostRecord.finishLoadmore();
-        // Bumped before the request. showRecords later overwrites it with the page index the
-        // server returns.
-        pageIndex++;
-        presenter.loadPage(pageIndex);
+        // The next page is requested without changing the field. showRecords later overwrites it
+        // with the page index the server returns.
+        presenter.loadPage(pageIndex + 1);
     }
 
     @Override
