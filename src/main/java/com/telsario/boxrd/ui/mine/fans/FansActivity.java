@@ -239,6 +239,7 @@ public class FansActivity extends BaseListActivity implements FansContract.FansV
         if (TYPE_INFORMATION.equals(tag)) {
             EventBus.getDefault().post(new BookEvents.UserLoginEvent(BookEvents.DEFAULT_STATE));
         }
+        presenter.dismiss();
         super.onDestroy();
     }
 }
