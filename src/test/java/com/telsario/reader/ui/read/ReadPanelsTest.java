@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the panels over the page and the settings they apply. */
+/** The panels over the page and the settings they apply. */
 public class ReadPanelsTest extends ReaderTestBase {
 
     static View view(ReaderActivity a, int id) {

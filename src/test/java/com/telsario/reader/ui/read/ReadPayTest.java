@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: paid chapters, bought through the server stand-in. */
+/** Paid chapters, bought through the server stand-in. */
 public class ReadPayTest extends ReaderTestBase {
 
     /** Taps the page's buy button. */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: opening a book, downloading, caching, laying out, drawing and turning its pages. */
+/** Opening a book, downloading, caching, laying out, drawing and turning its pages. */
 public class ReadTest extends ReaderTestBase {
 
     @Test
