@@ -57,8 +57,8 @@ public class UserService {
         return userApi.loginByThirdParty(accountId, openId, type, unionId);
     }
 
-    public Observable<UserDetailData> getUserInfoByName(String name, String accountId) {
-        return userApi.getUserDetailById(name, accountId);
+    public Observable<UserDetailData> getUserDetailById(String accountId, String userId) {
+        return userApi.getUserDetailById(accountId, userId);
     }
 
     public Observable<BaseListData<MoneyData>> getMoneyDetails(String accountId, String type, String keyWord) {
@@ -116,16 +116,16 @@ public class UserService {
         return userApi.updateIcon(userId, path, "jpg");
     }
 
-    public Observable<UserUpdata> uploadFrontImage(String userId, String path) {
-        return userApi.updateNickName(userId, path);
+    public Observable<UserUpdata> updateNickName(String userId, String nickName) {
+        return userApi.updateNickName(userId, nickName);
     }
 
-    public Observable<UserUpdata> uploadBackImage(String userId, String path) {
-        return userApi.updateSex(userId, path);
+    public Observable<UserUpdata> updateSex(String userId, String sex) {
+        return userApi.updateSex(userId, sex);
     }
 
-    public Observable<UserUpdata> uploadPhoto(String userId, String path) {
-        return userApi.updateIntroduce(userId, path);
+    public Observable<UserUpdata> updateIntroduce(String userId, String introduce) {
+        return userApi.updateIntroduce(userId, introduce);
     }
 
     private static class UserServiceHolder {

@@ -66,7 +66,7 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendPresen
         // onError is empty, so a failed request leaves the activity's mUserInfo unset and the
         // follow buttons only toast.
         UserService.getInstance()
-                .loginByPassword(mView.getRequestOwner(), mAuthorId)
+                .fetchUserDetailById(mView.getRequestOwner(), mAuthorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {

@@ -39,7 +39,7 @@ public class UserDetailPresenter implements UserDetailContract.UserDetailPresent
     public void loadUserInfo(String userId) {
         Log.i("kkTest", "getUserInfo: " + view.isAppReady() + "   " + view.getRequestOwner());
         // Passes the viewer's id first, then the id of the profile to load.
-        UserService.getInstance().loginByPassword(view.getRequestOwner(), userId)
+        UserService.getInstance().fetchUserDetailById(view.getRequestOwner(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {

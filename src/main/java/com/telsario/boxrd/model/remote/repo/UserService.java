@@ -100,15 +100,12 @@ public class UserService {
     }
 
     /**
-     * 帐号密码登录
-     *
-     * @param name
-     * @param pwd
+     * The user with userId, as seen by userName.
      */
-    public Observable<UserInfo> loginByPassword (String name, String pwd) {
-        // Same envelope checks as fetchUserDetail. Name and password go out exactly as given, with
-        // no trimming or empty check here.
-        return com.telsario.boxrd.model.api2.UserService.getInstance().getUserInfoByName(name, pwd).map(new Function<UserDetailData, UserInfo>() {
+    public Observable<UserInfo> fetchUserDetailById (String userName, String userId) {
+        // Same envelope checks as fetchUserDetail. Both go out exactly as given, with no trimming
+        // or empty check here.
+        return com.telsario.boxrd.model.api2.UserService.getInstance().getUserDetailById(userName, userId).map(new Function<UserDetailData, UserInfo>() {
             @Override
             public UserInfo apply (UserDetailData userDetailData) throws Exception {
                 if (userDetailData == null || userDetailData.getResult() == null) {
@@ -251,7 +248,7 @@ public class UserService {
      * @param image
      * @return Observable<UserUpdata>
      */
-    public Observable<UserUpdata> submitUserUpdate (String userId, String image) {
+    public Observable<UserUpdata> updateIcon (String userId, String image) {
         // Unlike the user calls, the whole UserUpdata envelope is returned after the check, so
         // callers can read fields beyond the result block.
         return com.telsario.boxrd.model.api2.UserService.getInstance().uploadAvatar(userId, image).map(new Function<UserUpdata, UserUpdata>() {
@@ -268,9 +265,9 @@ public class UserService {
         });
     }
 
-    public Observable<UserUpdata> updateNickname (String userId, String nickname) {
-        // Same checks as submitUserUpdate. The second argument is passed through unchanged.
-        return com.telsario.boxrd.model.api2.UserService.getInstance().uploadBackImage(userId, nickname).map(new Function<UserUpdata, UserUpdata>() {
+    public Observable<UserUpdata> updateSex (String userId, String sex) {
+        // Same checks as updateIcon. The second argument is passed through unchanged.
+        return com.telsario.boxrd.model.api2.UserService.getInstance().updateSex(userId, sex).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply (UserUpdata userUpdata) throws Exception {
                 if (userUpdata == null || userUpdata.getResult() == null) {
@@ -284,9 +281,9 @@ public class UserService {
         });
     }
 
-    public Observable<UserUpdata> updateAvatar (String userId, String avatar) {
-        // Same checks as submitUserUpdate. The second argument is passed through unchanged.
-        return com.telsario.boxrd.model.api2.UserService.getInstance().uploadFrontImage(userId, avatar).map(new Function<UserUpdata, UserUpdata>() {
+    public Observable<UserUpdata> updateNickName (String userId, String nickName) {
+        // Same checks as updateIcon. The second argument is passed through unchanged.
+        return com.telsario.boxrd.model.api2.UserService.getInstance().updateNickName(userId, nickName).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply (UserUpdata userUpdata) throws Exception {
                 if (userUpdata == null || userUpdata.getResult() == null) {
@@ -300,9 +297,9 @@ public class UserService {
         });
     }
 
-    public Observable<UserUpdata> updateSignature (String userId, String signature) {
-        // Same checks as submitUserUpdate. The second argument is passed through unchanged.
-        return com.telsario.boxrd.model.api2.UserService.getInstance().uploadPhoto(userId, signature).map(new Function<UserUpdata, UserUpdata>() {
+    public Observable<UserUpdata> updateIntroduce (String userId, String introduce) {
+        // Same checks as updateIcon. The second argument is passed through unchanged.
+        return com.telsario.boxrd.model.api2.UserService.getInstance().updateIntroduce(userId, introduce).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply (UserUpdata userUpdata) throws Exception {
                 if (userUpdata == null || userUpdata.getResult() == null) {

@@ -63,7 +63,7 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
 
         // zip waits for both requests, which run in parallel on io threads, and emits once. If
         // either fails, the whole load fails.
-        Observable.zip(UserService.getInstance().loginByPassword(view.getRequestOwner(), userId).subscribeOn(Schedulers.io()),
+        Observable.zip(UserService.getInstance().fetchUserDetailById(view.getRequestOwner(), userId).subscribeOn(Schedulers.io()),
                 BookRepository.getInstance().searchBooks(map).subscribeOn(Schedulers.io()),
                 new BiFunction<UserInfo, ListData<Books>, Community>() {
                     @Override
@@ -418,7 +418,7 @@ public class BookDetailCommunityPresenter implements BookDetailCommunityContract
      */
     @Override
     public void loadAuthorInfo(String userId) {
-        UserService.getInstance().loginByPassword(view.getRequestOwner(), userId)
+        UserService.getInstance().fetchUserDetailById(view.getRequestOwner(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserInfo>() {

@@ -357,7 +357,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
      * completes.
      */
     public void uploadUserIcon(String bitmap) {
-        UserService.getInstance().submitUserUpdate(userInfo.userName, bitmap)
+        UserService.getInstance().updateIcon(userInfo.userName, bitmap)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserUpdata>() {
                     @Override

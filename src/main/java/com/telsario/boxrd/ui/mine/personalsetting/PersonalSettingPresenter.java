@@ -106,7 +106,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
     public void updateIcon(String uploadTokenAndGetName) {
         // Sends the upload name for the icon. The user id comes from the view here, not from the
         // constructor argument.
-        UserService.getInstance().submitUserUpdate(view.getRequestOwner(), uploadTokenAndGetName)
+        UserService.getInstance().updateIcon(view.getRequestOwner(), uploadTokenAndGetName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserUpdata>() {
@@ -153,7 +153,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
 
     @Override
     public void updateNickName(final String nickName) {
-        UserService.getInstance().updateAvatar(view.getRequestOwner(),nickName)
+        UserService.getInstance().updateNickName(view.getRequestOwner(),nickName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserUpdata>() {
@@ -198,7 +198,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
 
     @Override
     public void updateSex(final String sex) {
-        UserService.getInstance().updateNickname(view.getRequestOwner(),sex)
+        UserService.getInstance().updateSex(view.getRequestOwner(),sex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserUpdata>() {
@@ -243,7 +243,7 @@ public class PersonalSettingPresenter implements PersonalSettingContract.Present
 
     @Override
     public void updateIntroduce(final String introduce) {
-        UserService.getInstance().updateSignature(view.getRequestOwner(),introduce)
+        UserService.getInstance().updateIntroduce(view.getRequestOwner(),introduce)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserUpdata>() {
