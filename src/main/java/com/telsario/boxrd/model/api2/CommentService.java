@@ -56,8 +56,8 @@ public class CommentService {
         return commentApi.getCommentReplies(commentId, accountId, bookId, position, order);
     }
 
-    public Observable<ResultData> postReply(String accountId, String bookId, String contentId, String content) {
-        return commentApi.sendReply(accountId, bookId, contentId, content);
+    public Observable<ResultData> postReply(String accountId, String commentId, String replyId, String message) {
+        return commentApi.sendReply(accountId, commentId, replyId, message);
     }
 
     public Observable<BaseListData<UserInfo>> getCommentLikers(String commentId) {

@@ -127,8 +127,7 @@ public class CommentDetailActivity extends BaseActivity {
             LoginActivity.start(this);
             return;
         }
-        // deleteComment posts the reply (Product/Comment/Reply/Send.aspx).
-        CommentRepository.getInstance().deleteComment(commentId, replyId, mEtReply.getText().toString())
+        CommentRepository.getInstance().sendReply(commentId, replyId, mEtReply.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {

@@ -100,12 +100,11 @@ public class CommentRepository {
 
 
     /**
-     * 删除评论/回复
+     * 回复评论/回复
      */
-    public Observable<Boolean> deleteComment(String articleType, String articleId, String articleLink){
-        // Deletion goes through the service's postReply with the current login name plus type, id
-        // and link.
-        return CommentService.getInstance().postReply(UserManager.getInstance().getLoginName(), articleType, articleId, articleLink)
+    public Observable<Boolean> sendReply(String commentId, String replyId, String message){
+        // Goes through the service's postReply with the current login name.
+        return CommentService.getInstance().postReply(UserManager.getInstance().getLoginName(), commentId, replyId, message)
                 .map(new ResultCheckMapper());
     }
 
