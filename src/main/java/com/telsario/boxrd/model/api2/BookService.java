@@ -66,8 +66,8 @@ public class BookService {
     /**
      * Search history lives in the local store and is never sent through BookApi.
      */
-    public void addSearchHistory(String keywork) {
-        bookLocalStore.addSearchHistory(keywork);
+    public void addSearchHistory(String keyword) {
+        bookLocalStore.addSearchHistory(keyword);
     }
 
     public Observable<List<Search>> getSearchHistory() {
@@ -78,7 +78,7 @@ public class BookService {
         return bookApi.searchBooksByParams(params);
     }
 
-    public int getHistoryCount() {
+    public int clearSearchHistory() {
         return bookLocalStore.clearSearchHistory();
     }
 

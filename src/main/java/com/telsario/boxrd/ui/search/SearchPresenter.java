@@ -172,12 +172,12 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     public void saveKeyword(String keyword) {
-        BookRepository.getInstance().removeSearchHistory(keyword);
+        BookRepository.getInstance().addSearchHistory(keyword);
     }
 
     @Override
     public void clearHistory() {
-        BookRepository.getInstance().getShelfBookCount();
+        BookRepository.getInstance().clearSearchHistory();
         view.showHotWords(null);
     }
 }

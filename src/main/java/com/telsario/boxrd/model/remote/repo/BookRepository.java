@@ -106,8 +106,8 @@ public class BookRepository {
         return BookService.getInstance().getSearchHistory();
     }
 
-    public void removeSearchHistory(String bookId) {
-        BookService.getInstance().addSearchHistory(bookId);
+    public void addSearchHistory(String keyword) {
+        BookService.getInstance().addSearchHistory(keyword);
     }
 
     public Observable<ListData<Books>> searchBooks(Map<String, String> params) {
@@ -128,8 +128,8 @@ public class BookRepository {
                 .map(new ListResultMapper<Books>());
     }
 
-    public int getShelfBookCount() {
-        return BookService.getInstance().getHistoryCount();
+    public int clearSearchHistory() {
+        return BookService.getInstance().clearSearchHistory();
     }
 
     /**
