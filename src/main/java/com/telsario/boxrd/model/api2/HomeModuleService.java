@@ -31,8 +31,8 @@ public class HomeModuleService {
         return HomeModuleService.HomeModuleServiceHolder.INSTANCE;
     }
 
-    public Observable<BaseListData<RecommendBooks>> getRecommendBooks(String classId, String sectionId, String accountId, int position, int order) {
-        return homeApi.getRecommendBooks(classId, sectionId, accountId, position, order);
+    public Observable<BaseListData<RecommendBooks>> getRecommendBooks(String accountId, String classId, String sort, int pageIndex, int pageSize) {
+        return homeApi.getRecommendBooks(accountId, classId, sort, pageIndex, pageSize);
     }
 
     public Observable<BaseListData<Adverts>> getAdverts(String classId) {

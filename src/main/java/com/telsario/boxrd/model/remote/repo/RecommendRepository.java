@@ -22,8 +22,8 @@ public class RecommendRepository {
         return RecommendRepositoryHolder.INSTANCE;
     }
 
-    public Observable<ListData<RecommendBooks>> getRecommendBooks(String userId, String classId, String bookId, int start, int count) {
-        return HomeModuleService.getInstance().getRecommendBooks(userId, classId, bookId, start, count)
+    public Observable<ListData<RecommendBooks>> getRecommendBooks(String userName, String classId, String sort, int pageIndex, int pageSize) {
+        return HomeModuleService.getInstance().getRecommendBooks(userName, classId, sort, pageIndex, pageSize)
                 .map(new ListResultMapper<RecommendBooks>());
     }
 
