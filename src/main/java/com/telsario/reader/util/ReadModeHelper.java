@@ -1,15 +1,15 @@
 package com.telsario.reader.util;
 
-import com.telsario.reader.base.PageListener;
+import com.telsario.reader.base.SkinListener;
 
 public class ReadModeHelper {
 
-    public static void applyNightMode(PageListener listener) {
-        // Night mode calls onPrevPage; any other mode calls onNextPage.
+    public static void applyNightMode(SkinListener listener) {
+        // Night mode applies the night skin; any other mode the day skin.
         if (ReadModeHelper.isNightMode()) {
-            listener.onPrevPage();
+            listener.applyNightSkin();
         } else {
-            listener.onNextPage();
+            listener.applyDaySkin();
         }
     }
 

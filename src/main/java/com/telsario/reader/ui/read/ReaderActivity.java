@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.telsario.reader.R;
 import com.telsario.reader.ReaderApp;
 import com.telsario.reader.adapter.ReadChapterListAdapter;
-import com.telsario.reader.base.PageListener;
+import com.telsario.reader.base.SkinListener;
 import com.telsario.reader.base.PageRenderer;
 import com.telsario.reader.layout.TextLine;
 import com.telsario.reader.marker.Markers;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import skin.support.SkinCompatManager;
 
-public abstract class ReaderActivity extends AppCompatActivity implements PageListener, ReadContract.View2, BaseCommonController.ControllerStatusListener {
+public abstract class ReaderActivity extends AppCompatActivity implements SkinListener, ReadContract.View2, BaseCommonController.ControllerStatusListener {
     public String bookId;
     public String chapterCode;
 
@@ -543,14 +543,14 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
     }
 
     @Override
-    public void onPrevPage() {
+    public void applyNightSkin() {
         SkinCompatManager.getInstance().loadSkin("dark", 1);
 
     }
 
 
     @Override
-    public void onNextPage() {
+    public void applyDaySkin() {
         String contentColor = ReadConfig.getInstance().getContentColor();
 
         // An empty content colour falls back to restoreDefaultTheme(). Any other value is passed on as given.
@@ -1195,11 +1195,9 @@ public abstract class ReaderActivity extends AppCompatActivity implements PageLi
         keepScreenOn();
 
         if (ReadConfig.getInstance().isNightMode()) {
-            // onPrevPage holds the night-mode branch and onNextPage the day branch. Neither turns
-            // a page here.
-            onPrevPage();
+            applyNightSkin();
         } else {
-            onNextPage();
+            applyDaySkin();
         }
     }
 
