@@ -1,7 +1,7 @@
 package com.telsario.reader.base;
 
 import com.telsario.reader.layout.PageLayout;
-import com.telsario.reader.layout.ReadCallback;
+import com.telsario.reader.layout.ChapterPaginator;
 import com.telsario.reader.layout.TextLine;
 import com.telsario.reader.layout2.BookDataProvider;
 import com.telsario.reader.layout2.TextMeasurer;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 // 将章节文本按页排版
-public class PageLayouter implements ReadCallback {
+public class PageLayouter implements ChapterPaginator {
     protected BookDataProvider source;
 
     public PageLayouter(BookDataProvider source) {
@@ -28,7 +28,7 @@ public class PageLayouter implements ReadCallback {
     }
 
     @Override
-    public void showMessage(String cid) {
+    public void paginate(String cid) {
         List<PageLayout> pageLayouts = source.getChapterCache().getPages(cid);
         if (pageLayouts != null && pageLayouts.size() > 0) {
             // 已有排版结果则直接复用
@@ -234,7 +234,7 @@ public class PageLayouter implements ReadCallback {
     }
 
     @Override
-    public void showMessageWithTitle(String cid, String ct) {
+    public void mapChapterFile(String cid, String ct) {
         File contentFile = new File(cid);
         try {
             long len = contentFile.length();

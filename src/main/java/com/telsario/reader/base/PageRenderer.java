@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.telsario.reader.R;
 import com.telsario.reader.ReaderApp;
 import com.telsario.reader.layout.PageLayout;
-import com.telsario.reader.layout.ReadCallback;
+import com.telsario.reader.layout.ChapterPaginator;
 import com.telsario.reader.layout.TextLine;
 import com.telsario.reader.layout2.BookDataProvider;
 import com.telsario.reader.model.BookReadRecord;
@@ -46,7 +46,7 @@ public abstract class PageRenderer {
     protected int pageEndPos = 0;
 
     protected Context context = ReaderApp.instance;
-    protected ReadCallback pageLoader;
+    protected ChapterPaginator pageLoader;
 
     public static final String TAG = "com.telsario.reader.base.b";
     protected String pageProgress;
@@ -158,7 +158,7 @@ public abstract class PageRenderer {
     }
 
     public void loadBookData(String filename) {
-        pageLoader.showMessageWithTitle(filename, readerContext.getBookId());
+        pageLoader.mapChapterFile(filename, readerContext.getBookId());
         bookLength = readerContext.getChapterCache().getOffset(readerContext.getBookId());
         bookBuffer = readerContext.getChapterCache().getBuffer(readerContext.getBookId());
         // An empty book gets no saved offset carried over.
@@ -730,7 +730,7 @@ public abstract class PageRenderer {
      */
     public void locatePage(Canvas canvas, int curPos) {
         if (!ReadChapter.BOOKCOVERCODE.equals(currentChapterCode)) {
-            pageLoader.showMessage(currentChapterCode);
+            pageLoader.paginate(currentChapterCode);
             List<PageLayout> lines = readerContext.getChapterCache().getPages(currentChapterCode);
             if (lines == null || lines.isEmpty()) {
                 return;
@@ -758,7 +758,7 @@ public abstract class PageRenderer {
      * branch.
      */
     public void locatePosition() {
-        pageLoader.showMessage(currentChapterCode);
+        pageLoader.paginate(currentChapterCode);
         int curPos = readPosition;
         List<PageLayout> lines = readerContext.getChapterCache().getPages(currentChapterCode);
         if (lines == null || lines.isEmpty()) {
@@ -874,7 +874,7 @@ public abstract class PageRenderer {
     }
 
     public void loadChapterContent(String target, String chapterContent) {
-        pageLoader.showMessage(target);
+        pageLoader.paginate(target);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.telsario.reader.layout2;
 
 import com.telsario.reader.base.PageRenderer;
-import com.telsario.reader.layout.ReadCallback;
+import com.telsario.reader.layout.ChapterPaginator;
 import com.telsario.reader.model.ReaderBook;
 
 /**
@@ -14,7 +14,7 @@ public class BookDataProvider {
     private LayoutMetrics metrics;
     private ReaderPaints paints;
     private PunctuationList punctuation;
-    private ReadCallback callback;
+    private ChapterPaginator callback;
     private PageRenderer renderer;
     private ReaderBook book;
     private String bookId;
@@ -96,7 +96,7 @@ public class BookDataProvider {
         return renderer;
     }
 
-    public ReadCallback getCallback() {
+    public ChapterPaginator getCallback() {
         return callback;
     }
 

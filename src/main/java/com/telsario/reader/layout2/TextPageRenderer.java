@@ -37,7 +37,7 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 	 */
 	@Override
 	public void loadBookData(String nextChapterCode) {
-		pageLoader.showMessageWithTitle(nextChapterCode, currentChapterCode);
+		pageLoader.mapChapterFile(nextChapterCode, currentChapterCode);
 		bookLength = readerContext.getChapterCache().getOffset(currentChapterCode);
 		bookBuffer = readerContext.getChapterCache().getBuffer(currentChapterCode);
 

@@ -31,7 +31,7 @@ public class TextPaginator extends PageLayouter {
      * buffer are refreshed on every call, even when cached pages make it return early.
      */
     @Override
-    public void showMessage(String currentChapterCode) {
+    public void paginate(String currentChapterCode) {
 
         ReadChapter readChapter = getChapter(currentChapterCode);
         String path = ChapterCache2.buildFilePath(source.getBookId(), currentChapterCode, readChapter.getIsRead());

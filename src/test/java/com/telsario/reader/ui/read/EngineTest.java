@@ -54,7 +54,7 @@ public class EngineTest extends ServerTest {
         chapter.setIsRead(isRead);
         FileUtils.writeReversedFile(new File(ChapterCache2.buildFilePath("test", code, isRead)).getParent(), code, text.toString());
         book.getChapterCache().putChapter(chapter);
-        book.getCallback().showMessage(code);
+        book.getCallback().paginate(code);
         return text.toString();
     }
 
