@@ -237,7 +237,7 @@ public class ReadActivity extends ReaderActivity {
      * Fetches the chapter after ("next") or before ("") the given one.
      */
     @Override
-    public void showMessage(String direction, String code) {
+    public void fetchChapter(String direction, String code) {
         ReadChapter target;
         if (!"next".equals(direction)) {
             target = readPresenter.getChapter(code, false);

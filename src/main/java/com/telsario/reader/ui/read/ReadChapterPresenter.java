@@ -210,7 +210,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                 this.chapterView.setPrevChapter(null);
             } else {
                 if (this.view != null) {
-                    this.view.showMessage("next", chapterCode);
+                    this.view.fetchChapter("next", chapterCode);
                 }
             }
             return;
@@ -226,7 +226,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                     String filePath = ChapterCache2.buildFilePath(bookId, code, cached.getIsRead());
                     if (nextChapter2.isUpdate() || !new File(filePath).exists()) {
                         if (view != null) {
-                            view.showMessage("next", chapterCode);
+                            view.fetchChapter("next", chapterCode);
                         }
                         return false;
                     }
@@ -252,7 +252,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                         ChapterCache2.chapterLoadState.put(code, converted.isRead());
                         if (nextChapter2.isUpdate()) {
                             if (view != null) {
-                                view.showMessage("next", chapterCode);
+                                view.fetchChapter("next", chapterCode);
                             }
                             return false;
                         }
@@ -267,7 +267,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                         return false;
                     }
                     if (view != null) {
-                        view.showMessage("next", chapterCode);
+                        view.fetchChapter("next", chapterCode);
                     }
                     return false;
                 }
@@ -349,7 +349,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
             String filePath = ChapterCache2.buildFilePath(bookId, cached.getChapterCode(), cached.getIsRead());
             if (cached.isUpdate() || !new File(filePath).exists()) {
                 if (view != null) {
-                    view.showMessage("next", sourceCode);
+                    view.fetchChapter("next", sourceCode);
                 }
                 return;
             }
@@ -375,7 +375,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                 ChapterCache2.chapterLoadState.put(nextChapter.getChapterCode(), converted.isRead());
                 if (nextChapter.isUpdate()) {
                     if (view != null) {
-                        view.showMessage("next", sourceCode);
+                        view.fetchChapter("next", sourceCode);
                     }
                     return;
                 }
@@ -390,7 +390,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                 return;
             }
             if (view != null) {
-                view.showMessage("next", sourceCode);
+                view.fetchChapter("next", sourceCode);
             }
             return;
         }
@@ -428,7 +428,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
             displayPreviousChapter(sourceCode, cached, true);
             if (cached.isUpdate() || !new File(filePath).exists()) {
                 if (view != null) {
-                    view.showMessage("", sourceCode);
+                    view.fetchChapter("", sourceCode);
                 }
                 return;
             }
@@ -454,7 +454,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                 ChapterCache2.chapterLoadState.put(previousChapter.getChapterCode(), converted.isRead());
                 if (previousChapter.isUpdate()) {
                     if (view != null) {
-                        view.showMessage("", sourceCode);
+                        view.fetchChapter("", sourceCode);
                     }
                     return;
                 }
@@ -469,7 +469,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                 return;
             }
             if (view != null) {
-                view.showMessage("", sourceCode);
+                view.fetchChapter("", sourceCode);
             }
             return;
         }
@@ -483,7 +483,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                 this.chapterView.setNextChapter(null);
             } else {
                 if (this.view != null) {
-                    this.view.showMessage("", chapterCode);
+                    this.view.fetchChapter("", chapterCode);
                 }
             }
             return;
@@ -498,7 +498,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                     updatePreviousChapter(chapterCode, cached);
                     if (previous.isUpdate() || !new File(filePath).exists()) {
                         if (view != null) {
-                            view.showMessage("", chapterCode);
+                            view.fetchChapter("", chapterCode);
                         }
                         return false;
                     }
@@ -524,7 +524,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                         ChapterCache2.chapterLoadState.put(code, converted.isRead());
                         if (previous.isUpdate()) {
                             if (view != null) {
-                                view.showMessage("", chapterCode);
+                                view.fetchChapter("", chapterCode);
                             }
                             return false;
                         }
@@ -539,7 +539,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                         return false;
                     }
                     if (view != null) {
-                        view.showMessage("", chapterCode);
+                        view.fetchChapter("", chapterCode);
                     }
                     return false;
                 }

@@ -56,12 +56,12 @@ public class ReadContract {
         void showChapterDownload(String chapterCode, String title, boolean refresh);
 
         /**
-         * 显示消息
+         * 获取相邻章节
          *
-         * @param title 标题
-         * @param msg   消息
+         * @param direction "next" for the chapter after code, "" for the one before
+         * @param code      章节编号
          */
-        void showMessage(String title, String msg);
+        void fetchChapter(String direction, String code);
 
         /**
          * 隐藏加载
