@@ -119,23 +119,23 @@ public class CurlPageAnimation extends PageAnimation {
 
     @Override
     public void drawStatic(Canvas canvas) {
-        if(isTurned())
+        if(isCancelled())
             canvas.drawBitmap(currentPage, 0, 0, null);
         else
             canvas.drawBitmap(nextPage, 0, 0, null);
     }
 
     @Override
-    public void setTurned(boolean turned) {
-        super.setTurned(turned);
+    public void setCancelled(boolean cancelled) {
+        super.setCancelled(cancelled);
     }
 
     @Override
     public void startAnimation(Scroller scroller) {
         int dx, dy;
-        // Turned: x runs to the width for next with a right corner, otherwise to 0, and y runs to
+        // Cancelled: x runs to the width for next with a right corner, otherwise to 0, and y runs to
         // the corner's edge. pre overrides x to end at -viewWidth.
-        if (isTurned()) {
+        if (isCancelled()) {
             if (cornerX > 0 && getDirection().equals(Direction.next))
                 dx = (int) (viewWidth - touchPoint.x);
             else
@@ -149,7 +149,7 @@ public class CurlPageAnimation extends PageAnimation {
                 dy = -(int) touchPoint.y;
             }
         } else {
-            // Not turned: next with a right corner ends at x = -viewWidth, otherwise at 2 *
+            // Not cancelled: next with a right corner ends at x = -viewWidth, otherwise at 2 *
             // viewWidth. With cornerY 0, y ends at 1.
             if (cornerX > 0 && getDirection().equals(Direction.next))
                 dx = -(int) (viewWidth + touchPoint.x);

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.widget.Scroller;
 
 /**
- * No transition. drawFrame and drawStatic show the same bitmap, chosen by isTurned.
+ * No transition. drawFrame and drawStatic show the same bitmap, chosen by isCancelled.
  */
 public class NonePageAnimation extends PageAnimation{
 
@@ -15,7 +15,7 @@ public class NonePageAnimation extends PageAnimation{
 
     @Override
     public void drawFrame(Canvas canvas){
-        if(isTurned())
+        if(isCancelled())
             canvas.drawBitmap(currentPage, 0, 0, null);
         else
             canvas.drawBitmap(nextPage, 0, 0, null);
@@ -23,7 +23,7 @@ public class NonePageAnimation extends PageAnimation{
 
     @Override
     public void drawStatic(Canvas canvas){
-        if(isTurned())
+        if(isCancelled())
             canvas.drawBitmap(currentPage, 0, 0, null);
         else
             canvas.drawBitmap(nextPage, 0, 0, null);

@@ -24,7 +24,7 @@ public abstract class PageAnimation {
     /**
      * Subclasses pick the bitmap drawStatic shows from this flag.
      */
-    private boolean turned = false;
+    private boolean cancelled = false;
     /**
      * Scroller duration in ms. The slide scales it by distance; the curl replaces it with 400.
      */
@@ -58,12 +58,12 @@ public abstract class PageAnimation {
         return direction;
     }
 
-    public void setTurned(boolean turned) {
-        this.turned = turned;
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
-    public boolean isTurned() {
-        return this.turned;
+    public boolean isCancelled() {
+        return this.cancelled;
     }
 
     abstract public void drawFrame(Canvas canvas);

@@ -56,7 +56,7 @@ public class SlidePageAnimation extends PageAnimation{
 
     @Override
     public void drawStatic(Canvas canvas){
-        if(isTurned())
+        if(isCancelled())
             canvas.drawBitmap(currentPage, 0, 0, null);
         else
             canvas.drawBitmap(nextPage, 0, 0, null);
@@ -74,7 +74,7 @@ public class SlidePageAnimation extends PageAnimation{
     public void startAnimation(Scroller scroller){
         int dx;
         if(getDirection().equals(Direction.next)){
-            if(isTurned()){
+            if(isCancelled()){
                 // Moves touchPoint.x right by width minus offset, which brings the offset back to
                 // the full width.
                 int slideOffset = (int)(viewWidth - startX + touchPoint.x) ;
@@ -86,7 +86,7 @@ public class SlidePageAnimation extends PageAnimation{
                 dx = (int)(-(touchPoint.x + (viewWidth - startX)));
             }
         }else{
-            if(isTurned()){
+            if(isCancelled()){
                 // Ends at x = 0, where nextPage is fully hidden.
                 dx = (int)(-touchPoint.x);
             }else{

@@ -69,7 +69,7 @@ public class SlidePageAnimation2 extends PageAnimation {
 
     @Override
     public void drawStatic(Canvas canvas) {
-        if (isTurned()) {
+        if (isCancelled()) {
             canvas.drawBitmap(currentPage, 0.0f, 0.0f, null);
         } else {
             canvas.drawBitmap(nextPage, 0.0f, 0.0f, null);
@@ -80,7 +80,7 @@ public class SlidePageAnimation2 extends PageAnimation {
     public void startAnimation(Scroller scroller) {
         int dx = 0;
         if (getDirection().equals(Direction.next)) {
-            if(isTurned()){
+            if(isCancelled()){
                 dx = (int) (viewWidth - startX + touchPoint.x);
                 if(dx>viewWidth)
                     dx = viewWidth;
@@ -90,7 +90,7 @@ public class SlidePageAnimation2 extends PageAnimation {
             else
                 dx = -(int) (touchPoint.x + (viewWidth - startX));
         }else {
-            if(isTurned())
+            if(isCancelled())
                 dx = -(int) Math.abs((touchPoint.x-startX));
             else
                 dx = (int) (viewWidth - (touchPoint.x-startX));

@@ -37,7 +37,7 @@ public abstract class BaseReadView extends View {
         /**
          * The turn just started was given up; forward tells which one, so the reader steps back.
          */
-        void onPageTurned(boolean forward);
+        void onTurnCancelled(boolean forward);
 
         /**
          * True when the tap hit a button drawn on the page and was handled.

@@ -171,7 +171,7 @@ public class PageWidget extends BaseReadView {
                     dragging = false;
                     // Moving back against the turn at the end gives it up.
                     boolean next = animation.getDirection() == PageAnimation.Direction.next;
-                    animation.setTurned(next ? lastDx > 0 : lastDx < 0);
+                    animation.setCancelled(next ? lastDx > 0 : lastDx < 0);
                     animate(x, y);
                 }
                 break;
@@ -214,7 +214,7 @@ public class PageWidget extends BaseReadView {
             return false;
         }
         animation.setDirection(next ? PageAnimation.Direction.next : PageAnimation.Direction.pre);
-        animation.setTurned(false);
+        animation.setCancelled(false);
         return true;
     }
 
@@ -238,10 +238,10 @@ public class PageWidget extends BaseReadView {
      */
     private void finishTurn() {
         animating = false;
-        if (animation.isTurned()) {
-            listener.onPageTurned(animation.getDirection() == PageAnimation.Direction.next);
+        if (animation.isCancelled()) {
+            listener.onTurnCancelled(animation.getDirection() == PageAnimation.Direction.next);
             nextCanvas.drawBitmap(currentBitmap, 0, 0, null);
-            animation.setTurned(false);
+            animation.setCancelled(false);
         } else {
             listener.onPageFlip(true);
         }

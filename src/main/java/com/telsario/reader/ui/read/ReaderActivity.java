@@ -685,7 +685,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements SkinLi
         }
 
         @Override
-        public void onPageTurned(boolean forward) {
+        public void onTurnCancelled(boolean forward) {
             // Only when the turn moves into another chapter is that chapter cached and opened
             // through the presenter.
             if (pager.turnPage(forward)[0]) {
