@@ -51,9 +51,9 @@ public abstract class PageRenderer {
     public static final String TAG = "com.telsario.reader.base.b";
     protected String pageProgress;
     /**
-     * -1 means no progress has been set, and drawProgressBar then draws nothing.
+     * -1 means no battery level has been set, and drawBattery then draws nothing.
      */
-    private float progressRatio = -1;
+    private float batteryLevel = -1;
     private String statusText = "";
     /**
      * 页面位置
@@ -189,22 +189,22 @@ public abstract class PageRenderer {
     }
 
     /**
-     * 绘制进度
+     * 绘制电量
      *
      * @param canvas
      */
-    public void drawProgressBar(Canvas canvas) {
+    public void drawBattery(Canvas canvas) {
         //绘制电量
         if (readerContext == null || readerContext.getPaints() == null) {
             return;
         }
-        // Hidden on the cover, with no chapter, or while progressRatio is still the -1 sentinel.
-        if (TextUtils.isEmpty(currentChapterCode) || ReadChapter.BOOKCOVERCODE.equals(currentChapterCode) || progressRatio == -1) {
+        // Hidden on the cover, with no chapter, or while batteryLevel is still the -1 sentinel.
+        if (TextUtils.isEmpty(currentChapterCode) || ReadChapter.BOOKCOVERCODE.equals(currentChapterCode) || batteryLevel == -1) {
             return;
         }
         if (ReadConfig.getInstance().isBatteryShowPercent()) {
             //文字
-            String txtProgress = (int) (progressRatio * 100) + "%";
+            String txtProgress = (int) (batteryLevel * 100) + "%";
             readerContext.getPaints().getStatusPaint().getTextBounds(txtProgress, 0, txtProgress.length(), new Rect());
             Paint.FontMetricsInt fontMetricsInt = readerContext.getPaints().getStatusPaint().getFontMetricsInt();
             // Centres the text vertically in the footer band. Example: band 40, top -30, bottom 8
@@ -220,7 +220,7 @@ public abstract class PageRenderer {
         //绘制头部凸起
         canvas.drawRect(readerContext.getPaints().getChargeRect(), readerContext.getPaints().getDotPaint());
         //绘制内谼
-        int innerLeftPadding = (int) (progressRatio * (readerContext.getPaints().getReadRect().width() - readerContext.getMetrics().getShadowWidth() * 2));
+        int innerLeftPadding = (int) (batteryLevel * (readerContext.getPaints().getReadRect().width() - readerContext.getMetrics().getShadowWidth() * 2));
         int innerLeft = (int) (readerContext.getPaints().getReadRect().left + readerContext.getMetrics().getShadowWidth());
         int innerRight = (int) (readerContext.getPaints().getReadRect().left + readerContext.getMetrics().getShadowWidth() + innerLeftPadding);
         int innerTop = (int) (readerContext.getPaints().getReadRect().top + readerContext.getMetrics().getShadowWidth());
@@ -333,7 +333,7 @@ public abstract class PageRenderer {
         }
         //绘制页脚信息
         drawPageNumber(canvas);
-        drawProgressBar(canvas);
+        drawBattery(canvas);
         drawStatusBar(canvas);
     }
 
@@ -1042,14 +1042,14 @@ public abstract class PageRenderer {
     }
 
     /**
-     * Expected in 0..1. Setting it to -1 hides the progress bar again.
+     * Expected in 0..1. Setting it to -1 hides the battery again.
      */
-    public void setProgress(float progress) {
-        progressRatio = progress;
+    public void setBatteryLevel(float level) {
+        batteryLevel = level;
     }
 
-    public float getProgress() {
-        return progressRatio;
+    public float getBatteryLevel() {
+        return batteryLevel;
     }
 
     public void setStatusText(String statusText) {

@@ -109,7 +109,7 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 			// 本章已下架
 			drawUndercarriage(canvas);
 			// 进度条
-			drawProgressBar(canvas);
+			drawBattery(canvas);
 			// 电池 百分比
 			drawStatusBar(canvas);
 
@@ -197,7 +197,7 @@ public class TextPageRenderer extends com.telsario.reader.base.PageRenderer {
 		drawPageNumber(canvas);
 
 		// 进度条
-		drawProgressBar(canvas);
+		drawBattery(canvas);
 
 		// 电池 百分比
 		drawStatusBar(canvas);

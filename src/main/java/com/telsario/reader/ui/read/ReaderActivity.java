@@ -119,13 +119,13 @@ public abstract class ReaderActivity extends AppCompatActivity implements SkinLi
                 int scale = intent.getIntExtra("scale", -1);
                 // Example: level 45 with scale 100 gives 0.45.
                 float progress = (float) level / scale;
-                if (progress != pager.getProgress()) {
+                if (progress != pager.getBatteryLevel()) {
                     // During a page animation the battery redraw is skipped. The next broadcast
                     // brings the value again.
                     if (pageWidget.isAnimating() == false) {
-                        pager.setProgress(progress);
-                        pager.drawProgressBar(pageWidget.getCurrentPageCanvas());
-                        pager.drawProgressBar(pageWidget.getNextPageCanvas());
+                        pager.setBatteryLevel(progress);
+                        pager.drawBattery(pageWidget.getCurrentPageCanvas());
+                        pager.drawBattery(pageWidget.getNextPageCanvas());
                         pageWidget.invalidate();
                     }
 
