@@ -31,12 +31,12 @@ public class BookDataProvider {
         metrics = new LayoutMetrics();
         paints = new ReaderPaints(metrics);
         chapterCache = new ChapterCache();
-        // Only "local" selects the scroll layout. Any other value, including null, selects the
+        // Only "local" selects the local page renderer. Any other value, including null, selects the
         // paginator and text page renderer. Both receive this object after punctuation, metrics,
         // paints and cache already exist.
         if ("local".equals(source)) {
             callback = new DefaultPageLayout(this);
-            renderer = new ScrollPageLayout(this);
+            renderer = new LocalPageRenderer(this);
         } else {
             callback = new TextPaginator(this);
             renderer = new TextPageRenderer(this);

@@ -5,9 +5,9 @@ import com.telsario.reader.base.PageRenderer;
 /**
  * Adds nothing to PageRenderer; all behaviour comes from the base class.
  */
-public class ScrollPageLayout extends PageRenderer {
+public class LocalPageRenderer extends PageRenderer {
 
-	public ScrollPageLayout(BookDataProvider source) {
+	public LocalPageRenderer(BookDataProvider source) {
 		super(source);
 	}
 }
