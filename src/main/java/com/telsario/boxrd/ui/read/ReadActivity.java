@@ -242,7 +242,7 @@ public class ReadActivity extends ReaderActivity {
         if (!"next".equals(direction)) {
             target = readPresenter.getChapter(code, false);
         } else if (ReadChapter.BOOKCOVERCODE.equals(code)) {
-            target = readPresenter.getNextChapter();
+            target = readPresenter.getFirstChapter();
         } else {
             target = readPresenter.getChapter(code, true);
         }
@@ -339,7 +339,7 @@ public class ReadActivity extends ReaderActivity {
         ReadChapter before = readPresenter.getChapter(code, false);
         ReadChapter after = readPresenter.getChapter(code, true);
         if (code.equals(current)) {
-            readPresenter.setChapterLocked(code, false);
+            readPresenter.openChapter(code, false);
         } else if (after != null && after.getChapterCode().equals(current)) {
             readPresenter.displayPreviousChapter(current, chapter, true);
         } else if (before != null) {

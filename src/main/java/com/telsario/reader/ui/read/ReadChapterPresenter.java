@@ -46,7 +46,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
     }
 
     @Override
-    public void setChapterLocked(String chapterCode, final boolean isLatest) {
+    public void openChapter(String chapterCode, final boolean isLatest) {
         if (TextUtils.isEmpty(chapterCode)) {
             chapterCode = ReadChapter.BOOKCOVERCODE;
         }
@@ -60,7 +60,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
             public ReadChapter apply(String code) throws Exception {
                 if (code.equals(ReadChapter.BOOKCOVERCODE)) {
                     chapterView.setPageIndex(0);
-                    ReadChapter chapter = getPreviousChapter();
+                    ReadChapter chapter = getCoverChapter();
                     chapter.setReadPath("");
                     refreshChapterUi(chapter);
                     return chapter;
@@ -168,7 +168,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
                 if (ReadChapter.BOOKCOVERCODE.equals(currentChapterCode)) {
                     return;
                 }
-                openBook(currentChapterCode);
+                preloadPreviousChapter(currentChapterCode);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
     }
 
     @Override
-    public ReadChapter getNextChapter() {
+    public ReadChapter getFirstChapter() {
         if (view == null) {
             return null;
         }
@@ -201,7 +201,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
     public void cacheChapter(final String chapterCode) {
         ReadChapter nextChapter;
         if (ReadChapter.BOOKCOVERCODE.equals(chapterCode)) {
-            nextChapter = getNextChapter();
+            nextChapter = getFirstChapter();
         } else {
             nextChapter = getChapter(chapterCode, true);
         }
@@ -319,7 +319,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
             return;
         }
         if (ReadChapter.BOOKCOVERCODE.equals(sourceCode)) {
-            neighbor = getNextChapter();
+            neighbor = getFirstChapter();
         } else {
             neighbor = getChapter(sourceCode, true);
         }
@@ -476,7 +476,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
     }
 
     @Override
-    public void openBook(final String chapterCode) {
+    public void preloadPreviousChapter(final String chapterCode) {
         final ReadChapter previous = getChapter(chapterCode, false);
         if (previous == null) {
             if (!DisplayUtils.isNetworkAvailable()) {
@@ -607,7 +607,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
     }
 
     @Override
-    public ReadChapter getPreviousChapter() {
+    public ReadChapter getCoverChapter() {
         ReadChapter temporary = new ReadChapter();
         temporary.setChapterName("");
         temporary.setIsRead("yes");
@@ -828,7 +828,7 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
     }
 
     @Override
-    public void reloadChapters() {
+    public void loadBookMarks() {
         Observable.just(this.bookId).map(new Function<String, List<BooksMarkLocal>>() {
             @Override
             public List<BooksMarkLocal> apply(String bookId) throws Exception {
@@ -861,9 +861,9 @@ public class ReadChapterPresenter implements ReadContract.Presenter {
     }
 
     @Override
-    public void setScreenOffTime(Long markId) {
+    public void deleteBookMark(Long markId) {
         BookLocalDataSource.getInstance().deleteBookMark(markId);
-        reloadChapters();
+        loadBookMarks();
     }
 
     public String normalizeChapterCode(String code) {

@@ -89,22 +89,22 @@ public class ReadContract {
      * Reading actions the screen asks for. release ends the presenter's use.
      */
     public interface Presenter {
-        void openBook(String novelId);
+        void preloadPreviousChapter(String chapterCode);
 
         /**
-         * 重新加载章节列表
+         * 加载书签列表
          */
-        void reloadChapters();
+        void loadBookMarks();
 
         /**
-         * 得到章节前一个
+         * 得到封面章节
          */
-        ReadChapter getPreviousChapter();
+        ReadChapter getCoverChapter();
 
         /**
-         * 得到下一章节
+         * 得到第一章节
          */
-        ReadChapter getNextChapter();
+        ReadChapter getFirstChapter();
 
         /**
          * 缓存章节
@@ -147,15 +147,14 @@ public class ReadContract {
         void downloadChapter(String chapterCode);
 
         /**
-         * 设置章节锁定
+         * 打开章节
          */
-        void setChapterLocked(String chapterCode, boolean locked);
+        void openChapter(String chapterCode, boolean isLatest);
 
         /**
-         * Boxed Long, so null can be passed. MoreActivity's values are -1 for system, -2 for
-         * always on, or milliseconds.
+         * 删除书签
          */
-        void setScreenOffTime(Long time);
+        void deleteBookMark(Long markId);
 
         /**
          * 重新加载章节（"加载失败，点击重试"）

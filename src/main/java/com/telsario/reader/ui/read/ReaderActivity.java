@@ -268,7 +268,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements SkinLi
             showEmpty();
             // presenter is created after parseIntent. So a setBook call made while parsing the
             // intent only stores the book, and the locked-chapter request is skipped.
-            presenter.setChapterLocked(chapterCode, true);
+            presenter.openChapter(chapterCode, true);
         }
     }
 
@@ -450,7 +450,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements SkinLi
             // On the first real chapter, the previous chapter comes from the presenter and is
             // shown from its first page at offset 0.
             if (pager.getCurrentChapterCode().equals(String.valueOf(book.getMinChapterCode()))) {
-                pager.setCurrentChapter(presenter.getPreviousChapter());
+                pager.setCurrentChapter(presenter.getCoverChapter());
                 pager.setPageIndex(0);
                 pager.setPageStartPos(0);
                 // The cover's following chapter is the first one again, not the one after it.
@@ -467,7 +467,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements SkinLi
             return false;
         } else if (readStatus == ReadStatus.LOAD_CURRENT_SUCCESS || readStatus == ReadStatus.LOAD_PRE_SUCCESS) {
             if (readStatus == ReadStatus.LOAD_PRE_SUCCESS) {//上一页成功的情况
-                presenter.openBook(pager.getCurrentChapterCode());
+                presenter.preloadPreviousChapter(pager.getCurrentChapterCode());
             }
             pager.setChapterSource(getProgressText());
             drawNextPage();
@@ -625,7 +625,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements SkinLi
         }
         this.chapterCode = code;
         pager.setCurrentChapterCode(chapterCode);
-        presenter.setChapterLocked(chapterCode, false);
+        presenter.openChapter(chapterCode, false);
     }
 
 
@@ -690,7 +690,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements SkinLi
             // through the presenter.
             if (pager.turnPage(forward)[0]) {
                 presenter.cacheChapter(pager.getCurrentChapterCode());
-                presenter.openBook(pager.getCurrentChapterCode());
+                presenter.preloadPreviousChapter(pager.getCurrentChapterCode());
             }
         }
 
@@ -805,7 +805,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements SkinLi
             // The cover chapter has no entry of its own in the chapter sequence, so the
             // presenter's next chapter is opened directly.
             if (pager.getCurrentChapterCode().equals(ReadChapter.BOOKCOVERCODE)) {//封面章
-                String nextChapterCode = presenter.getNextChapter() != null ? presenter.getNextChapter().getChapterCode() : "";
+                String nextChapterCode = presenter.getFirstChapter() != null ? presenter.getFirstChapter().getChapterCode() : "";
                 onChapterSelected(nextChapterCode);
                 readController.setNextBtnClickable(true);
                 return;
@@ -973,17 +973,17 @@ public abstract class ReaderActivity extends AppCompatActivity implements SkinLi
 
         @Override
         public void onPanelReady() {
-            presenter.reloadChapters();
+            presenter.loadBookMarks();
         }
 
         @Override
         public void onPanelClosed() {
-            presenter.reloadChapters();
+            presenter.loadBookMarks();
         }
 
         @Override
-        public void onBookmarkSelected(Long bookmarkId) {
-            presenter.setScreenOffTime(bookmarkId);
+        public void onBookmarkDeleted(Long bookmarkId) {
+            presenter.deleteBookMark(bookmarkId);
         }
     }
 

@@ -85,7 +85,7 @@ public class BaseReadChapterController extends BaseCommonController {
 
         bookMarksAdapter = new BookMarksListAdapter(null, id -> {
             if (panelListener != null) {
-                panelListener.onBookmarkSelected(id);
+                panelListener.onBookmarkDeleted(id);
             }
         });
         bookMarksAdapter.setItemClickListener((view, position) -> {
@@ -187,6 +187,6 @@ public class BaseReadChapterController extends BaseCommonController {
 
         void onPanelClosed();
 
-        void onBookmarkSelected(Long bookmarkId);
+        void onBookmarkDeleted(Long bookmarkId);
     }
 }
