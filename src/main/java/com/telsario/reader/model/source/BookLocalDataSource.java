@@ -112,12 +112,12 @@ public class BookLocalDataSource {
      * 保存书签信息（书签不存在时才保存）
      */
     public void saveBookMark(String novelId, String chapterCode, String chapterName, String chapterContent,
-                             int positon, int byterLength, String userId) {
+                             int wordSize, int startPosition, String userId) {
         // Position and byte length play no part in the duplicate check. A mark with the same
         // novel, chapter, content and user is not saved twice, even at another position.
         if (!bookMarkIsExit(novelId, chapterCode, chapterContent, userId)) {
             BooksMarkLocal marksLocal = new BooksMarkLocal(userId, novelId, chapterCode, chapterName, chapterContent,
-                    positon, byterLength);
+                    wordSize, startPosition);
             marksLocal.save();
         }
 
