@@ -13,7 +13,7 @@ import com.telsario.reader.animation.CurlPageAnimation;
 import com.telsario.reader.animation.NonePageAnimation;
 import com.telsario.reader.animation.PageAnimation;
 import com.telsario.reader.animation.SlidePageAnimation;
-import com.telsario.reader.animation.SlidePageAnimation2;
+import com.telsario.reader.animation.ShiftPageAnimation;
 import com.telsario.reader.util.ReadConfig;
 import com.telsario.reader.util.ScreenSize;
 
@@ -73,7 +73,7 @@ public class PageWidget extends BaseReadView {
         if ("sim".equals(mode)) {
             animation = new CurlPageAnimation(currentBitmap, nextBitmap, width, height);
         } else if ("curr".equals(mode)) {
-            animation = new SlidePageAnimation2(currentBitmap, nextBitmap, width, height);
+            animation = new ShiftPageAnimation(currentBitmap, nextBitmap, width, height);
         } else if ("none".equals(mode)) {
             animation = new NonePageAnimation(currentBitmap, nextBitmap, width, height);
         } else {

@@ -9,7 +9,7 @@ import android.widget.Scroller;
 /**
  * 平移翻页动画
  */
-public class SlidePageAnimation2 extends PageAnimation {
+public class ShiftPageAnimation extends PageAnimation {
     /**
      * Field initializers run after the superclass constructor, so these rects use the view size
      * passed to it. Only left and right change later; top and bottom stay at full height.
@@ -20,7 +20,7 @@ public class SlidePageAnimation2 extends PageAnimation {
     private Rect backDstRect = new Rect(0, 0, viewWidth, viewHeight);
     private int offset;
 
-    public SlidePageAnimation2(Bitmap currentPage, Bitmap nextPage, int viewWidth, int viewHeight) {
+    public ShiftPageAnimation(Bitmap currentPage, Bitmap nextPage, int viewWidth, int viewHeight) {
         super(currentPage, nextPage, viewWidth, viewHeight);
     }
 
