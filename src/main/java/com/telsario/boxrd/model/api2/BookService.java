@@ -13,7 +13,7 @@ import com.telsario.boxrd.model.bean.gsonData.BookChapterData;
 import com.telsario.boxrd.model.bean.gsonData.BookDetailData;
 import com.telsario.boxrd.model.bean.gsonData.ResultData;
 import com.telsario.boxrd.model.api.BookApi;
-import com.telsario.boxrd.model.local.BookLocalDataSource2;
+import com.telsario.boxrd.model.local.BookLocalStore;
 import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxrd.network.RetrofitClient;
 import com.telsario.boxrd.utils.manager.UserManager;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Singleton that forwards book, bookshelf, chapter and search calls to BookApi and keeps search
- * history in BookLocalDataSource2. It holds no other state.
+ * history in BookLocalStore. It holds no other state.
  */
 public class BookService {
 
@@ -33,7 +33,7 @@ public class BookService {
      */
     private BookApi bookApi = RetrofitClient.getInstance().create(BookApi.class);
 
-    private BookLocalDataSource2 bookLocalStore = new BookLocalDataSource2();
+    private BookLocalStore bookLocalStore = new BookLocalStore();
 
     private BookService() {
     }

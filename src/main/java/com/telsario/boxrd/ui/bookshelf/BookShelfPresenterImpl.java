@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telsario.boxrd.BoxrdApplication;
-import com.telsario.boxrd.model.local.BookLocalDataSource2;
+import com.telsario.boxrd.model.local.BookLocalStore;
 import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxrd.model.bean.BookReadRecord;
 import com.telsario.boxrd.model.bean.Books;
@@ -215,7 +215,7 @@ public class BookShelfPresenterImpl implements BookShelfContract.BookShelfPresen
                     public void onResult(ListData<Books> listData) {
                         // The server list is written to the local shelf before the reload reads it
                         // back.
-                        BookLocalDataSource2.getInstance().addAllToBookshelf(listData.list);
+                        BookLocalStore.getInstance().addAllToBookshelf(listData.list);
                         loadBookShelf();
                         loadUpdateChecks();
                         loadReadRecords();

@@ -24,7 +24,7 @@ import com.telsario.boxrd.model.bean.gsonData.BaseListData;
 import com.telsario.boxrd.model.bean.gsonData.BookChapterData;
 import com.telsario.boxrd.model.bean.gsonData.BookDetailData;
 import com.telsario.boxrd.model.bean.gsonData.ResultData;
-import com.telsario.boxrd.model.local.BookLocalDataSource2;
+import com.telsario.boxrd.model.local.BookLocalStore;
 import com.telsario.boxrd.model.local.ConfigPrefs;
 import com.telsario.boxrd.network.ApiException;
 import com.telsario.boxrd.network.ListResultMapper;
@@ -52,7 +52,7 @@ public class BookRepository {
      * changes are mirrored here, so local checks such as isOnShelf match the server without a
      * request.
      */
-    private BookLocalDataSource2 localCache = new BookLocalDataSource2();
+    private BookLocalStore localCache = new BookLocalStore();
 
     /**
      * Returns the shared instance. It is created on the first call through the holder class.
@@ -358,7 +358,7 @@ public class BookRepository {
 
     public void saveReadRecord(String bookId, Books books, int progress, String chapterCode,
                                int heightPos, int scrollPos) {
-        BookLocalDataSource2.getInstance().saveReadProgress(bookId, books, progress, chapterCode,
+        BookLocalStore.getInstance().saveReadProgress(bookId, books, progress, chapterCode,
                 heightPos, scrollPos);
     }
 
@@ -380,7 +380,7 @@ public class BookRepository {
                         if (sync) {
                             // Books that are neither on the shelf nor recommended are still saved
                             // locally but produce no event.
-                            if (BookLocalDataSource2.getInstance().isInBookshelf(bookId) ||
+                            if (BookLocalStore.getInstance().isInBookshelf(bookId) ||
                                     ConfigPrefs.getInstance().isBookRecommended(bookId)) {
                                 EventBus.getDefault().post(new BookEvents.BookResultEvent(true));
                             }

@@ -23,18 +23,18 @@ import java.util.List;
  * Nearly every query is scoped by the current login name stored as user_id, so data follows the
  * logged-in user. Book details are the exception and are shared by all users.
  */
-public class BookLocalDataSource2 {
+public class BookLocalStore {
     private final String tag = "BookLocalDataSource";
 
     private static class BookLocalDataSourceHolder {
-        private static final BookLocalDataSource2 INSTANCE = new BookLocalDataSource2();
+        private static final BookLocalStore INSTANCE = new BookLocalStore();
     }
 
-    public static BookLocalDataSource2 getInstance() {
+    public static BookLocalStore getInstance() {
         return BookLocalDataSourceHolder.INSTANCE;
     }
 
-    public BookLocalDataSource2() {
+    public BookLocalStore() {
     }
 
     public void addSearchHistory(String name) {
