@@ -22,8 +22,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Adapter for the bookmark list in the reader popup. onBindItem uses dateFormat, popupWindow and
- * both listeners without null checks, so all of them must be set before rows are bound.
+ * Adapter for the bookmark list in the reader popup. onBindItem uses the popup and both listeners
+ * without null checks, so the constructor must be given all of them.
  */
 public class BookMarksListAdapter extends BaseRecyclerViewAdapter {
 
@@ -34,6 +34,16 @@ public class BookMarksListAdapter extends BaseRecyclerViewAdapter {
 
     private ReadChapterListAdapter.ChapterSelectListener chapterListener; //章节选择监听器
     private BookmarkDeleteListener deleteListener;
+
+    public BookMarksListAdapter(List<BooksMarkLocal> bookmarks, PopupWindow popupWindow, boolean nightMode,
+                                ReadChapterListAdapter.ChapterSelectListener chapterListener, BookmarkDeleteListener deleteListener) {
+        this.bookmarks = bookmarks;
+        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        this.popupWindow = popupWindow;
+        this.nightMode = nightMode;
+        this.chapterListener = chapterListener;
+        this.deleteListener = deleteListener;
+    }
 
     public static class ViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.tvChapterName)

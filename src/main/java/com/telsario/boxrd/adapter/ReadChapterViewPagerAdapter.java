@@ -16,6 +16,11 @@ public class ReadChapterViewPagerAdapter extends PagerAdapter{
   private ArrayList<View> views;
   private int count;
 
+  public ReadChapterViewPagerAdapter(ArrayList<View> views) {
+    this.views = views;
+    this.count = views.size();
+  }
+
   @Override
   public int getCount() {
     return count;
