@@ -117,6 +117,17 @@ public abstract class ServerTest {
         }
     }
 
+    /** Runs the steps with the server stopped, as when the network fails mid-use. */
+    public static void whileServerDown(Runnable steps) {
+        int port = server.port();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = StubServer.start(port);
+        }
+    }
+
     /** Runs the main looper and started services until the condition holds, while network threads answer. */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -16,5 +16,7 @@ public interface ChapterCatalogContract {
     
     interface View2 extends BaseView {
         void showChapters(ListData<Chapter> chapters);
+
+        void showError();
     }
 }

@@ -144,6 +144,17 @@ public class ChapterListActivity extends BaseListActivity implements ChapterCata
         }
     }
     
+    @Override
+    public void showError() {
+        hideLoading();
+        trlChapter.finishRefreshing();
+        trlChapter.finishLoadmore();
+        // The page that failed is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+    }
+
     @OnClick(R.id.tvSort)
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -65,6 +65,7 @@ public class ChapterListPresenter implements ChapterCatalogContract.Presenter {
                         } else {
                             ToastUtils.showToast(view.getViewContext(), "网络错误");
                         }
+                        view.showError();
                     }
                     
                     @Override

@@ -1,5 +1,6 @@
 package com.telsario.boxrd.ui.bookdetail.catalog;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.telsario.boxrd.ServerTest;
@@ -8,6 +9,7 @@ import com.telsario.boxrd.ui.read.ReadActivity;
 import com.telsario.boxreader.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,5 +37,17 @@ public class ChapterListTest extends ServerTest {
         assertEquals("3", next(ReadActivity.class).getStringExtra("chapterCode"));
         click(list.tvSort);
         await(() -> "第一章 山门雪夜".equals(name(list, 0)));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheLoading() {
+        logout();
+        BookDetailActivity detail = openLoaded("1");
+        whileServerDown(() -> {
+            click(detail.findViewById(R.id.tvChaper));
+            started(ChapterListActivity.class);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            await(() -> !loading.isShowing());
+        });
     }
 }
