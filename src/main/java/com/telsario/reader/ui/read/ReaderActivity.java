@@ -783,9 +783,8 @@ public abstract class ReaderActivity extends AppCompatActivity implements SkinLi
             // On the last chapter the click asks for the next book instead, throttled by the same
             // 3000 ms window as nextPage.
             if (pager.getCurrentChapterCode().equals(String.valueOf(book.getMaxChapterCode()))) {//判断当前章节是不是最后一张
+                readController.setNextBtnClickable(true);//设置下一章按钮可点击
                 if (System.currentTimeMillis() - lastNextClickTime > 3000) {
-                    readController.setNextBtnClickable(true);//设置下一章按钮可点击
-
                     if (book == null) {
                         showToast("当前网络不可用,请检查网络情况");
                         return;

@@ -158,6 +158,10 @@ public class ReadTest extends ReaderTestBase {
         Intent next = next(RecommendActivity.class);
         assertEquals("2", next.getStringExtra(RecommendActivity.KEY_BOOK_ID));
         assertEquals("山海行舟", next.getStringExtra(RecommendActivity.KEY_BOOK_NAME));
+        // 下一章 within the same three seconds asks for nothing more and stays live
+        ReadPanelsTest.controller(a);
+        click(a.findViewById(R.id.tvNext));
+        assertTrue(a.findViewById(R.id.tvNext).isClickable());
     }
 
     /** A stale code, as a shelf entry or record of a chapter since taken down has. */
