@@ -136,9 +136,9 @@ public class NovelListActivity extends BaseListActivity implements NovelListCont
             } else {
                 mTkRefreshLayout.setEnableLoadmore(false);
             }
-            // An empty list leaves the adapter unchanged, after load-more has already been
+            // An empty later page leaves the adapter unchanged, after load-more has already been
             // updated.
-            if (StringUtils.isListEmpty(data.list)) {
+            if (StringUtils.isListEmpty(data.list) && data.pageIndex != 1) {
                 return;
             }
             // Page 1 replaces the shown books and any other page appends, so a refresh resets the

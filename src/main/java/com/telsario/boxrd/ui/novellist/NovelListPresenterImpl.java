@@ -77,9 +77,11 @@ public class NovelListPresenterImpl implements NovelListContract.NovelListPresen
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only ApiException reaches the view; any other throwable is dropped here.
+                        // Any other throwable reaches the view as a network error.
                         if (e instanceof ApiException) {
                             view.showError((ApiException) e);
+                        } else {
+                            view.showError(new ApiException("9999", "网络错误"));
                         }
                     }
 

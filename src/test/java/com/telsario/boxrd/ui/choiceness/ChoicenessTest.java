@@ -55,5 +55,11 @@ public class ChoicenessTest extends ServerTest {
         assertEquals(3, books.getAdapter().getItemCount());
         click(books.getChildAt(0));
         assertEquals("3", next(BookDetailActivity.class).getStringExtra("bookId"));
+        // a refresh that fails ends too
+        whileServerDown(() -> {
+            pull(list.findViewById(R.id.tkRefreshLayout), 400);
+            assertTrue(books.getTranslationY() > 0);
+            await(() -> books.getTranslationY() == 0);
+        });
     }
 }

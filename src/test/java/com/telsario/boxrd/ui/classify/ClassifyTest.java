@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h2000dp")
@@ -49,6 +50,21 @@ public class ClassifyTest extends ServerTest {
         assertEquals(View.GONE, books.getChildAt(3).findViewById(R.id.ivRank).getVisibility());
         click(books.getChildAt(1));
         assertEquals("1", next(BookDetailActivity.class).getStringExtra("bookId"));
+        // a refresh that fails ends, and the books stay
+        whileServerDown(() -> {
+            pull(ranked.findViewById(R.id.tkRefreshLayout), 400);
+            assertTrue(books.getTranslationY() > 0);
+            await(() -> books.getTranslationY() == 0);
+        });
+        assertEquals(5, books.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClassWithNoBooksShowsNoData() {
+        NovelParam none = new NovelParam();
+        none.classId = "9";
+        NovelListActivity.start(host(), "空", none);
+        shown(started(NovelListActivity.class), "暂无数据");
     }
 
     @Test

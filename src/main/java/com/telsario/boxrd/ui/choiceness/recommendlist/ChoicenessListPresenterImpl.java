@@ -47,10 +47,11 @@ public class ChoicenessListPresenterImpl implements ChoicenessListContract.Choic
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Only an ApiException is passed to the view. Any other throwable ends
-                        // here with no call to the view.
+                        // Any other throwable reaches the view as a network error.
                         if (throwable instanceof ApiException) {
                             view.showError((ApiException) throwable);
+                        } else {
+                            view.showError(new ApiException("9999", "网络错误"));
                         }
                     }
 
