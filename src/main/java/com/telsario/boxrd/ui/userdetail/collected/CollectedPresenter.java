@@ -48,13 +48,12 @@ public class CollectedPresenter implements CollectedContract.Presenter {
                         if (view == null) {
                             return;
                         }
-                        // A failure on page 1 shows the no-network state. Later pages only show a
-                        // toast for an ApiException and leave the list unchanged.
-                        if (pageIndex == 1) {
-                            view.showError();
-                        } else if(e instanceof ApiException) {
+                        // Any failure shows the no-network state, whose retry asks for the same
+                        // page. A later page also shows the ApiException's message.
+                        if (pageIndex != 1 && e instanceof ApiException) {
                             ToastUtils.showToast(view.getViewContext(), ((ApiException) e).getErrorMessage());
                         }
+                        view.showError();
                     }
 
                     @Override

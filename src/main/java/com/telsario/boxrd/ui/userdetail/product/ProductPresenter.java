@@ -79,13 +79,12 @@ public class ProductPresenter implements ProductContract.Presenter{
                             return;
                         }
                         // Reads the field at callback time, not the value it had when the request
-                        // was sent. A failure on page 1 shows the empty state; later pages only
-                        // show a toast for an ApiException.
-                        if (firstPage) {
-                            view.showEmpty();
-                        } else if(e instanceof ApiException) {
+                        // was sent. Any failure shows the empty state, whose retry reloads page 1; a
+                        // later page also shows the ApiException's message.
+                        if (!firstPage && e instanceof ApiException) {
                             ToastUtils.showToast(view.getViewContext(), ((ApiException) e).getErrorMessage());
                         }
+                        view.showEmpty();
                     }
 
                     @Override
